@@ -1,0 +1,55 @@
+package com.pro.lib.libreriawarp;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.View;
+import android.widget.ImageView;
+
+public class MainInfo extends PhotoMontageActivity {
+
+	/**
+	 * This method is private, so it hides any base-class method of the same name rather than
+	 * overriding it. Both close paths clear the background before finishing.
+	 */
+	private void releaseCamera() {
+		try {
+			((ImageView)this.findViewById(ViewIds.imagen_fondo_info)).setBackgroundDrawable(null);
+		} catch (Throwable e){
+			logError("onBackPressed");
+		}
+		return;
+	}
+
+	public void metodoCerrarInfo(View view) {
+		releaseCamera();
+		try {
+			finish();
+		} catch (Throwable e){
+			logError("onBackPressed");
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		releaseCamera();
+		try {
+			finish();
+		} catch (Throwable e){
+			logError("onBackPressed");
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(Layout.activity_main_info);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(MenuIds.main_info, menu);
+		return true;
+	}
+	
+}
