@@ -45,28 +45,28 @@ public class MainGaleria extends PhotoMontageActivity{
         switch (position + 1) {
             case 1:
                 try {
-                    ImageView imageView = ((ImageView)this.findViewById(ViewIds.imagen_galeria1));
+                    ImageView imageView = ((ImageView)this.findViewById(R.id.imagen_galeria1));
                     imageView.setBackgroundDrawable(null);
                     imageView.setBackgroundResource(resourceId);
                 } catch (Throwable e) {}
                 break;
             case 2:
                 try {
-                    ImageView imageView = ((ImageView)this.findViewById(ViewIds.imagen_galeria2));
+                    ImageView imageView = ((ImageView)this.findViewById(R.id.imagen_galeria2));
                     imageView.setBackgroundDrawable(null);
                     imageView.setBackgroundResource(resourceId);
                 } catch (Throwable e) {}
                 break;
             case 3:
                 try {
-                    ImageView imageView = ((ImageView)this.findViewById(ViewIds.imagen_galeria3));
+                    ImageView imageView = ((ImageView)this.findViewById(R.id.imagen_galeria3));
                     imageView.setBackgroundDrawable(null);
                     imageView.setBackgroundResource(resourceId);
                 } catch (Throwable e) {}
                 break;
             case 4:
                 try {
-                    ImageView imageView = ((ImageView)this.findViewById(ViewIds.imagen_galeria4));
+                    ImageView imageView = ((ImageView)this.findViewById(R.id.imagen_galeria4));
                     imageView.setBackgroundDrawable(null);
                     imageView.setBackgroundResource(resourceId);
                 } catch (Throwable e) {}
@@ -85,23 +85,23 @@ public class MainGaleria extends PhotoMontageActivity{
 			if (page>=pageCount) page=0;
 			if (page<0) page=pageCount-1;
 			try {
-				((Button)this.findViewById(ViewIds.contador_imagenes)).setText((page+1)+"/"+pageCount);
+				((Button)this.findViewById(R.id.contador_imagenes)).setText((page+1)+"/"+pageCount);
 			} catch (Throwable e){
 				logError("metodoPintarFoto2");
 			}
 			// All four slots are cleared first, so slots beyond imagesPerPage never keep an
 			// earlier image.
 			try {
-				((ImageView)this.findViewById(ViewIds.imagen_galeria1)).setBackgroundDrawable(null);
+				((ImageView)this.findViewById(R.id.imagen_galeria1)).setBackgroundDrawable(null);
 			} catch (Throwable e) {}
 			try {
-				((ImageView)this.findViewById(ViewIds.imagen_galeria2)).setBackgroundDrawable(null);
+				((ImageView)this.findViewById(R.id.imagen_galeria2)).setBackgroundDrawable(null);
 			} catch (Throwable e) {}
 			try {
-				((ImageView)this.findViewById(ViewIds.imagen_galeria3)).setBackgroundDrawable(null);
+				((ImageView)this.findViewById(R.id.imagen_galeria3)).setBackgroundDrawable(null);
 			} catch (Throwable e) {}
 			try {
-				((ImageView)this.findViewById(ViewIds.imagen_galeria4)).setBackgroundDrawable(null);
+				((ImageView)this.findViewById(R.id.imagen_galeria4)).setBackgroundDrawable(null);
 			} catch (Throwable e) {}
 			try {
 				for (int position = 0; position < imagesPerPage; position++) {
@@ -183,11 +183,11 @@ public class MainGaleria extends PhotoMontageActivity{
 	 */
 	public void layoutTwoColumns() {
 
-		ImageView img1 = ((ImageView)this.findViewById(ViewIds.imagen_galeria1));
-		ImageView img2 = ((ImageView)this.findViewById(ViewIds.imagen_galeria2));
-		ImageView img3 = ((ImageView)this.findViewById(ViewIds.imagen_galeria3));
-		ImageView img4 = ((ImageView)this.findViewById(ViewIds.imagen_galeria4));
-		ImageView imgCab = ((ImageView)this.findViewById(ViewIds.imagen_cabecera_lvh));
+		ImageView img1 = ((ImageView)this.findViewById(R.id.imagen_galeria1));
+		ImageView img2 = ((ImageView)this.findViewById(R.id.imagen_galeria2));
+		ImageView img3 = ((ImageView)this.findViewById(R.id.imagen_galeria3));
+		ImageView img4 = ((ImageView)this.findViewById(R.id.imagen_galeria4));
+		ImageView imgCab = ((ImageView)this.findViewById(R.id.imagen_cabecera_lvh));
 
 		int ancho;			
 		int factor;
@@ -226,8 +226,8 @@ public class MainGaleria extends PhotoMontageActivity{
 	 */
 	public void layoutOneColumn() {
 
-		ImageView img1 = ((ImageView)this.findViewById(ViewIds.imagen_galeria1));
-		ImageView imgCab = ((ImageView)this.findViewById(ViewIds.imagen_cabecera_lvh));
+		ImageView img1 = ((ImageView)this.findViewById(R.id.imagen_galeria1));
+		ImageView imgCab = ((ImageView)this.findViewById(R.id.imagen_cabecera_lvh));
 
 		int ancho;			
 		int factor;
@@ -425,16 +425,16 @@ public class MainGaleria extends PhotoMontageActivity{
 			logError("metodoFinalizarPunterosGaleria");
 		}
 		try{
-			((ImageView)this.findViewById(ViewIds.imagen_galeria1)).setBackgroundDrawable(null);
+			((ImageView)this.findViewById(R.id.imagen_galeria1)).setBackgroundDrawable(null);
 		} catch (Throwable e){}
 		try{
-			((ImageView)this.findViewById(ViewIds.imagen_galeria2)).setBackgroundDrawable(null);
+			((ImageView)this.findViewById(R.id.imagen_galeria2)).setBackgroundDrawable(null);
 		} catch (Throwable e){}
 		try{
-			((ImageView)this.findViewById(ViewIds.imagen_galeria3)).setBackgroundDrawable(null);
+			((ImageView)this.findViewById(R.id.imagen_galeria3)).setBackgroundDrawable(null);
 		} catch (Throwable e){}
 		try{
-			((ImageView)this.findViewById(ViewIds.imagen_galeria4)).setBackgroundDrawable(null);
+			((ImageView)this.findViewById(R.id.imagen_galeria4)).setBackgroundDrawable(null);
 		} catch (Throwable e){}
 		try{
 			Intent returnIntent = new Intent();
@@ -461,10 +461,10 @@ public class MainGaleria extends PhotoMontageActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		try{
 			super.onCreate(savedInstanceState);
-			setContentView(Layout.activity_main_galeria);
+			setContentView(R.layout.activity_main_galeria);
 			// layouts without a third slot show one image per page
 			try {
-				ImageView img3 = ((ImageView)this.findViewById(ViewIds.imagen_galeria3));
+				ImageView img3 = ((ImageView)this.findViewById(R.id.imagen_galeria3));
 				if (img3==null || img3.getLayoutParams().height==0) {
 					imagesPerPage	= 		1;
 				}
@@ -491,7 +491,7 @@ public class MainGaleria extends PhotoMontageActivity{
 		// Each onCreate starts the interstitial count from zero.
 		adCounter 				= 0;
 		try {
-			ImageView img3 = ((ImageView)this.findViewById(ViewIds.imagen_galeria3));
+			ImageView img3 = ((ImageView)this.findViewById(R.id.imagen_galeria3));
 			// The same third-slot probe picks the layout. Both layouts end with scrollCarousel(0).
 			if (img3!=null && img3.getLayoutParams().height>0) {
 				layoutTwoColumns();
@@ -506,7 +506,7 @@ public class MainGaleria extends PhotoMontageActivity{
 
 	public void releaseCamera() {
 		try {
-			adView = (AdView)this.findViewById(ViewIds.adViewGaleria_simple);
+			adView = (AdView)this.findViewById(R.id.adViewGaleria_simple);
 			b_2 adRequest = new d_2().a(b_2.a).a("YOUR_TEST_DEVICE_ID").a();
 			adView.a(adRequest);
 		} catch (Throwable e){

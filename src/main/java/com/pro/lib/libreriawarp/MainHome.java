@@ -23,8 +23,8 @@ public class MainHome extends PhotoMontageActivity{
 	public void releaseCamera() {
 
 		try{
-			ImageView IMG_fotoGaleria     = 	(ImageView)findViewById(ViewIds.imagen_inicio_fondo_galeria);
-			ImageView IMG_foto     = 	(ImageView)findViewById(ViewIds.imagen_inicio_fondo_foto);
+			ImageView IMG_fotoGaleria     = 	(ImageView)findViewById(R.id.imagen_inicio_fondo_galeria);
+			ImageView IMG_foto     = 	(ImageView)findViewById(R.id.imagen_inicio_fondo_foto);
 			int anchoG;
 			int altoG;
 			int ancho;
@@ -37,7 +37,7 @@ public class MainHome extends PhotoMontageActivity{
 			IMG_fotoGaleria.getLayoutParams().height = lado;
 			IMG_foto.getLayoutParams().width = lado;
 			IMG_foto.getLayoutParams().height = lado;
-			ImageView img = ((ImageView)this.findViewById(ViewIds.imagen_titulo_home));
+			ImageView img = ((ImageView)this.findViewById(R.id.imagen_titulo_home));
 			double anchoTitulo = ancho*100/100;
 			anchoG = Math.round(Math.round(anchoTitulo));
 			altoG = Math.round(Math.round(anchoTitulo*58.0/100.0));
@@ -48,7 +48,7 @@ public class MainHome extends PhotoMontageActivity{
 			logError("metodoAjustaVisualizacion");
 		}
 		try{
-			Button BOT_galeria = (Button)findViewById(ViewIds.boton_galeria_home);
+			Button BOT_galeria = (Button)findViewById(R.id.boton_galeria_home);
 			// INVISIBLE keeps the button's layout space, so the other views do not shift.
 			if (hasPhotosInFolder())BOT_galeria.setVisibility(View.VISIBLE);
 			else  					BOT_galeria.setVisibility(View.INVISIBLE);
@@ -89,7 +89,7 @@ public class MainHome extends PhotoMontageActivity{
 	public void metodoBotonApagado(View view) {
 		try{
 			LayoutInflater inflater = getLayoutInflater();
-			View dialoglayout = inflater.inflate(Layout.dialog_final5, null);
+			View dialoglayout = inflater.inflate(R.layout.dialog_final5, null);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setView(dialoglayout);
 			builder.setCancelable(true);
@@ -154,12 +154,12 @@ public class MainHome extends PhotoMontageActivity{
 	public void metodoNewHome(View view) {
 		try{
 			LayoutInflater inflater = getLayoutInflater();
-			View dialoglayout = inflater.inflate(Layout.dialog_final5, null);
+			View dialoglayout = inflater.inflate(R.layout.dialog_final5, null);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setView(dialoglayout);
 			builder.setCancelable(true);
-			builder.setPositiveButton(getString(StringResources.texto_ok).toString(), new NewHomeOkListener(this));
-			builder.setNegativeButton(StringResources.votar_no, new NewHomeCancelListener(this));
+			builder.setPositiveButton(getString(StringResources.texto_ok).toString(), new HomeOkListener(this));
+			builder.setNegativeButton(StringResources.votar_no, new ExitCancelListener(this));
 			AlertDialog dialogo = builder.create();
 			dialogo.show();
 			trackEvent(getString(StringResources.paquete).toString(),"Entra en New Home","",0L); 
@@ -188,7 +188,7 @@ public class MainHome extends PhotoMontageActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		try {
 			super.onCreate(savedInstanceState);
-			setContentView(Layout.activity_main_home);
+			setContentView(R.layout.activity_main_home);
 			releaseCamera();
 			prepareScreen();
 		} catch (Throwable e){}
@@ -197,7 +197,7 @@ public class MainHome extends PhotoMontageActivity{
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(MenuIds.main_home, menu);
+		getMenuInflater().inflate(R.menu.main_home, menu);
 		return true;
 	}
 

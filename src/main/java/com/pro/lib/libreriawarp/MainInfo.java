@@ -13,7 +13,7 @@ public class MainInfo extends PhotoMontageActivity {
 	 */
 	private void releaseCamera() {
 		try {
-			((ImageView)this.findViewById(ViewIds.imagen_fondo_info)).setBackgroundDrawable(null);
+			((ImageView)this.findViewById(R.id.imagen_fondo_info)).setBackgroundDrawable(null);
 		} catch (Throwable e){
 			logError("onBackPressed");
 		}
@@ -42,13 +42,13 @@ public class MainInfo extends PhotoMontageActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(Layout.activity_main_info);
+		setContentView(R.layout.activity_main_info);
 	}
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(MenuIds.main_info, menu);
+		getMenuInflater().inflate(R.menu.main_info, menu);
 		return true;
 	}
 	

@@ -19,7 +19,7 @@ public class MainPromocion extends PhotoMontageActivity {
 			currentPromo += increment.intValue();
 			if (currentPromo<1) currentPromo = 10;
 			if (currentPromo>10) currentPromo = 1;
-			((ImageView)this.findViewById(ViewIds.imagen_central_promo)).setBackgroundResource(getMontageImageId(currentPromo));
+			((ImageView)this.findViewById(R.id.imagen_central_promo)).setBackgroundResource(getMontageImageId(currentPromo));
 		} catch (Throwable e){
 			logError("metodoPintarFoto");
 		}
@@ -42,7 +42,7 @@ public class MainPromocion extends PhotoMontageActivity {
 	 */
 	public void releaseCamera() {
 		try {
-			((ImageView)this.findViewById(ViewIds.imagen_central_promo)).setBackgroundDrawable(null);
+			((ImageView)this.findViewById(R.id.imagen_central_promo)).setBackgroundDrawable(null);
 		} catch (Throwable e){}
 		try {
 			finish();
@@ -132,7 +132,7 @@ public class MainPromocion extends PhotoMontageActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(Layout.activity_main_promocion);
+		setContentView(R.layout.activity_main_promocion);
 		try{
 			nextBackground(+1);
 		} catch (Throwable e){

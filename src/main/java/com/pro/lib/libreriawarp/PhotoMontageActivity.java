@@ -2,25 +2,38 @@ package com.pro.lib.libreriawarp;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.PointF;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
-import android.util.FloatMath;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
-
+import com.a.a.a.g;
+import com.a.a.a.h;
 import com.google.b.a.a.bm;
 import com.pro.lib.libreriagraficos.LibreriaEfectosGraficos;
-
+import com.pro.lib.libreriagraficos.renovado.LibreriaEfectosGraficosRenovado;
+import com.pro.lib.libreriatexto.MainLibreriaTexto;
+import com.pro.lib.ligreriagaleriafolderpicasso.MainLibreriaGaleriaFolderPicasso;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -71,7 +84,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
     Uri photoUri;
 
     public Integer[] frameBackgrounds =
-    { DrawableResources.fondo_imagen_transparente };
+    { R.drawable.fondo_imagen_transparente };
     int frameGroup = 0;
     int frameIndex = 0;
     int[] elementFlags = new int[7];
@@ -84,7 +97,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
     public int longIdleLimit = 5 * 30;
     public boolean useLongInterval = false;
     public boolean enabled = true;
-    private int activePointer = -1;
+    private int activePointer = 0;
     public int imageCount = 1;
     public Camera camera = null;
     public bm analytics;
@@ -157,7 +170,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
     	float theta = 0f;
     	try { float x = event.getX(0) - event.getX(1);
     		float y = event.getY(0) - event.getY(1);
-    		theta = FloatMath.sqrt(x * x + y * y);
+    		theta = (float) Math.sqrt(x * x + y * y);
 		} catch (Throwable e) { 
 			logError("spacing"); 
 		}    	   
@@ -253,13 +266,13 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 
     public void toggleCamera() {
 		try { cameraPreview = null;
-			cameraPreview = (FrameLayout) findViewById(ViewIds.camera_preview);
+			cameraPreview = (FrameLayout) findViewById(R.id.camera_preview);
 			cameraPreview.setDrawingCacheEnabled(false);
 		} catch (Throwable e1) {
 			logError("metodoBotonActivarCamara 1");
 		}
 
-		ImageView im = (ImageView) findViewById(ViewIds.foto_montaje);
+		ImageView im = (ImageView) findViewById(R.id.foto_montaje);
 		try {
 			im.setImageBitmap(null);
 		} catch (Throwable e) { logError("metodoBotonActivarCamara 1.5"); }
@@ -319,10 +332,10 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
     		frameCounter++;
     		// Every 60 presses with the short interval, or every 150 with the long one, the
     		// counter resets and the vote dialog opens.
-    		if(frameCounter>shortIdleLimit&&!useLongInterval){
+    		if(frameCounter>=shortIdleLimit&&!useLongInterval){
     			frameCounter = 0;
     			showVoteDialog();  
-    		}else if(frameCounter>longIdleLimit){
+    		}else if(frameCounter>=longIdleLimit){
     			frameCounter = 0;
     			showVoteDialog();
     		}else{
@@ -379,7 +392,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			    bitmap.compress(Bitmap.CompressFormat.PNG, 50, baos);
 			    fos.write(baos.toByteArray());
 			    fos.close();
-			    ImageView imagenFotoMontaje = (ImageView) findViewById(ViewIds.foto_montaje);
+			    ImageView imagenFotoMontaje = (ImageView) findViewById(R.id.foto_montaje);
 			    imagenFotoMontaje.setImageBitmap(null);
 			    imagenFotoMontaje.setImageBitmap(bitmap);
 			    setAutoRotate(true);
@@ -389,7 +402,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 		}
     }
     public void bringFrameToFront() {
-    	try { ImageView im = (ImageView) findViewById(ViewIds.foto_montaje_color_fondo);
+    	try { ImageView im = (ImageView) findViewById(R.id.foto_montaje_color_fondo);
 			im.bringToFront();
 		} catch (Throwable e) {
 			logError("metodoPonerMarcoFront");
@@ -501,4 +514,5179 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
             // recreate the new Bitmap
             return Bitmap.createBitmap(bitmapToScale, 0, 0, width, height, matrix, false);
    }
+
+	public boolean flagX=false;
+    /*
+	 * 	Seccion para control de ejes (rotar, achicar y mover)
+	 * */ 
+	
+	/*
+	 * Float flip para controlar como se dibuja el WarpTask
+	 * ***/
+	public boolean flagBj;
+	
+	/**
+	 * 
+	 * seccion API de Warp
+	 */
+	public int counterX;
+	public int counterY;
+
+	
+	/*
+	 * metodo de ejecucion de warp
+	 * */
+	public int counterBe;
+	public int counterBf;
+	public int counterBg;
+	public int counterBh;
+	public void setHotspots(int clipartRes1, int clipartRes2, int clipartRes3, int clipartRes4, int clipartRes5, int clipartRes6,
+			int clipartRes7, int clipartRes8, int counterX, int counterY) {
+		this.clipartRes1 = clipartRes1;
+		this.clipartRes2 = clipartRes2;
+		this.clipartRes3 = clipartRes3;
+		this.clipartRes4 = clipartRes4;
+		this.clipartRes5 = clipartRes5;
+		this.clipartRes6 = clipartRes6;
+		this.clipartRes7 = clipartRes7;
+		this.clipartRes8 = clipartRes8;
+		this.counterX = counterX;
+		this.counterY = counterY;
+	}
+	public void startWarpTask(int bA, int bB, int bC, int bD) {
+		try{
+			// The four values are stored before the task starts. A failure to start the task is
+			// logged under its own tag by the inner catch.
+			this.counterBe = bA;
+			this.counterBf = bB;
+			this.counterBg = bC;
+			this.counterBh = bD;
+			
+			try {
+				WarpTask task = new WarpTask(this); 
+				task.execute();	
+			} catch (Throwable e) {
+				logError("metodoBotonFinalOk 3.6");
+			}	
+		} catch (Throwable e) {
+			logError("metodoEjecucionWarp");
+		}
+	}
+	/*
+	 * metodo para obtener imagenes desde la galería
+	 * */
+	public void openToppingGallery(int pickMode, int targetValue){
+		try{
+			trackEvent(getString(StringResources.paquete).toString(), "Entra a elegir un topping", "", 0); //Analytics
+			
+			Intent i = new Intent(this, MainGaleria.class); //Creamos un nuevo Intent para ejecutar una nueva Activity 
+            // These are static, so they are shared by every instance and outlive this activity.
+            galleryRequestMode = 11; 
+            galleryPickMode = pickMode;
+            galleryTargetValue = targetValue;
+            startActivityForResult(i, galleryRequestMode); //Lanzamos la nueva Activity
+		}catch(Throwable e){
+			logError("metodoBotonGaleriaCarruselElemento1");	
+		}
+	}
+	
+	/*
+	 * Metodos para controlar el Touch
+	 * **/
+	
+	 private static final int NONE = 0; 
+	 private static final int DRAG = 1;
+	 private static final int ZOOM = 2;
+	public void enableRotation(ImageView montageImageView) {
+		try{
+			montageImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+			montageImageView.setOnTouchListener(this);
+			
+			// This resets all three matrices to identity and discards any earlier gesture.
+			activeMatrixA=null;
+			activeMatrixA = new Matrix();
+			activeMatrixB=null;
+			activeMatrixB = new Matrix();
+			activeMatrixC=null;
+			activeMatrixC = new Matrix();
+		}catch(Throwable e){
+			logError("metodoHabilitarOpcionRotar");
+		}
+	}
+	@Override
+	public void logError(String errorMessage) {
+		
+	}
+	@Override
+	public void trackEvent(String category, String action, String label, long value) {
+		// Any failure, including analytics being null, is handed to logError and the event is
+		// dropped.
+		try{
+			analytics.a(category, action, label, value);
+		}catch(Throwable e){
+			logError("metodoTrackerGA");	
+		}
+	}
+	public void setAutoRotate(boolean val) {
+		
+	}
+	public boolean onTouch2(View v, MotionEvent event) {
+		boolean returnValue=false;
+		try{
+			ImageView montageImageView = (ImageView) v;
+			// The image matrix is only honoured in MATRIX scale type, while enableRotation leaves
+			// the view in FIT_CENTER, so every touch switches it here.
+			montageImageView.setScaleType(ImageView.ScaleType.MATRIX);
+			float scale;
+			dumpEvent(event);
+	        // ACTION_MASK strips the pointer index bits, so POINTER_DOWN and POINTER_UP match for
+	        // any finger.
+	        switch (event.getAction() & MotionEvent.ACTION_MASK) { 
+	            case MotionEvent.ACTION_DOWN: //first finger down only 
+	            // activeMatrixB snapshots the matrix at gesture start. Each MOVE rebuilds
+	            // activeMatrixA from it, so offsets, scale and angle are measured from the start
+	            // of the gesture rather than added up per event.
+	            activeMatrixB.set(activeMatrixA);
+	                downPoint.set(event.getX(), event.getY());
+	                dragState = DRAG;
+	                break; 
+	            // Lifting either of two fingers stops all movement until a new first-finger DOWN.
+	            case MotionEvent.ACTION_POINTER_UP: 
+	            	dragState = NONE; 
+	            	break;
+	            case MotionEvent.ACTION_UP:
+	                dragState = NONE;
+	                break; 
+	            case MotionEvent.ACTION_POINTER_DOWN: //first and second finger down 
+	            	currentScale = spacing(event);
+	                // Fingers 5 px apart or closer do not start a zoom, and dragState stays as it
+	                // was.
+	                if (currentScale > 5f) {
+	                	activeMatrixB.set(activeMatrixA);
+	                    midPoint(currentMidPoint, event);
+	                    dragState = ZOOM;
+	                    lastValues=new float[4];
+	                    lastValues[0]=event.getX(0);
+	    	            lastValues[1]=event.getX(1);
+	    	            lastValues[2]=event.getY(0);
+	    	            lastValues[3]=event.getY(1);
+	    	            startRotation=angleBetween(event);
+	                }
+	            break; 
+	            case MotionEvent.ACTION_MOVE: 
+	                if (dragState == DRAG) { //movement of first finger 
+	                	activeMatrixA.set(activeMatrixB);
+	                    activeMatrixA.postTranslate(event.getX() - downPoint.x, event.getY() - downPoint.y); 
+	                } else if (dragState == ZOOM && event.getPointerCount() == 2) {
+	                	scale = spacing(event);
+	                	activeMatrixA.set(activeMatrixB);
+	                    if (scale > 10f) {
+	                    	// The scale is the ratio to the spacing at POINTER_DOWN, so 200 px
+	                    	// growing to 300 px gives 1.5x about the finger midpoint. A spacing of
+	                    	// 10 px or less skips scaling.
+	                    	activeMatrixA.postScale(scale/currentScale, scale/currentScale, currentMidPoint.x, currentMidPoint.y);
+	                    }
+	                    // lastValues is only set at a two-finger start and is never cleared, so
+	                    // rotation needs at least one such start.
+	                    if(lastValues!=null){
+	                    	 currentRotation=angleBetween(event);
+	 	                    float d = currentRotation - startRotation;
+	 	                    // postRotate takes degrees. The pivot is the view centre, not the
+	 	                    // finger midpoint.
+	 	                    activeMatrixA.postRotate(d, montageImageView.getMeasuredWidth() / 2,montageImageView.getMeasuredHeight() / 2);
+	                    }
+	                    
+	                } 
+	                break; } 
+	        // The view ends up showing activeMatrixC, so changes to activeMatrixA only appear if
+	        // fixScale carries them into it.
+	        montageImageView.setImageMatrix(activeMatrixA);
+	        fixScale();
+	        montageImageView.setImageMatrix(activeMatrixC);
+	        
+	        saveSlotMatrices();
+	        
+	        returnValue=true;
+		}catch(Throwable e){
+			logError("onTouch");
+		}
+        return returnValue;
+	}	
+	@Override
+	public void onVoteAccepted() {
+		Toast.makeText(this, StringResources.votar_agradecimiento, Toast.LENGTH_SHORT).show();
+        // The toast shows even if the store cannot be opened. The event and flagX are only
+        // recorded after startActivity returns.
+        try
+        {
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setData(Uri.parse((new StringBuilder("market://details?id=")).append(getString(StringResources.paquete).toString()).toString()));
+            startActivity(intent);
+	            
+	        trackEvent(getString(StringResources.paquete).toString(), "Vota la Aplicación", "", 0);
+	            
+	       flagX=true;
+        }catch(Throwable e)
+        {
+        	logError("aceptarVotar");
+        }
+	}
+	/*
+	 * metodo para pintar imagenes de la galeria en modo carrusel
+	 * */
+	public void nextBackground(Integer actualPosition) {
+		
+		try{
+			ImageView montageImageView = (ImageView) findViewById(R.id.foto_montaje);
+			// activePointer starts at 0, so the first step of 0 shows image 0. Wrapping is not
+			// modular. Any negative value jumps to the last image and anything past the end jumps
+			// to 0. With imageCount 5, a step of -7 from 0 gives 4. A null step throws while
+			// unboxing and lands in the catch.
+			activePointer+=actualPosition;
+			
+            if(activePointer < 0){
+            	activePointer = imageCount-1;
+            }
+            if(activePointer>imageCount-1){
+            	activePointer = 0;
+            }
+            
+            montageImageView.setBackgroundResource(getMontageImageId(activePointer));
+           
+		}catch(Throwable e){
+			logError("metodoPintarFoto");
+		}
+	}
+	public void setSaving(boolean val) {
+		
+	}
+	@Override
+	public void onReset() {
+		frameCounter=0;
+	}
+	public void clearSlotImages(int position) {
+		try{
+			ImageView montajeFotoOculto1 = (ImageView) findViewById(R.id.foto_montaje_oculto1);
+			ImageView montajeFotoOculto2 = (ImageView) findViewById(R.id.foto_montaje_oculto2);
+			ImageView montajeFotoOculto3 = (ImageView) findViewById(R.id.foto_montaje_oculto3);
+			ImageView montajeFotoOculto4 = (ImageView) findViewById(R.id.foto_montaje_oculto4);
+			ImageView montajeFotoOculto5 = (ImageView) findViewById(R.id.foto_montaje_oculto5);
+			ImageView montajeFotoOculto6 = (ImageView) findViewById(R.id.foto_montaje_oculto6);
+			ImageView montajeFotoOculto7 = (ImageView) findViewById(R.id.foto_montaje_oculto7);
+			
+			ImageView botonRueda1 = (ImageView) findViewById(R.id.boton_imagen1_transparente);
+			ImageView botonRueda2 = (ImageView) findViewById(R.id.boton_imagen2_transparente);
+			ImageView botonRueda3 = (ImageView) findViewById(R.id.boton_imagen3_transparente);
+			ImageView botonRueda4 = (ImageView) findViewById(R.id.boton_imagen4_transparente);
+			ImageView botonRueda5 = (ImageView) findViewById(R.id.boton_imagen5_transparente);
+			ImageView botonRueda6 = (ImageView) findViewById(R.id.boton_imagen6_transparente);
+			ImageView botonRueda7 = (ImageView) findViewById(R.id.boton_imagen7_transparente);
+			
+			
+			// photoCount drops by one for every call, including position 8, which clears all
+			// slots, and invalid positions, which clear nothing. It never goes below 0. The button
+			// visibility is updated before the images are cleared.
+			if(photoCount>0){
+				photoCount-=1;
+			}
+			updateButtonVisibility();
+			
+			
+			switch (position) {
+				case 1:
+					montajeFotoOculto1.setImageBitmap(null);					
+					botonRueda1.setImageBitmap(null);
+					break;
+				case 2:
+					montajeFotoOculto2.setImageBitmap(null);
+					botonRueda2.setImageBitmap(null);
+					break;
+				case 3:
+					montajeFotoOculto3.setImageBitmap(null);
+					botonRueda3.setImageBitmap(null);
+					break;
+				case 4:
+					montajeFotoOculto4.setImageBitmap(null);
+					botonRueda4.setImageBitmap(null);
+					break;
+				case 5:
+					montajeFotoOculto5.setImageBitmap(null);
+					botonRueda5.setImageBitmap(null);
+					break;
+				case 6:
+					montajeFotoOculto6.setImageBitmap(null);
+					botonRueda6.setImageBitmap(null);
+					break;
+				case 7:
+					montajeFotoOculto7.setImageBitmap(null);
+					botonRueda7.setImageBitmap(null);
+					break;
+				case 8:
+					montajeFotoOculto1.setImageBitmap(null);
+					montajeFotoOculto2.setImageBitmap(null);
+					montajeFotoOculto3.setImageBitmap(null);
+					montajeFotoOculto4.setImageBitmap(null);
+					montajeFotoOculto5.setImageBitmap(null);
+					montajeFotoOculto6.setImageBitmap(null);
+					montajeFotoOculto7.setImageBitmap(null);
+					botonRueda1.setImageBitmap(null);
+					botonRueda2.setImageBitmap(null);
+					botonRueda3.setImageBitmap(null);
+					botonRueda4.setImageBitmap(null);
+					botonRueda5.setImageBitmap(null);
+					botonRueda6.setImageBitmap(null);
+					botonRueda7.setImageBitmap(null);
+					break;
+				default:
+					break;
+			}
+		}catch(Throwable e){logError("metodoBorrarImagenesGaleria");}
+	}
+	public void setHomeButtonVisible(boolean visible){
+		try{
+			Button extra = (Button)findViewById(R.id.boton_casa); 
+			if(visible){	
+			 	extra.setVisibility(View.VISIBLE); 
+			}else{ 
+			 	extra.setVisibility(View.INVISIBLE);
+			}
+		}catch(Throwable e){
+			logError("metodoBotonMostrarBotoneraDerecha");
+		}
+	}
+	/*
+	 * metodo para mostrar la ventana de votar
+	 * */
+	@Override
+	public void showVoteDialog(){
+		try{
+			LayoutInflater inflater = getLayoutInflater();
+            View dialoglayout = inflater.inflate(R.layout.dialog_votar_warp, null);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setView(dialoglayout);
+            // The dialog cannot be dismissed with back, only with its two buttons.
+            builder.setCancelable(false);
+            builder.setPositiveButton(getString(StringResources.texto_ok).toString(), new VoteOkListener(this));
+            builder.setNegativeButton(StringResources.votar_no, new VoteCancelListener(this));
+            builder.show();
+		}catch(Throwable e){
+			logError("mostrarVentanaVotar");
+		}
+	}
+	public void bringSlotToFront(int counter) {
+		try{
+			selectImageButton(counter);
+			ImageView montajeFotoOculto1 = (ImageView) findViewById(R.id.foto_montaje_oculto1);
+			ImageView montajeFotoOculto2 = (ImageView) findViewById(R.id.foto_montaje_oculto2);
+			ImageView montajeFotoOculto3 = (ImageView) findViewById(R.id.foto_montaje_oculto3);
+			ImageView montajeFotoOculto4 = (ImageView) findViewById(R.id.foto_montaje_oculto4);
+			ImageView montajeFotoOculto5 = (ImageView) findViewById(R.id.foto_montaje_oculto5);
+			ImageView montajeFotoOculto6 = (ImageView) findViewById(R.id.foto_montaje_oculto6);
+			ImageView montajeFotoOculto7 = (ImageView) findViewById(R.id.foto_montaje_oculto7);
+			ImageView colorFondo = (ImageView) findViewById(R.id.foto_montaje_color_fondo);
+			colorFondo.bringToFront();
+			// All seven slots are raised in order, so slot 7 would be on top. The chosen slot is
+			// then raised again to take the top, and bringCollageToFront runs last to stay above
+			// it.
+			montajeFotoOculto1.bringToFront();
+			montajeFotoOculto2.bringToFront();
+			montajeFotoOculto3.bringToFront();
+			montajeFotoOculto4.bringToFront();
+			montajeFotoOculto5.bringToFront();
+			montajeFotoOculto6.bringToFront();
+			montajeFotoOculto7.bringToFront();
+			switch (counter) {
+				case 1:
+					montajeFotoOculto1.bringToFront();
+					break;
+				case 2:
+					montajeFotoOculto2.bringToFront();
+					break;
+				case 3:
+					montajeFotoOculto3.bringToFront();
+					break;
+				case 4:
+					montajeFotoOculto4.bringToFront();
+					break;
+				case 5:
+					montajeFotoOculto5.bringToFront();
+					break;
+				case 6:
+					montajeFotoOculto6.bringToFront();
+					break;
+				case 7:
+					montajeFotoOculto7.bringToFront();
+					break;
+				default:
+					break;
+			}
+			bringCollageToFront();
+		}catch(Throwable e){
+			logError("metodoPonerAlFrente");
+		}
+		// This runs outside the try, so a failure here is not caught. A counter below photoCount
+		// shows the refresh button and clears finalOkPressed.
+		Button mBotonOk=(Button)findViewById(R.id.boton_final_ok);
+		if(counter<photoCount){
+			finalOkPressed=false;
+			mBotonOk.setBackgroundResource(R.drawable.boton_refrescar);
+		}else{
+			mBotonOk.setBackgroundResource(R.drawable.boton_ok);
+			finalOkPressed=true;	
+		}
+	}
+	/*
+	 * deforma el bitmap segun el trazo entre el punto de origen y el de destino
+	 * */
+	public Bitmap warpBitmap(Bitmap mBitmap, int x1, int y1, int x2, int y2) {
+		int imageWidth=mBitmap.getWidth();
+		int imageHeight=mBitmap.getHeight();
+		Bitmap returnBitmap;
+		g meshWarper = new g();
+        int sourceImageWidth=mBitmap.getWidth();
+        int sourceImageHeight=mBitmap.getHeight();
+        // The division is done on ints before the float conversion, so a width of 801 gives 400
+        // and the Math.round below changes nothing.
+        float ubicacionEjeX = imageWidth / 2;
+        float ubicacionEjeY = imageHeight / 2;
+        int dibujoEjeX = Math.round(ubicacionEjeX);
+        int dibujoEjeY = Math.round(ubicacionEjeY);
+        Bitmap bitmapMatriz;
+        // Only the first call after flagBj is cleared starts from mBitmap. Later calls work on
+        // extraBitmap, the previous result, so successive strokes pile up and mBitmap only
+        // supplies the output size.
+        if(flagBj){
+        	bitmapMatriz=extraBitmap;
+        }else{
+        	bitmapMatriz = scaleBitmap(mBitmap, dibujoEjeX, dibujoEjeY);
+        	flagBj=true;
+        }		
+        // Touch coordinates are halved with integer division to match dibujoEjeX and dibujoEjeY,
+        // which are half the source size. Odd values round down before Math.round sees them, so
+        // 101 becomes 50.
+        int oEX = Math.round(x1/2);
+        int oEY = Math.round(y1/2);
+        int dEX = Math.round(x2/2);
+        int dEY = Math.round(y2/2);
+        h[] destinoLineas = new h[6];
+        h[] origenLineas = new h[6];
+        origenLineas[0] = new h(0, 0, dibujoEjeX, 0);
+        origenLineas[1] = new h(dibujoEjeX, 0, dibujoEjeX, dibujoEjeY);
+        origenLineas[2] = new h(dibujoEjeX, dibujoEjeY, 0, dibujoEjeY);
+        origenLineas[3] = new h(0, dibujoEjeY, 0, 0);
+        destinoLineas[0] = new h(0, 0, dibujoEjeX, 0);
+        destinoLineas[1] = new h(dibujoEjeX, 0, dibujoEjeX, dibujoEjeY);
+        destinoLineas[2] = new h(dibujoEjeX, dibujoEjeY, 0, dibujoEjeY);
+        destinoLineas[3] = new h(0, dibujoEjeY, 0, 0);
+        int dX = Math.abs(oEX - dEX);
+        int dY = Math.abs(oEY - dEY);
+        // Math.round on int literals is a no-op. In entries 4 and 5 only the last two arguments
+        // differ between origenLineas and destinoLineas, moved by e2 along the stroke direction
+        // and by e3 across it. The shift is fixed, so a long stroke moves the image no more than
+        // one just above the threshold.
+        int e1 = Math.round(80);
+        int e2 = Math.round(15);
+        int e3 = Math.round(2);
+        int offsetCanvas = Math.round(10);
+        // The distance is measured in halved coordinates, as |dx| + |dy|. A drag from (100,100) to
+        // (130,110) halves to (50,50)-(65,55), which sums to 20, so no warp happens and
+        // bitmapMatriz is returned unchanged.
+        if (dY + dX > 20) {
+            int val = 0;
+            int val2 = 0;
+            int val3 = 0;
+            // A positive horizontal movement selects val, and a zero or negative one selects val2.
+            // When the vertical movement is strictly larger, both are cleared and val3 is set for
+            // upward or zero movement. The final else then covers downward strokes. When |dx|
+            // equals |dy|, the stroke is treated as horizontal.
+            if (dEX - oEX > 0) {
+                val = 1;
+            } else {
+                val2 = 1;
+            }
+            // trazo mayormente vertical
+            if (Math.abs(dEX - oEX) < Math.abs(dEY - oEY)) {
+                val = 0;
+                val2 = 0;
+                if (dEY - oEY <= 0) {
+                    val3 = 1;
+                }
+            }
+            if (val != 0) {
+                origenLineas[4] = new h(oEX + 0, oEY + e1, oEX + 0, oEY + 0);
+                destinoLineas[4] = new h(oEX + 0, oEY + e1, oEX + e2, oEY + e3);
+                origenLineas[5] = new h(oEX + 0, oEY - e1, oEX + 0, oEY + 0);
+                destinoLineas[5] = new h(oEX + 0, oEY - e1, oEX + e2, oEY - e3);
+            } else if (val2 != 0) {
+                origenLineas[4] = new h(oEX + 0, oEY + e1, oEX + 0, oEY + 0);
+                destinoLineas[4] = new h(oEX + 0, oEY + e1, oEX - e2, oEY + e3);
+                origenLineas[5] = new h(oEX + 0, oEY - e1, oEX + 0, oEY + 0);
+                destinoLineas[5] = new h(oEX + 0, oEY - e1, oEX - e2, oEY - e3);
+            } else if (val3 != 0) {
+                origenLineas[4] = new h(oEX + e1, oEY + 0, oEX + 0, oEY + 0);
+                destinoLineas[4] = new h(oEX + e1, oEY + 0, oEX + e3, oEY - e2);
+                origenLineas[5] = new h(oEX - e1, oEY + 0, oEX + 0, oEY + 0);
+                destinoLineas[5] = new h(oEX - e1, oEY + 0, oEX - e3, oEY - e2);
+            } else {
+                origenLineas[4] = new h(oEX + e1, oEY + 0, oEX + 0, oEY + 0);
+                destinoLineas[4] = new h(oEX + e1, oEY + 0, oEX + e3, oEY + e2);
+                origenLineas[5] = new h(oEX - e1, oEY + 0, oEX + 0, oEY + 0);
+                destinoLineas[5] = new h(oEX - e1, oEY + 0, oEX - e3, oEY + e2);
+            }
+            // Each min or max compares a field with itself, so these steps pick extremes across
+            // the four entries 4 and 5. Despite the names, maxDifference ends up as the smallest
+            // field a and minDifference as the largest, and the Y pair works the same way on field
+            // c. In the rightward case with oEX 50, the a values are all 50 and the c values are
+            // 50 and 65. After the 10 of padding this gives maxDifference 40, minDifference 60,
+            // maxDifferenceY 40 and minDifferenceY 75.
+            int oX1 = Math.min(origenLineas[4].a, origenLineas[4].a);
+            int oX2 = Math.min(origenLineas[5].a, origenLineas[5].a);
+            int dX1 = Math.min(destinoLineas[4].a, destinoLineas[4].a);
+            int dX2 = Math.min(destinoLineas[5].a, destinoLineas[5].a);
+            int maxDifference = Math.min(Math.min(oX1, oX2), Math.min(dX1, dX2));
+            oX1 = Math.max(origenLineas[4].a, origenLineas[4].a);
+            oX2 = Math.max(origenLineas[5].a, origenLineas[5].a);
+            dX1 = Math.max(destinoLineas[4].a, destinoLineas[4].a);
+            dX2 = Math.max(destinoLineas[5].a, destinoLineas[5].a);
+            int minDifference = Math.max(Math.max(oX1, oX2), Math.max(dX1, dX2));
+            oX1 = Math.min(origenLineas[4].c, origenLineas[4].c);
+            oX2 = Math.min(origenLineas[5].c, origenLineas[5].c);
+            dX1 = Math.min(destinoLineas[4].c, destinoLineas[4].c);
+            dX2 = Math.min(destinoLineas[5].c, destinoLineas[5].c);
+            int maxDifferenceY = Math.min(Math.min(oX1, oX2), Math.min(dX1, dX2));
+            oX1 = Math.max(origenLineas[4].c, origenLineas[4].c);
+            oX2 = Math.max(origenLineas[5].c, origenLineas[5].c);
+            dX1 = Math.max(destinoLineas[4].c, destinoLineas[4].c);
+            dX2 = Math.max(destinoLineas[5].c, destinoLineas[5].c);
+            int minDifferenceY = Math.max(Math.max(oX1, oX2), Math.max(dX1, dX2));
+            maxDifference -= offsetCanvas;
+            minDifference += offsetCanvas;
+            maxDifferenceY -= offsetCanvas;
+            minDifferenceY += offsetCanvas;
+            if (val != 0) {
+                origenLineas[0] = new h(maxDifference - 100, minDifferenceY, maxDifference - 100, minDifferenceY + 140);
+                origenLineas[1] = new h(maxDifference - 100, minDifferenceY, maxDifference - 100, minDifferenceY + 140);
+                origenLineas[2] = new h(maxDifference - 100, minDifferenceY, maxDifference - 100, minDifferenceY + 140);
+                origenLineas[3] = new h(maxDifference - 100, minDifferenceY, maxDifference - 100, minDifferenceY + 140);
+                destinoLineas[0] = new h(maxDifference - 100, minDifferenceY, maxDifference - 100, minDifferenceY + 140);
+                destinoLineas[1] = new h(maxDifference - 100, minDifferenceY, maxDifference - 100, minDifferenceY + 140);
+                destinoLineas[2] = new h(maxDifference - 100, minDifferenceY, maxDifference - 100, minDifferenceY + 140);
+                destinoLineas[3] = new h(maxDifference - 100, minDifferenceY, maxDifference - 100, minDifferenceY + 140);
+            } else if (val2 != 0) {
+                origenLineas[0] = new h(minDifference + 50, minDifferenceY, minDifference + 50, minDifferenceY - 140);
+                origenLineas[1] = new h(minDifference + 50, minDifferenceY, minDifference + 50, minDifferenceY - 140);
+                origenLineas[2] = new h(minDifference + 50, minDifferenceY, minDifference + 50, minDifferenceY - 140);
+                origenLineas[3] = new h(minDifference + 50, minDifferenceY, minDifference + 50, minDifferenceY - 140);
+                destinoLineas[0] = new h(minDifference + 50, minDifferenceY, minDifference + 50, minDifferenceY - 140);
+                destinoLineas[1] = new h(minDifference + 50, minDifferenceY, minDifference + 50, minDifferenceY - 140);
+                destinoLineas[2] = new h(minDifference + 50, minDifferenceY, minDifference + 50, minDifferenceY - 140);
+                destinoLineas[3] = new h(minDifference + 50, minDifferenceY, minDifference + 50, minDifferenceY - 140);
+            } else if (val3 != 0) {
+                // Subtracting -e1 adds 80.
+                origenLineas[0] = new h(maxDifference, maxDifferenceY - -e1, minDifference, maxDifferenceY - -e1);
+                origenLineas[1] = new h(minDifference, maxDifferenceY - -e1, minDifference, minDifferenceY - -e1);
+                origenLineas[2] = new h(minDifference, minDifferenceY - -e1, maxDifference, minDifferenceY - -e1);
+                origenLineas[3] = new h(maxDifference, minDifferenceY - -e1, maxDifference, maxDifferenceY - -e1);
+                destinoLineas[0] = new h(maxDifference, maxDifferenceY - -e1, minDifference, maxDifferenceY - -e1);
+                destinoLineas[1] = new h(minDifference, maxDifferenceY - -e1, minDifference, minDifferenceY - -e1);
+                destinoLineas[2] = new h(minDifference, minDifferenceY - -e1, maxDifference, minDifferenceY - -e1);
+                destinoLineas[3] = new h(maxDifference, minDifferenceY - -e1, maxDifference, maxDifferenceY - -e1);
+                // desplaza el marco hacia abajo hasta que quede por debajo de las lineas del trazo
+                int minDifferenceYT = Math.min(destinoLineas[3].b, destinoLineas[3].d);
+                while (origenLineas[4].b > minDifferenceYT || origenLineas[4].d > minDifferenceYT || origenLineas[5].b > minDifferenceYT || origenLineas[5].d > minDifferenceYT) {
+                    origenLineas[0] = new h(maxDifference, origenLineas[0].b - -40, minDifference, origenLineas[0].d - -40);
+                    origenLineas[1] = new h(minDifference, origenLineas[1].b - -40, minDifference, origenLineas[1].d - -40);
+                    origenLineas[2] = new h(minDifference, origenLineas[2].b - -40, maxDifference, origenLineas[2].d - -40);
+                    origenLineas[3] = new h(maxDifference, origenLineas[3].b - -40, maxDifference, origenLineas[3].d - -40);
+                    destinoLineas[0] = new h(maxDifference, destinoLineas[0].b - -40, minDifference, destinoLineas[0].d - -40);
+                    destinoLineas[1] = new h(minDifference, destinoLineas[1].b - -40, minDifference, destinoLineas[1].d - -40);
+                    destinoLineas[2] = new h(minDifference, destinoLineas[2].b - -40, maxDifference, destinoLineas[2].d - -40);
+                    destinoLineas[3] = new h(maxDifference, destinoLineas[3].b - -40, maxDifference, destinoLineas[3].d - -40);
+                    minDifferenceYT = Math.min(destinoLineas[3].b, destinoLineas[3].d);
+                }
+            } else {
+                origenLineas[0] = new h(maxDifference, maxDifferenceY - 80, minDifference, maxDifferenceY - 80);
+                origenLineas[1] = new h(minDifference, maxDifferenceY - 80, minDifference, minDifferenceY - 80);
+                origenLineas[2] = new h(minDifference, minDifferenceY - 80, maxDifference, minDifferenceY - 80);
+                origenLineas[3] = new h(maxDifference, minDifferenceY - 80, maxDifference, maxDifferenceY - 80);
+                destinoLineas[0] = new h(maxDifference, maxDifferenceY - 80, minDifference, maxDifferenceY - 80);
+                destinoLineas[1] = new h(minDifference, maxDifferenceY - 80, minDifference, minDifferenceY - 80);
+                destinoLineas[2] = new h(minDifference, minDifferenceY - 80, maxDifference, minDifferenceY - 80);
+                destinoLineas[3] = new h(maxDifference, minDifferenceY - 80, maxDifference, maxDifferenceY - 80);
+            }
+            meshWarper.a(origenLineas);
+            meshWarper.b(destinoLineas);
+            // Bitmap.createBitmap needs pixels to hold at least dibujoEjeX * dibujoEjeY entries.
+            int[] pixels = meshWarper.a(com.a.a.a.b.a.a(bitmapMatriz), dibujoEjeX, dibujoEjeY);
+            Bitmap bA = Bitmap.createBitmap(pixels, dibujoEjeX, dibujoEjeY, Bitmap.Config.ARGB_8888);
+            // The half-size result is kept for the next call, and only the returned copy is scaled
+            // back to the source size.
+            extraBitmap=bA;
+            returnBitmap=scaleBitmap(extraBitmap, sourceImageWidth, sourceImageHeight);
+        } else {
+        	returnBitmap=bitmapMatriz;
+        }
+		
+        return returnBitmap;
+	}
+
+
+
+	//Parametros, constantes e identificadores
+	/**
+	 * One priority per element. The seven slots match the seven image buttons and montage views.
+	 */
+	public boolean flagS = false, flagT = false;
+	//Camera
+
+	//INTERFAZ
+	public void setElement4Selected(boolean selected) {//Marca o desmarca el elemento 4
+		try {
+			if(selected) {
+				Button button = (Button) findViewById(R.id.boton_eleccion4);				
+				button.setBackgroundResource(R.drawable.boton_elemento_4);
+			} else {
+				Button button = (Button) findViewById(R.id.boton_eleccion4);				
+				button.setBackgroundResource(R.drawable.boton_elemento_4_no);
+			}
+		}catch(Throwable e) {
+			logError("metodoBotonGaleriaCarruselElemento1.0");
+		}
+	}
+
+
+	@Override
+	public void openSimilarApps() {
+		try {
+			// The market: scheme needs an installed store app to handle it. Without one,
+			// startActivity throws, and the error is only logged.
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.setData(Uri.parse("market://search?q=pub:ExampleDeveloper"));
+			startActivity(intent);
+		} catch(Throwable e) {
+			logError("metodoAplicacionesSimilares");
+		}			
+	}
+
+	public void bringMontageToFront(int value) {//Ponemos al frente la imagen de montaje indicada
+		try {				
+			ImageView imagen = (ImageView) findViewById(R.id.foto_montaje_oculto1);
+			ImageView imagen2 = (ImageView) findViewById(R.id.foto_montaje_oculto2);
+			ImageView imagen3 = (ImageView) findViewById(R.id.foto_montaje_oculto3);
+			ImageView imagen4 = (ImageView) findViewById(R.id.foto_montaje_oculto4);
+			ImageView imagen5 = (ImageView) findViewById(R.id.foto_montaje_oculto5);
+			ImageView imagen6 = (ImageView) findViewById(R.id.foto_montaje_oculto6);
+			ImageView imagen7 = (ImageView) findViewById(R.id.foto_montaje_oculto7);
+			// Only values 1..7 match a montage view. Others change nothing. bringToFront reorders
+			// the view only among its siblings.
+			switch(value){
+			case(1):
+				imagen.bringToFront();
+				break;
+			case(2):
+				imagen2.bringToFront();
+				break;
+			case(3):
+				imagen3.bringToFront();
+				break;
+			case(4):
+				imagen4.bringToFront();
+				break;
+			case(5):
+				imagen5.bringToFront();
+				break;
+			case(6):
+				imagen6.bringToFront();
+				break;
+			case(7):
+				imagen7.bringToFront();
+				break;
+			default:
+				break;
+			}
+		} catch (Throwable e) {
+			logError("metodoPonerAlFrente");
+		}
+	}
+
+	public void setRotateHelpVisible(boolean value) {//Muestra u oculta la ayuda de girar
+		try {
+			ImageView imageView = (ImageView) findViewById(R.id.ayuda_girar);
+			if (value) {
+				// While flagS is set, the rotate help is never shown, but hiding it always takes
+				// effect.
+				if (!flagS) {
+					imageView.setVisibility(View.VISIBLE);
+				}
+			} else {
+				imageView.setVisibility(View.INVISIBLE);	
+			}
+		} catch(Throwable e) {
+			logError("metodoBotonMostrarPanelDerecho");
+		}	
+	}
+
+	public void shiftPriorities(int value) {//Desplaza las prioridades tras un borrado
+		try {
+			// Closes the gap left by deleting the 1-based position value: each later entry moves
+			// down one slot, so value 3 copies indexes 3..6 into 2..5. The last entry keeps its
+			// old value, so it now appears twice. A value above 7 changes nothing. A value of 0
+			// reads index -1, which throws and is only logged.
+			for(int i = value; i<elementFlags.length; i++) {
+				elementFlags[i-1] = elementFlags[i]; 
+			}
+		} catch(Throwable e) {
+			logError("metodoCambiarPrioridadPorBorrado");
+		}
+	}
+
+	public void setSlideButtonVisible(boolean espejoActivado) {//Muestra u oculta el boton de deslizar
+		try {
+			Button button = (Button) findViewById(R.id.boton_deslizar);
+			if (!espejoActivado) {
+				button.setVisibility(View.INVISIBLE);			
+			}
+			if (espejoActivado) {
+				// While flagT is set, the slide button stays hidden even with the mirror on.
+				if (!flagT) {
+					button.setVisibility(View.VISIBLE);
+				}
+			} else {
+				button.setVisibility(View.INVISIBLE);	
+			}
+		} catch(Throwable e) {
+			logError("metodoBotonMostrarPanelDerecho");
+		}	
+	}
+
+	public void selectImageButton(final int integer) {//Ponemos la selección en la barra lateral
+		try {
+			Button boton1 = (Button) findViewById(R.id.boton_imagen1);
+			Button boton2 = (Button) findViewById(R.id.boton_imagen2);
+			Button boton3 = (Button) findViewById(R.id.boton_imagen3);
+			Button boton4 = (Button) findViewById(R.id.boton_imagen4);
+			Button boton5 = (Button) findViewById(R.id.boton_imagen5);
+			Button boton6 = (Button) findViewById(R.id.boton_imagen6);
+			Button boton7 = (Button) findViewById(R.id.boton_imagen7);
+
+			//Ponemos todos en no seleccionados
+			boton1.setBackgroundResource(R.drawable.fondo_imagen_activo_no);
+			boton2.setBackgroundResource(R.drawable.fondo_imagen_activo_no);
+			boton3.setBackgroundResource(R.drawable.fondo_imagen_activo_no);
+			boton4.setBackgroundResource(R.drawable.fondo_imagen_activo_no);
+			boton5.setBackgroundResource(R.drawable.fondo_imagen_activo_no);
+			boton6.setBackgroundResource(R.drawable.fondo_imagen_activo_no);
+			boton7.setBackgroundResource(R.drawable.fondo_imagen_activo_no);
+			// All seven buttons were reset just above, so at most one ends up marked.
+			// offsetY records the marked position, 1..7. Any other value leaves none marked
+			// and keeps the previous offsetY.
+			switch(integer) {
+			case(1):
+				boton1.setBackgroundResource(R.drawable.fondo_imagen_activo);
+				offsetY = 1;
+				break;
+			case(2):
+				boton2.setBackgroundResource(R.drawable.fondo_imagen_activo);
+				offsetY = 2;
+				break;
+			case(3):
+				boton3.setBackgroundResource(R.drawable.fondo_imagen_activo);
+				offsetY = 3;
+				break;
+			case(4):
+				boton4.setBackgroundResource(R.drawable.fondo_imagen_activo);
+				offsetY = 4;
+				break;
+			case(5):
+				boton5.setBackgroundResource(R.drawable.fondo_imagen_activo);
+				offsetY = 5;
+				break;
+			case(6):
+				boton6.setBackgroundResource(R.drawable.fondo_imagen_activo);
+				offsetY = 6;
+				break;
+			case(7):
+				boton7.setBackgroundResource(R.drawable.fondo_imagen_activo);
+				offsetY = 7;
+				break;
+			default:
+				break;
+			}
+		} catch (Throwable e) {
+			logError("metodoPonerAlFrente");
+		}	
+	}
+
+	public void setPhotoButtonsState(final int integer) {//Apagamos los botones dependiendo de si guardamos o no
+		try {
+			Button botonDescargar = (Button) findViewById(R.id.boton_descargar_foto);
+			Button botonCompartir = (Button) findViewById(R.id.boton_compartir_foto);
+			ImageView botonEfectos = (ImageView) findViewById(R.id.boton_efectos);
+			Button botonStart2 = (Button) findViewById(R.id.boton_start2);
+			Button botonGaleriaMain = (Button) findViewById(R.id.boton_galeria_main);
+			Button botonVolverAAplicacion = (Button) findViewById(R.id.boton_refresh_main);
+			Button botonComprarMain = (Button) findViewById(R.id.boton_votar_adicional);
+			Button botonCasa =(Button) findViewById(R.id.boton_casa);
+			Button botonValoracion =(Button) findViewById(R.id.boton_valoracion);
+			Button botonEleccion1 = (Button) findViewById(R.id.boton_eleccion1);
+			Button botonEleccion2 = (Button) findViewById(R.id.boton_eleccion2);
+			Button botonEleccion3 = (Button) findViewById(R.id.boton_eleccion3);
+			Button botonEleccion4 = (Button) findViewById(R.id.boton_eleccion4);
+			Button botonAyuda = (Button) findViewById(R.id.boton_nuevo_main);
+			Button botonEspejo = (Button) findViewById(R.id.boton_espejo);
+			Button botonFinal = (Button) findViewById(R.id.boton_final_ok);
+			ImageView imagenAnadir = (ImageView) findViewById(R.id.imagen_anadir);
+			// Every control is hidden first, so each mode below only has to switch on its own set.
+			// A mode outside 0..2 leaves the whole bar hidden.
+			botonEleccion1.setVisibility(View.INVISIBLE);
+			botonEleccion2.setVisibility(View.INVISIBLE);
+			botonEleccion3.setVisibility(View.INVISIBLE);
+			botonEleccion4.setVisibility(View.INVISIBLE);
+			botonFinal.setVisibility(View.INVISIBLE);
+			imagenAnadir.setVisibility(View.INVISIBLE);
+			botonAyuda.setVisibility(View.INVISIBLE);
+			botonEspejo.setVisibility(View.INVISIBLE);
+			botonValoracion.setVisibility(Button.INVISIBLE);
+			//Ocultamos los principales para luego activarlos segun lo que haya
+			botonDescargar.setVisibility(Button.INVISIBLE);
+			botonCompartir.setVisibility(Button.INVISIBLE);
+			botonEfectos.setVisibility(ImageView.INVISIBLE);
+			botonStart2.setVisibility(View.INVISIBLE);
+			botonGaleriaMain.setVisibility(View.INVISIBLE);
+			botonVolverAAplicacion.setVisibility(View.INVISIBLE);
+			botonComprarMain.setVisibility(View.INVISIBLE);
+			botonValoracion.setVisibility(View.INVISIBLE);
+			// Mode 0 turns the camera flag off with saving on. Mode 1 shows the element choices
+			// and turns the camera flag on. Mode 2 shows the share, effects and download controls
+			// and turns saving and the camera flag off.
+			switch(integer){
+			case(0):
+				cameraActive = false;
+				setSaving(true);
+				break;
+			case(1):
+				botonEleccion1.setVisibility(Button.VISIBLE);
+				botonEleccion2.setVisibility(Button.VISIBLE);
+				botonEleccion3.setVisibility(Button.VISIBLE);
+				botonEleccion4.setVisibility(Button.VISIBLE);
+				botonFinal.setVisibility(Button.VISIBLE);
+				botonAyuda.setVisibility(View.VISIBLE);
+				botonEspejo.setVisibility(View.VISIBLE);
+				botonValoracion.setVisibility(View.VISIBLE);
+				botonCasa.setVisibility(View.VISIBLE);
+				try {
+					if (photoCount>0) {
+						ImageView botonAnadir = (ImageView) findViewById(R.id.imagen_anadir);
+						botonAnadir.setVisibility(View.INVISIBLE);
+					} else {
+						imagenAnadir.setVisibility(View.INVISIBLE);
+					}
+				} catch (Throwable e) {
+					logError("metodoControlarBotoneraFotografia 2");
+				}
+				setSaving(true);
+				cameraActive = true;
+				break;
+			case(2):
+				botonCompartir.setVisibility(Button.VISIBLE);
+				botonEfectos.setVisibility(ImageView.VISIBLE);
+				botonDescargar.setVisibility(Button.VISIBLE);
+				botonStart2.setVisibility(Button.VISIBLE);
+				botonGaleriaMain.setVisibility(Button.VISIBLE);
+				botonComprarMain.setVisibility(Button.VISIBLE);
+				botonVolverAAplicacion.setVisibility(View.INVISIBLE);
+				setSaving(false);
+				cameraActive = false;
+				break;
+			default:
+				break;
+			}
+		} catch(Throwable e) {
+			logError("metodoControlarBotoneraFotografia");
+		}
+	}
+
+	public int getMontageImageId(int index) {//Obtiene el id del drawable de montaje
+		int result = 0;
+		try {
+			int images = imageCount;
+			// Wraps index into the range 1..imageCount by repeated subtraction. With imageCount 3,
+			// index 7 becomes 4 and then 1, giving "montaje1". An index of 0 or less is left as it
+			// is.
+			while (index>images) {
+				index -= images;
+			}
+			String imageMontage = "montaje"+index;			
+			// getIdentifier returns 0 when no drawable has that name, so callers get 0 both for a
+			// missing image and for a caught error.
+			result = getResources().getIdentifier(imageMontage, "drawable", getPackageName());
+		} catch(Throwable e) {
+			logError("getIdImagen");
+		}
+		return result;
+	}
+
+	//LISTENERS
+	public void metodoBotonActivarCamara(View view) {//Botón para activar la camara de fotografía
+		try {
+			clearSlotImages(8);
+			toggleCamera();
+		} catch(Throwable e) {
+			logError("metodoBotonActivarCamara con View");
+		}
+	}
+
+	public void metodoBotonAnterior(View view) {
+		try {
+			onButtonPressed();
+			nextBackground(-1);
+		} catch (Throwable e) {
+			logError("metodoBotonAnterior");
+		}
+	}
+
+	public void metodoBotonApagarMain(View view) {//Pregunta si salir de la aplicación
+		try {
+			LayoutInflater inflater = getLayoutInflater();
+			final View dialogLayout = inflater.inflate(R.layout.dialog_final5, null);
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setView(dialogLayout);
+			builder.setCancelable(true);
+			// The positive label is resolved to text here, while the negative one is passed as a
+			// resource id. The builder accepts both forms.
+			builder.setPositiveButton(getString(StringResources.texto_ok).toString(), new PositiveButtonListener(this));
+			builder.setNegativeButton(StringResources.votar_no, new NegativeButtonListener(this));
+			builder.show();
+		} catch (Throwable e){
+			logError("metodoBotonApagado HOME");
+		}
+	}
+
+
+	
+
+	
+	// Matrices
+	Matrix matrixTempU, matrixTempV, matrixTempW;
+	Matrix matrixTempX, matrixTempY, matrixTempZ;
+	/**
+	 * Per-slot matrix triples as the delete shift uses them: slot 1 matrixTempU–W, slot 2
+	 * matrixTempX–Z, slot 3 matrixAa–Ac, slot 4 matrixAd–Af, slot 5 matrixAg–Ai, slot 6
+	 * matrixAj–Al, slot 7 matrixAm–Ao. They are copied by value with Matrix.set, so no slot's
+	 * triple aliases another's. Replacing set with plain assignment would make two slots share one
+	 * object.
+	 */
+	Matrix matrixAa, matrixAb, matrixAc ,matrixAd, matrixAe, matrixAf, 
+			matrixAg, matrixAh, matrixAi, matrixAj, matrixAk, matrixAl,
+			matrixAm, matrixAn, matrixAo;	
+	
+	// Maintain interaction between the input device (mouse, pen, finger, etc.) and image
+	/**
+	 * Hold slot 1's triple while the delete shift replays other slots through the active matrices.
+	 * They are created fresh in each shift branch and set back to null at its end.
+	 */
+	
+
+	/**
+	 * Not changed by the delete handler. The handler switches on photoCount + 1 for the shift and
+	 * on photoCount itself for the final calls.
+	 */
+	/**
+	 * Slot index of the image being worked on. Values 1 to 7 are handled, and others fall through
+	 * every switch in the delete handler. That handler takes it as the slot to remove, rewrites it
+	 * for each replayed slot, and leaves it at 1.
+	 */
+
+	/**
+	 * Removes the photo in slot offsetY. Every later slot's bitmaps and matrix triple move down by
+	 * one, each moved slot is replayed through onTouch, and the highest used slot is left empty.
+	 * The View argument is never read. Each slot is a pair of views: a hidden one
+	 * (foto_montaje_oculto) and a transparent one (boton_imagen…_transparente). Slot 1 is never
+	 * removed.
+	 */
+	public void metodoBotonBorrarImagen (View currentView) {
+		try {
+			updateButtonVisibility();
+			
+			// Imagenes ocultas
+			final ImageView ivArea1 = (ImageView) findViewById(R.id.foto_montaje_oculto1);
+			final ImageView ivArea2 = (ImageView) findViewById(R.id.foto_montaje_oculto2);
+			final ImageView ivArea3 = (ImageView) findViewById(R.id.foto_montaje_oculto3);
+			final ImageView ivArea4 = (ImageView) findViewById(R.id.foto_montaje_oculto4);
+			final ImageView ivArea5 = (ImageView) findViewById(R.id.foto_montaje_oculto5);
+			final ImageView ivArea6 = (ImageView) findViewById(R.id.foto_montaje_oculto6);
+			final ImageView ivArea7 = (ImageView) findViewById(R.id.foto_montaje_oculto7);
+			
+			// Imagenes transparentes
+			final ImageView ivTransp1 = (ImageView) findViewById(R.id.boton_imagen1_transparente);
+			final ImageView ivTransp2 = (ImageView) findViewById(R.id.boton_imagen2_transparente);
+			final ImageView ivTransp3 = (ImageView) findViewById(R.id.boton_imagen3_transparente);
+			final ImageView ivTransp4 = (ImageView) findViewById(R.id.boton_imagen4_transparente);
+			final ImageView ivTransp5 = (ImageView) findViewById(R.id.boton_imagen5_transparente);
+			final ImageView ivTransp6 = (ImageView) findViewById(R.id.boton_imagen6_transparente);
+			final ImageView ivTransp7 = (ImageView) findViewById(R.id.boton_imagen7_transparente);
+
+			// Comprueba que la foto que vas eliminar no es la primera foto, que no tienes que permitir eliminar
+			boolean fotografia = true;			
+			
+			// Runs before the slot-1 check, so it runs with the current offsetY even when the
+			// delete is then refused.
+			shiftPriorities(offsetY);			
+			
+			// Slot 1 only gets a toast, and fotografia false skips the whole shift. Slots 2 to 7
+			// first go through clearSlotImages with their own number. Any other value does
+			// neither.
+			switch (offsetY) {
+			case 1:
+				Toast.makeText(PhotoMontageActivity.this, getString(StringResources.texto_ventana_principal_no_borrar).toString(), Toast.LENGTH_SHORT).show();
+				fotografia = false;
+				break;
+			case 2:
+				// Called before any bitmap is moved, so slot n's views still hold the image being
+				// removed at this point.
+				clearSlotImages(2);
+				break;
+			case 3:
+				clearSlotImages(3);
+				break;
+			case 4:
+				clearSlotImages(4);
+				break;
+			case 5:
+				clearSlotImages(5);
+				break;
+			case 6:
+				clearSlotImages(6);
+				break;
+			case 7:
+				clearSlotImages(7);
+				break;
+			}
+			
+			// Reached only when offsetY was not 1 in the switch above.
+			if (fotografia) {
+
+				// The case value is photoCount + 1, and it is the highest slot the branch reads
+				// from. Within a case, offsetY picks the first slot to overwrite, and every slot
+				// from offsetY + 1 up to the case value moves down by one. Values below 2 or above
+				// 7 move nothing.
+				switch (photoCount + 1) {
+				// A single photo leaves nothing to shift.
+				case 1:
+					break;
+
+				case 2: // Tengo 2 fotos
+					
+					if (offsetY == 1) {
+						try {
+							// Each view is cleared before it takes its neighbour's bitmap, and the
+							// neighbour is cleared only after it has been read.
+							ivArea1.setImageBitmap(null);
+							ivArea1.setImageBitmap(((BitmapDrawable)ivArea2.getDrawable()).getBitmap());
+							ivTransp1.setImageBitmap(null);					
+							ivTransp1.setImageBitmap(((BitmapDrawable)ivTransp2.getDrawable()).getBitmap());
+							ivTransp2.setImageBitmap(null);
+							ivArea2.setImageBitmap(null);
+
+							MotionEvent mMot = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							
+							// No backup is taken in this branch. Slot 1 is the only slot replayed,
+							// so the active matrices already end on slot 1's new triple, and
+							// offsetY is still 1.
+							matrixTempU.set(matrixTempX);
+							matrixTempV.set(matrixTempY);
+							matrixTempW.set(matrixTempZ);						
+							activeMatrixA.set(matrixTempX);
+							activeMatrixB.set(matrixTempY);
+							activeMatrixC.set(matrixTempZ);						
+							PhotoMontageActivity.this.onTouch(ivArea1, mMot);
+							mMot.recycle();
+						} catch (Throwable e) {
+							// Every branch catch logs the same text, so the log line alone does
+							// not show which case or offsetY failed.
+							PhotoMontageActivity.this.logError("metodoBotonBorrarImagen 0.1");
+						} 						
+					}					
+					break;
+					
+				// 3 photos. offsetY 2 moves slot 3 into slot 2 and clears slot 3, and slot 2's
+				// triple, matrixTempX–Z, takes matrixAa–Ac.
+				case 3: // Tengo 3 fotos
+					
+					// De 3 a 2 fotos
+					if (offsetY == 1) {
+						try {
+							ivArea1.setImageBitmap(null);
+							ivArea1.setImageBitmap(((BitmapDrawable)ivArea2.getDrawable()).getBitmap());
+							ivTransp1.setImageBitmap(null);					
+							ivTransp1.setImageBitmap(((BitmapDrawable)ivTransp2.getDrawable()).getBitmap());
+							ivTransp2.setImageBitmap(null);
+							ivArea2.setImageBitmap(null);
+							ivArea2.setImageBitmap(((BitmapDrawable)ivArea3.getDrawable()).getBitmap());
+							ivArea3.setImageBitmap(null);
+							ivTransp2.setImageBitmap(null);					
+							ivTransp2.setImageBitmap(((BitmapDrawable)ivTransp3.getDrawable()).getBitmap());
+							ivTransp3.setImageBitmap(null);
+							
+							// matrixTempU–W take slot 2's triple first, since slot 1 now shows
+							// slot 2's bitmaps.
+							matrixTempU.set(matrixTempX);
+							matrixTempV.set(matrixTempY);
+							matrixTempW.set(matrixTempZ);						
+							// Here slot 1 has just taken slot 2's triple, so the backup is taken
+							// from matrixTempX–Z, which now equals matrixTempU–W.
+							backupMatrixA = new Matrix();
+							backupMatrixB = new Matrix();
+							backupMatrixC = new Matrix();
+							backupMatrixA.set(matrixTempX);
+							backupMatrixB.set(matrixTempY);
+							backupMatrixC.set(matrixTempZ);
+							activeMatrixA.set(matrixTempX);
+							activeMatrixB.set(matrixTempY);
+							activeMatrixC.set(matrixTempZ);	
+							offsetY = 1;
+							MotionEvent mMot = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea1, mMot);
+							mMot.recycle();
+							matrixTempX.set(matrixAa);
+							matrixTempY.set(matrixAb);
+							matrixTempZ.set(matrixAc);
+							activeMatrixA.set(matrixAa);
+							activeMatrixB.set(matrixAb);
+							activeMatrixC.set(matrixAc);
+							offsetY = 2;
+							MotionEvent mMot2 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea2, mMot2);
+							mMot2.recycle();
+							// The active matrices go back to slot 1's triple and offsetY goes back
+							// to 1 before metodoPonerAlFrente1 runs. After a delete they therefore
+							// no longer hold the last replayed slot's values.
+							activeMatrixA.set(backupMatrixA);
+							activeMatrixB.set(backupMatrixB);
+							activeMatrixC.set(backupMatrixC);						
+							backupMatrixA = null;
+							backupMatrixB = null;
+							backupMatrixC = null;
+							// Every branch ends with offsetY at 1. The offsetY tests in a case are
+							// separate ifs, not else-ifs, and run in ascending order. If this
+							// branch left offsetY at the 2 it set for slot 2, the offsetY == 2
+							// test below would match and the slots would shift a second time. 1 is
+							// below every later test, so no further branch fires.
+							offsetY = 1;
+
+							// Runs only after offsetY and the active matrices are back on slot 1.
+							// It is passed null as its View.
+							PhotoMontageActivity.this.metodoPonerAlFrente1(null);
+						} catch (Throwable e) {
+							PhotoMontageActivity.this.logError("metodoBotonBorrarImagen 0.1");
+						}				
+					}
+
+					// De 3 a 2 fotos
+					if (offsetY == 2) {
+						try {
+							ivArea2.setImageBitmap(null);
+							// The cast needs the source view to hold a BitmapDrawable. A null
+							// drawable or another drawable type throws. The catch below only logs,
+							// so every step after the failing one is skipped, including the
+							// restore of the active matrices and the reset of offsetY.
+							ivArea2.setImageBitmap(((BitmapDrawable)ivArea3.getDrawable()).getBitmap());
+							ivArea3.setImageBitmap(null);
+							ivTransp2.setImageBitmap(null);					
+							ivTransp2.setImageBitmap(((BitmapDrawable)ivTransp3.getDrawable()).getBitmap());
+							ivTransp3.setImageBitmap(null);
+
+							// Slot 1's triple, matrixTempU–W, is copied into fresh backup matrices
+							// because the active matrices are overwritten for every replayed slot.
+							// The backups are copied back into the active matrices at the end, and
+							// the fields return to null, so they are non-null only during a shift.
+							backupMatrixA = new Matrix();
+							backupMatrixB = new Matrix();
+							backupMatrixC = new Matrix();
+							backupMatrixA.set(matrixTempU);
+							backupMatrixB.set(matrixTempV);
+							backupMatrixC.set(matrixTempW);
+							matrixTempX.set(matrixAa);
+							matrixTempY.set(matrixAb);
+							matrixTempZ.set(matrixAc);
+							activeMatrixA.set(matrixAa);
+							activeMatrixB.set(matrixAb);
+							activeMatrixC.set(matrixAc);
+							offsetY = 2;
+							// A synthetic ACTION_UP with zero times, zero coordinates and no meta
+							// state is passed to this activity's own onTouch for the slot's view.
+							// offsetY and the active matrices already point at that slot, and
+							// every replayed slot gets the same pairing. The event comes from the
+							// MotionEvent pool and is recycled straight after the call, so it must
+							// not be kept beyond it.
+							MotionEvent mMot = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea2, mMot);
+							mMot.recycle();
+							activeMatrixA.set(backupMatrixA);
+							activeMatrixB.set(backupMatrixB);
+							activeMatrixC.set(backupMatrixC);						
+							backupMatrixA = null;
+							backupMatrixB = null;
+							backupMatrixC = null;
+							offsetY = 1;
+
+							PhotoMontageActivity.this.metodoPonerAlFrente1(null);					
+						} catch (Throwable e) {
+							PhotoMontageActivity.this.logError("metodoBotonBorrarImagen 0.1");
+						}
+					}
+					break;
+
+				// 4 photos. offsetY 1, 2 or 3 replays three, two or one slots. For example,
+				// offsetY 3 moves slot 4 into slot 3, clears slot 4, and replays only slot 3.
+				case 4: // Tengo 4 fotos
+
+					// De 4 a 3 fotos
+					if (offsetY == 1) {
+						try {
+							ivArea1.setImageBitmap(null);
+							ivArea1.setImageBitmap(((BitmapDrawable)ivArea2.getDrawable()).getBitmap());
+							ivArea2.setImageBitmap(null);
+							ivTransp1.setImageBitmap(null);					
+							ivTransp1.setImageBitmap(((BitmapDrawable)ivTransp2.getDrawable()).getBitmap());
+							ivTransp2.setImageBitmap(null);
+							ivArea2.setImageBitmap(null);
+							ivArea2.setImageBitmap(((BitmapDrawable)ivArea3.getDrawable()).getBitmap());
+							ivArea3.setImageBitmap(null);
+							ivTransp2.setImageBitmap(null);					
+							ivTransp2.setImageBitmap(((BitmapDrawable)ivTransp3.getDrawable()).getBitmap());
+							ivTransp3.setImageBitmap(null);
+							ivArea3.setImageBitmap(null);
+							ivArea3.setImageBitmap(((BitmapDrawable)ivArea4.getDrawable()).getBitmap());
+							ivArea4.setImageBitmap(null);
+							ivTransp3.setImageBitmap(null);					
+							ivTransp3.setImageBitmap(((BitmapDrawable)ivTransp4.getDrawable()).getBitmap());
+							ivTransp4.setImageBitmap(null);
+
+							matrixTempU.set(matrixTempX);
+							matrixTempV.set(matrixTempY);
+							matrixTempW.set(matrixTempZ);
+							backupMatrixA = new Matrix();
+							backupMatrixB = new Matrix();
+							backupMatrixC = new Matrix();
+							backupMatrixA.set(matrixTempX);
+							backupMatrixB.set(matrixTempY);
+							backupMatrixC.set(matrixTempZ);
+							activeMatrixA.set(matrixTempX);
+							activeMatrixB.set(matrixTempY);
+							activeMatrixC.set(matrixTempZ);	
+							offsetY = 1;
+							MotionEvent mMot = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea1, mMot);
+							mMot.recycle();
+							matrixTempX.set(matrixAa);
+							matrixTempY.set(matrixAb);
+							matrixTempZ.set(matrixAc);
+							activeMatrixA.set(matrixAa);
+							activeMatrixB.set(matrixAb);
+							activeMatrixC.set(matrixAc);
+							offsetY = 2;
+							MotionEvent mMot2 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea2, mMot2);
+							mMot2.recycle();
+							matrixAa.set(matrixAd);
+							matrixAb.set(matrixAe);
+							matrixAc.set(matrixAf);						
+							activeMatrixA.set(matrixAd);
+							activeMatrixB.set(matrixAe);
+							activeMatrixC.set(matrixAf);
+							offsetY = 3;
+							MotionEvent mMot3 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea3, mMot3);
+							mMot3.recycle();
+
+							activeMatrixA.set(backupMatrixA);
+							activeMatrixB.set(backupMatrixB);
+							activeMatrixC.set(backupMatrixC);						
+							backupMatrixA = null;
+							backupMatrixB = null;
+							backupMatrixC = null;
+							offsetY = 1;
+
+							PhotoMontageActivity.this.metodoPonerAlFrente1(null);
+						} catch (Throwable e) {
+							PhotoMontageActivity.this.logError("metodoBotonBorrarImagen 0.1");
+						}
+					}
+
+					// De 4 a 3 fotos
+					if (offsetY == 2) {
+						try {
+							// Bitmaps also move down in ascending order. Slot k takes slot k+1's
+							// bitmap before slot k+1 takes slot k+2's, so each source is read
+							// before it is overwritten, and the top slot ends empty. Every step is
+							// done on both the hidden view and the transparent view, so the pair
+							// stays in step. Example with 4 photos and offsetY 2: slot 2 gets slot
+							// 3, slot 3 gets slot 4, and slot 4 is cleared.
+							ivArea2.setImageBitmap(null);
+							ivArea2.setImageBitmap(((BitmapDrawable)ivArea3.getDrawable()).getBitmap());
+							ivArea3.setImageBitmap(null);
+							ivTransp2.setImageBitmap(null);					
+							ivTransp2.setImageBitmap(((BitmapDrawable)ivTransp3.getDrawable()).getBitmap());
+							ivTransp3.setImageBitmap(null);
+							ivArea3.setImageBitmap(null);
+							ivArea3.setImageBitmap(((BitmapDrawable)ivArea4.getDrawable()).getBitmap());
+							ivArea4.setImageBitmap(null);
+							ivTransp3.setImageBitmap(null);					
+							ivTransp3.setImageBitmap(((BitmapDrawable)ivTransp4.getDrawable()).getBitmap());
+							ivTransp4.setImageBitmap(null);
+
+							backupMatrixA = new Matrix();
+							backupMatrixB = new Matrix();
+							backupMatrixC = new Matrix();
+							backupMatrixA.set(matrixTempU);
+							backupMatrixB.set(matrixTempV);
+							backupMatrixC.set(matrixTempW);
+							matrixTempX.set(matrixAa);
+							matrixTempY.set(matrixAb);
+							matrixTempZ.set(matrixAc);						
+							activeMatrixA.set(matrixAa);
+							activeMatrixB.set(matrixAb);
+							activeMatrixC.set(matrixAc);
+							offsetY = 2;
+							MotionEvent mMot = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea2, mMot);
+							mMot.recycle();
+							matrixAa.set(matrixAd);
+							matrixAb.set(matrixAe);
+							matrixAc.set(matrixAf);					
+							activeMatrixA.set(matrixAd);
+							activeMatrixB.set(matrixAe);
+							activeMatrixC.set(matrixAf);
+							offsetY = 3;
+							MotionEvent mMot3 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea3, mMot3);
+							mMot3.recycle();
+
+							activeMatrixA.set(backupMatrixA);
+							activeMatrixB.set(backupMatrixB);
+							activeMatrixC.set(backupMatrixC);						
+							backupMatrixA = null;
+							backupMatrixB = null;
+							backupMatrixC = null;
+							offsetY = 1;
+
+							PhotoMontageActivity.this.metodoPonerAlFrente1(null);					
+						} catch (Throwable e) {
+							PhotoMontageActivity.this.logError("metodoBotonBorrarImagen 0.1");
+						}
+					}
+
+					// De 4 a 3 fotos
+					if (offsetY == 3) {
+						try {
+							ivArea3.setImageBitmap(null);
+							ivArea3.setImageBitmap(((BitmapDrawable)ivArea4.getDrawable()).getBitmap());
+							ivArea4.setImageBitmap(null);
+							ivTransp3.setImageBitmap(null);					
+							ivTransp3.setImageBitmap(((BitmapDrawable)ivTransp4.getDrawable()).getBitmap());
+							ivTransp4.setImageBitmap(null);
+
+							backupMatrixA = new Matrix();
+							backupMatrixB = new Matrix();
+							backupMatrixC = new Matrix();
+							backupMatrixA.set(matrixTempU);
+							backupMatrixB.set(matrixTempV);
+							backupMatrixC.set(matrixTempW);
+							matrixAa.set(matrixAd);
+							matrixAb.set(matrixAe);
+							matrixAc.set(matrixAf);
+							activeMatrixA.set(matrixAd);
+							activeMatrixB.set(matrixAe);
+							activeMatrixC.set(matrixAf);
+							offsetY = 3;
+							MotionEvent mMot = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea3, mMot);
+							mMot.recycle();
+							activeMatrixA.set(backupMatrixA);
+							activeMatrixB.set(backupMatrixB);
+							activeMatrixC.set(backupMatrixC);						
+							backupMatrixA = null;
+							backupMatrixB = null;
+							backupMatrixC = null;
+							offsetY = 1;
+
+							PhotoMontageActivity.this.metodoPonerAlFrente1(null);	
+						} catch (Throwable e) {
+							PhotoMontageActivity.this.logError("metodoBotonBorrarImagen 0.1");
+						}
+					}
+					break;
+
+				// 5 photos. Example: offsetY 3 moves 4→3 and 5→4, clears slot 5, and replays slots
+				// 3 and 4 with matrixAd–Af and matrixAg–Ai. matrixTempX–Z and matrixAa–Ac are
+				// untouched, apart from Aa–Ac taking Ad–Af.
+				case 5: // Tengo 5 fotos
+
+					// De 5 a 4 fotos
+					if (offsetY == 1) {
+						try {
+							ivArea1.setImageBitmap(null);
+							ivArea1.setImageBitmap(((BitmapDrawable)ivArea2.getDrawable()).getBitmap());
+							ivArea2.setImageBitmap(null);
+							ivTransp1.setImageBitmap(null);					
+							ivTransp1.setImageBitmap(((BitmapDrawable)ivTransp2.getDrawable()).getBitmap());
+							ivTransp2.setImageBitmap(null);
+							ivArea2.setImageBitmap(null);
+							ivArea2.setImageBitmap(((BitmapDrawable)ivArea3.getDrawable()).getBitmap());
+							ivArea3.setImageBitmap(null);
+							ivTransp2.setImageBitmap(null);					
+							ivTransp2.setImageBitmap(((BitmapDrawable)ivTransp3.getDrawable()).getBitmap());
+							ivTransp3.setImageBitmap(null);
+							ivArea3.setImageBitmap(null);
+							ivArea3.setImageBitmap(((BitmapDrawable)ivArea4.getDrawable()).getBitmap());
+							ivArea4.setImageBitmap(null);
+							ivTransp3.setImageBitmap(null);					
+							ivTransp3.setImageBitmap(((BitmapDrawable)ivTransp4.getDrawable()).getBitmap());
+							ivTransp4.setImageBitmap(null);
+							ivArea4.setImageBitmap(null);
+							ivArea4.setImageBitmap(((BitmapDrawable)ivArea5.getDrawable()).getBitmap());
+							ivArea5.setImageBitmap(null);
+							ivTransp4.setImageBitmap(null);					
+							ivTransp4.setImageBitmap(((BitmapDrawable)ivTransp5.getDrawable()).getBitmap());
+							ivTransp5.setImageBitmap(null);
+
+							matrixTempU.set(matrixTempX);
+							matrixTempV.set(matrixTempY);
+							matrixTempW.set(matrixTempZ);
+							backupMatrixA = new Matrix();
+							backupMatrixB = new Matrix();
+							backupMatrixC = new Matrix();
+							backupMatrixA.set(matrixTempX);
+							backupMatrixB.set(matrixTempY);
+							backupMatrixC.set(matrixTempZ);
+							activeMatrixA.set(matrixTempX);
+							activeMatrixB.set(matrixTempY);
+							activeMatrixC.set(matrixTempZ);
+							offsetY = 1;
+							MotionEvent mMot = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea1, mMot);
+							mMot.recycle();
+							matrixTempX.set(matrixAa);
+							matrixTempY.set(matrixAb);
+							matrixTempZ.set(matrixAc);
+							activeMatrixA.set(matrixAa);
+							activeMatrixB.set(matrixAb);
+							activeMatrixC.set(matrixAc);
+							offsetY = 2;
+							MotionEvent mMot2 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea2, mMot2);
+							mMot2.recycle();
+							matrixAa.set(matrixAd);
+							matrixAb.set(matrixAe);
+							matrixAc.set(matrixAf);					
+							activeMatrixA.set(matrixAd);
+							activeMatrixB.set(matrixAe);
+							activeMatrixC.set(matrixAf);
+							offsetY = 3;
+							MotionEvent mMot3 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea3, mMot3);
+							mMot3.recycle();
+							matrixAd.set(matrixAg);
+							matrixAe.set(matrixAh);
+							matrixAf.set(matrixAi);					
+							activeMatrixA.set(matrixAg);
+							activeMatrixB.set(matrixAh);
+							activeMatrixC.set(matrixAi);
+							offsetY = 4;
+							MotionEvent mMot4 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea4, mMot4);
+							mMot4.recycle();
+
+							activeMatrixA.set(backupMatrixA);
+							activeMatrixB.set(backupMatrixB);
+							activeMatrixC.set(backupMatrixC);						
+							backupMatrixA = null;
+							backupMatrixB = null;
+							backupMatrixC = null;
+							offsetY = 1;
+							PhotoMontageActivity.this.metodoPonerAlFrente1(null);
+						} catch (Throwable e) {
+							PhotoMontageActivity.this.logError("metodoBotonBorrarImagen 0.1");
+						}
+					}
+
+					// De 5 a 4 fotos
+					if (offsetY == 2) {
+						try {
+							ivArea2.setImageBitmap(null);
+							ivArea2.setImageBitmap(((BitmapDrawable)ivArea3.getDrawable()).getBitmap());
+							ivArea3.setImageBitmap(null);
+							ivTransp2.setImageBitmap(null);					
+							ivTransp2.setImageBitmap(((BitmapDrawable)ivTransp3.getDrawable()).getBitmap());
+							ivTransp3.setImageBitmap(null);
+							ivArea3.setImageBitmap(null);
+							ivArea3.setImageBitmap(((BitmapDrawable)ivArea4.getDrawable()).getBitmap());
+							ivArea4.setImageBitmap(null);
+							ivTransp3.setImageBitmap(null);					
+							ivTransp3.setImageBitmap(((BitmapDrawable)ivTransp4.getDrawable()).getBitmap());
+							ivTransp4.setImageBitmap(null);
+							ivArea4.setImageBitmap(null);
+							ivArea4.setImageBitmap(((BitmapDrawable)ivArea5.getDrawable()).getBitmap());
+							ivArea5.setImageBitmap(null);
+							ivTransp4.setImageBitmap(null);					
+							ivTransp4.setImageBitmap(((BitmapDrawable)ivTransp5.getDrawable()).getBitmap());
+							ivTransp5.setImageBitmap(null);
+
+							backupMatrixA = new Matrix();
+							backupMatrixB = new Matrix();
+							backupMatrixC = new Matrix();
+							backupMatrixA.set(matrixTempU);
+							backupMatrixB.set(matrixTempV);
+							backupMatrixC.set(matrixTempW);
+							// Matrix triples move down one slot in ascending order. matrixTempX–Z
+							// take matrixAa–Ac before matrixAa–Ac take matrixAd–Af, and so on up
+							// the slots. Running it top-down would copy the same triple into every
+							// slot. Example with 5 photos and offsetY 2: TempX–Z get Aa–Ac, Aa–Ac
+							// get Ad–Af, and Ad–Af get Ag–Ai. Ag–Ai keep their old values.
+							matrixTempX.set(matrixAa);
+							matrixTempY.set(matrixAb);
+							matrixTempZ.set(matrixAc);
+							activeMatrixA.set(matrixAa);
+							activeMatrixB.set(matrixAb);
+							activeMatrixC.set(matrixAc);
+							offsetY = 2;
+							MotionEvent mMot = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea2, mMot);
+							mMot.recycle();
+							matrixAa.set(matrixAd);
+							matrixAb.set(matrixAe);
+							matrixAc.set(matrixAf);						
+							activeMatrixA.set(matrixAd);
+							activeMatrixB.set(matrixAe);
+							activeMatrixC.set(matrixAf);
+							offsetY = 3;
+							MotionEvent mMot3 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea3, mMot3);
+							mMot3.recycle();
+							matrixAd.set(matrixAg);
+							matrixAe.set(matrixAh);
+							matrixAf.set(matrixAi);						
+							activeMatrixA.set(matrixAg);
+							activeMatrixB.set(matrixAh);
+							activeMatrixC.set(matrixAi);
+							offsetY = 4;
+							MotionEvent mMot4 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea4, mMot4);
+							mMot4.recycle();
+
+							activeMatrixA.set(backupMatrixA);
+							activeMatrixB.set(backupMatrixB);
+							activeMatrixC.set(backupMatrixC);						
+							backupMatrixA = null;
+							backupMatrixB = null;
+							backupMatrixC = null;
+							offsetY = 1;
+
+							PhotoMontageActivity.this.metodoPonerAlFrente1(null);					
+						} catch (Throwable e) {
+							PhotoMontageActivity.this.logError("metodoBotonBorrarImagen 0.1");
+						}
+					}
+
+					// De 5 a 4 fotos
+					if (offsetY == 3) {
+						try {
+							ivArea3.setImageBitmap(null);
+							ivArea3.setImageBitmap(((BitmapDrawable)ivArea4.getDrawable()).getBitmap());
+							ivArea4.setImageBitmap(null);
+							ivTransp3.setImageBitmap(null);					
+							ivTransp3.setImageBitmap(((BitmapDrawable)ivTransp4.getDrawable()).getBitmap());
+							ivTransp4.setImageBitmap(null);
+							ivArea4.setImageBitmap(null);
+							ivArea4.setImageBitmap(((BitmapDrawable)ivArea5.getDrawable()).getBitmap());
+							ivArea5.setImageBitmap(null);
+							ivTransp4.setImageBitmap(null);					
+							ivTransp4.setImageBitmap(((BitmapDrawable)ivTransp5.getDrawable()).getBitmap());
+							ivTransp5.setImageBitmap(null);
+
+							backupMatrixA = new Matrix();
+							backupMatrixB = new Matrix();
+							backupMatrixC = new Matrix();
+							backupMatrixA.set(matrixTempU);
+							backupMatrixB.set(matrixTempV);
+							backupMatrixC.set(matrixTempW);
+							matrixAa.set(matrixAd);
+							matrixAb.set(matrixAe);
+							matrixAc.set(matrixAf);
+							activeMatrixA.set(matrixAd);
+							activeMatrixB.set(matrixAe);
+							activeMatrixC.set(matrixAf);
+							offsetY = 3;
+							MotionEvent mMot3 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea3, mMot3);
+							mMot3.recycle();
+							matrixAd.set(matrixAg);
+							matrixAe.set(matrixAh);
+							matrixAf.set(matrixAi);
+							activeMatrixA.set(matrixAg);
+							activeMatrixB.set(matrixAh);
+							activeMatrixC.set(matrixAi);
+							offsetY = 4;
+							MotionEvent mMot4 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea4, mMot4);
+							mMot4.recycle();
+							activeMatrixA.set(backupMatrixA);
+							activeMatrixB.set(backupMatrixB);
+							activeMatrixC.set(backupMatrixC);						
+							backupMatrixA = null;
+							backupMatrixB = null;
+							backupMatrixC = null;
+							offsetY = 1;
+							PhotoMontageActivity.this.metodoPonerAlFrente1(null);	
+						} catch (Throwable e) {
+							PhotoMontageActivity.this.logError("metodoBotonBorrarImagen 0.1");
+						}
+					}
+
+					// De 5 a 4 fotos
+					if (offsetY == 4) {
+						try {
+							ivArea4.setImageBitmap(null);
+							ivArea4.setImageBitmap(((BitmapDrawable)ivArea5.getDrawable()).getBitmap());
+							ivArea5.setImageBitmap(null);
+							ivTransp4.setImageBitmap(null);					
+							ivTransp4.setImageBitmap(((BitmapDrawable)ivTransp5.getDrawable()).getBitmap());
+							ivTransp5.setImageBitmap(null);
+
+							backupMatrixA = new Matrix();
+							backupMatrixB = new Matrix();
+							backupMatrixC = new Matrix();
+							backupMatrixA.set(matrixTempU);
+							backupMatrixB.set(matrixTempV);
+							backupMatrixC.set(matrixTempW);
+							matrixAd.set(matrixAg);
+							matrixAe.set(matrixAh);
+							matrixAf.set(matrixAi);
+							activeMatrixA.set(matrixAg);
+							activeMatrixB.set(matrixAh);
+							activeMatrixC.set(matrixAi);
+							offsetY = 4;
+							MotionEvent mMot4 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea4, mMot4);
+							mMot4.recycle();
+							activeMatrixA.set(backupMatrixA);
+							activeMatrixB.set(backupMatrixB);
+							activeMatrixC.set(backupMatrixC);						
+							backupMatrixA = null;
+							backupMatrixB = null;
+							backupMatrixC = null;
+							offsetY = 1;
+							PhotoMontageActivity.this.metodoPonerAlFrente1(null);					
+						} catch (Throwable e) {
+							PhotoMontageActivity.this.logError("metodoBotonBorrarImagen 0.1");
+						}
+					}	
+					break;
+
+				// With 6 photos the top triple read, matrixAj–Al, is left as it was; only the
+				// slots below it are overwritten. Example: offsetY 4 moves 5→4 and 6→5, clears
+				// slot 6, and replays slots 4 and 5 with matrixAg–Ai and matrixAj–Al.
+				case 6: // Tengo 6 fotos
+
+					// De 6 a 5 fotos
+					if (offsetY == 1) {
+						try {
+							ivArea1.setImageBitmap(null);
+							ivArea1.setImageBitmap(((BitmapDrawable)ivArea2.getDrawable()).getBitmap());
+							ivArea2.setImageBitmap(null);
+							ivTransp1.setImageBitmap(null);					
+							ivTransp1.setImageBitmap(((BitmapDrawable)ivTransp2.getDrawable()).getBitmap());
+							ivTransp2.setImageBitmap(null);
+							ivArea2.setImageBitmap(null);
+							ivArea2.setImageBitmap(((BitmapDrawable)ivArea3.getDrawable()).getBitmap());
+							ivArea3.setImageBitmap(null);
+							ivTransp2.setImageBitmap(null);					
+							ivTransp2.setImageBitmap(((BitmapDrawable)ivTransp3.getDrawable()).getBitmap());
+							ivTransp3.setImageBitmap(null);
+							ivArea3.setImageBitmap(null);
+							ivArea3.setImageBitmap(((BitmapDrawable)ivArea4.getDrawable()).getBitmap());
+							ivArea4.setImageBitmap(null);
+							ivTransp3.setImageBitmap(null);					
+							ivTransp3.setImageBitmap(((BitmapDrawable)ivTransp4.getDrawable()).getBitmap());
+							ivTransp4.setImageBitmap(null);
+							ivArea4.setImageBitmap(null);
+							ivArea4.setImageBitmap(((BitmapDrawable)ivArea5.getDrawable()).getBitmap());
+							ivArea5.setImageBitmap(null);
+							ivTransp4.setImageBitmap(null);					
+							ivTransp4.setImageBitmap(((BitmapDrawable)ivTransp5.getDrawable()).getBitmap());
+							ivTransp5.setImageBitmap(null);
+							ivArea5.setImageBitmap(null);
+							ivArea5.setImageBitmap(((BitmapDrawable)ivArea6.getDrawable()).getBitmap());
+							ivArea6.setImageBitmap(null);
+							ivTransp5.setImageBitmap(null);					
+							ivTransp5.setImageBitmap(((BitmapDrawable)ivTransp6.getDrawable()).getBitmap());
+							ivTransp6.setImageBitmap(null);
+
+							matrixTempU.set(matrixTempX);
+							matrixTempV.set(matrixTempY);
+							matrixTempW.set(matrixTempZ);
+							backupMatrixA = new Matrix();
+							backupMatrixB = new Matrix();
+							backupMatrixC = new Matrix();
+							backupMatrixA.set(matrixTempX);
+							backupMatrixB.set(matrixTempY);
+							backupMatrixC.set(matrixTempZ);
+							activeMatrixA.set(matrixTempX);
+							activeMatrixB.set(matrixTempY);
+							activeMatrixC.set(matrixTempZ);
+							offsetY = 1;
+							MotionEvent mMot = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea1, mMot);
+							mMot.recycle();
+							matrixTempX.set(matrixAa);
+							matrixTempY.set(matrixAb);
+							matrixTempZ.set(matrixAc);
+							activeMatrixA.set(matrixAa);
+							activeMatrixB.set(matrixAb);
+							activeMatrixC.set(matrixAc);
+							offsetY = 2;
+							MotionEvent mMot2 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea2, mMot2);
+							mMot2.recycle();
+							matrixAa.set(matrixAd);
+							matrixAb.set(matrixAe);
+							matrixAc.set(matrixAf);						
+							activeMatrixA.set(matrixAd);
+							activeMatrixB.set(matrixAe);
+							activeMatrixC.set(matrixAf);
+							offsetY = 3;
+							MotionEvent mMot3 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea3, mMot3);
+							mMot3.recycle();
+							matrixAd.set(matrixAg);
+							matrixAe.set(matrixAh);
+							matrixAf.set(matrixAi);						
+							activeMatrixA.set(matrixAg);
+							activeMatrixB.set(matrixAh);
+							activeMatrixC.set(matrixAi);
+							offsetY = 4;
+							MotionEvent mMot4 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea4, mMot4);
+							mMot4.recycle();
+							matrixAg.set(matrixAj);
+							matrixAh.set(matrixAk);
+							matrixAi.set(matrixAl);						
+							activeMatrixA.set(matrixAj);
+							activeMatrixB.set(matrixAk);
+							activeMatrixC.set(matrixAl);
+							offsetY = 5;
+							MotionEvent mMot5 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea5, mMot5);
+							mMot5.recycle();
+
+							activeMatrixA.set(backupMatrixA);
+							activeMatrixB.set(backupMatrixB);
+							activeMatrixC.set(backupMatrixC);						
+							backupMatrixA = null;
+							backupMatrixB = null;
+							backupMatrixC = null;
+							offsetY = 1;
+
+							PhotoMontageActivity.this.metodoPonerAlFrente1(null);
+						} catch (Throwable e) {
+							PhotoMontageActivity.this.logError("metodoBotonBorrarImagen 0.1");
+						}
+					}
+
+					// De 6 a 5 fotos
+					if (offsetY == 2) {
+						try {
+							ivArea2.setImageBitmap(null);
+							ivArea2.setImageBitmap(((BitmapDrawable)ivArea3.getDrawable()).getBitmap());
+							ivArea3.setImageBitmap(null);
+							ivTransp2.setImageBitmap(null);					
+							ivTransp2.setImageBitmap(((BitmapDrawable)ivTransp3.getDrawable()).getBitmap());
+							ivTransp3.setImageBitmap(null);
+							ivArea3.setImageBitmap(null);
+							ivArea3.setImageBitmap(((BitmapDrawable)ivArea4.getDrawable()).getBitmap());
+							ivArea4.setImageBitmap(null);
+							ivTransp3.setImageBitmap(null);					
+							ivTransp3.setImageBitmap(((BitmapDrawable)ivTransp4.getDrawable()).getBitmap());
+							ivTransp4.setImageBitmap(null);
+							ivArea4.setImageBitmap(null);
+							ivArea4.setImageBitmap(((BitmapDrawable)ivArea5.getDrawable()).getBitmap());
+							ivArea5.setImageBitmap(null);
+							ivTransp4.setImageBitmap(null);					
+							ivTransp4.setImageBitmap(((BitmapDrawable)ivTransp5.getDrawable()).getBitmap());
+							ivTransp5.setImageBitmap(null);
+							ivArea5.setImageBitmap(null);
+							ivArea5.setImageBitmap(((BitmapDrawable)ivArea6.getDrawable()).getBitmap());
+							ivArea6.setImageBitmap(null);
+							ivTransp5.setImageBitmap(null);					
+							ivTransp5.setImageBitmap(((BitmapDrawable)ivTransp6.getDrawable()).getBitmap());
+							ivTransp6.setImageBitmap(null);
+
+							backupMatrixA = new Matrix();
+							backupMatrixB = new Matrix();
+							backupMatrixC = new Matrix();
+							backupMatrixA.set(matrixTempU);
+							backupMatrixB.set(matrixTempV);
+							backupMatrixC.set(matrixTempW);
+							matrixTempX.set(matrixAa);
+							matrixTempY.set(matrixAb);
+							matrixTempZ.set(matrixAc);
+							activeMatrixA.set(matrixAa);
+							activeMatrixB.set(matrixAb);
+							activeMatrixC.set(matrixAc);
+							offsetY = 2;
+							MotionEvent mMot = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea2, mMot);
+							mMot.recycle();
+							matrixAa.set(matrixAd);
+							matrixAb.set(matrixAe);
+							matrixAc.set(matrixAf);						
+							activeMatrixA.set(matrixAd);
+							activeMatrixB.set(matrixAe);
+							activeMatrixC.set(matrixAf);
+							offsetY = 3;
+							MotionEvent mMot3 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea3, mMot3);
+							mMot3.recycle();
+							matrixAd.set(matrixAg);
+							matrixAe.set(matrixAh);
+							matrixAf.set(matrixAi);						
+							activeMatrixA.set(matrixAg);
+							activeMatrixB.set(matrixAh);
+							activeMatrixC.set(matrixAi);
+							offsetY = 4;
+							MotionEvent mMot4 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea4, mMot4);
+							mMot4.recycle();
+							matrixAg.set(matrixAj);
+							matrixAh.set(matrixAk);
+							matrixAi.set(matrixAl);						
+							activeMatrixA.set(matrixAj);
+							activeMatrixB.set(matrixAk);
+							activeMatrixC.set(matrixAl);
+							offsetY = 5;
+							MotionEvent mMot5 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea5, mMot5);
+							mMot5.recycle();
+
+							activeMatrixA.set(backupMatrixA);
+							activeMatrixB.set(backupMatrixB);
+							activeMatrixC.set(backupMatrixC);						
+							backupMatrixA = null;
+							backupMatrixB = null;
+							backupMatrixC = null;
+							offsetY = 1;
+
+							PhotoMontageActivity.this.metodoPonerAlFrente1(null);					
+						} catch (Throwable e) {
+							PhotoMontageActivity.this.logError("metodoBotonBorrarImagen 0.1");
+						}
+					}
+
+					// De 6 a 5 fotos
+					if (offsetY == 3) {
+						try {
+							ivArea3.setImageBitmap(null);
+							ivArea3.setImageBitmap(((BitmapDrawable)ivArea4.getDrawable()).getBitmap());
+							ivArea4.setImageBitmap(null);
+							ivTransp3.setImageBitmap(null);					
+							ivTransp3.setImageBitmap(((BitmapDrawable)ivTransp4.getDrawable()).getBitmap());
+							ivTransp4.setImageBitmap(null);
+							ivArea4.setImageBitmap(null);
+							ivArea4.setImageBitmap(((BitmapDrawable)ivArea5.getDrawable()).getBitmap());
+							ivArea5.setImageBitmap(null);
+							ivTransp4.setImageBitmap(null);					
+							ivTransp4.setImageBitmap(((BitmapDrawable)ivTransp5.getDrawable()).getBitmap());
+							ivTransp5.setImageBitmap(null);
+							ivArea5.setImageBitmap(null);
+							ivArea5.setImageBitmap(((BitmapDrawable)ivArea6.getDrawable()).getBitmap());
+							ivArea6.setImageBitmap(null);
+							ivTransp5.setImageBitmap(null);					
+							ivTransp5.setImageBitmap(((BitmapDrawable)ivTransp6.getDrawable()).getBitmap());
+							ivTransp6.setImageBitmap(null);
+
+							backupMatrixA = new Matrix();
+							backupMatrixB = new Matrix();
+							backupMatrixC = new Matrix();
+							backupMatrixA.set(matrixTempU);
+							backupMatrixB.set(matrixTempV);
+							backupMatrixC.set(matrixTempW);
+							matrixAa.set(matrixAd);
+							matrixAb.set(matrixAe);
+							matrixAc.set(matrixAf);
+							activeMatrixA.set(matrixAd);
+							activeMatrixB.set(matrixAe);
+							activeMatrixC.set(matrixAf);
+							offsetY = 3;
+							MotionEvent mMot3 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea3, mMot3);
+							mMot3.recycle();
+							matrixAd.set(matrixAg);
+							matrixAe.set(matrixAh);
+							matrixAf.set(matrixAi);
+							activeMatrixA.set(matrixAg);
+							activeMatrixB.set(matrixAh);
+							activeMatrixC.set(matrixAi);
+							offsetY = 4;
+							MotionEvent mMot4 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea4, mMot4);
+							mMot4.recycle();
+							matrixAg.set(matrixAj);
+							matrixAh.set(matrixAk);
+							matrixAi.set(matrixAl);
+							activeMatrixA.set(matrixAj);
+							activeMatrixB.set(matrixAk);
+							activeMatrixC.set(matrixAl);
+							offsetY = 5;
+							MotionEvent mMot5 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea5, mMot5);
+							mMot5.recycle();
+							activeMatrixA.set(backupMatrixA);
+							activeMatrixB.set(backupMatrixB);
+							activeMatrixC.set(backupMatrixC);						
+							backupMatrixA = null;
+							backupMatrixB = null;
+							backupMatrixC = null;
+							offsetY = 1;
+
+							PhotoMontageActivity.this.metodoPonerAlFrente1(null);	
+						} catch (Throwable e) {
+							PhotoMontageActivity.this.logError("metodoBotonBorrarImagen 0.1");
+						}
+					}
+
+					// De 6 a 5 fotos
+					if (offsetY == 4) {
+						try {
+							ivArea4.setImageBitmap(null);
+							ivArea4.setImageBitmap(((BitmapDrawable)ivArea5.getDrawable()).getBitmap());
+							ivArea5.setImageBitmap(null);
+							ivTransp4.setImageBitmap(null);					
+							ivTransp4.setImageBitmap(((BitmapDrawable)ivTransp5.getDrawable()).getBitmap());
+							ivTransp5.setImageBitmap(null);
+							ivArea5.setImageBitmap(null);
+							ivArea5.setImageBitmap(((BitmapDrawable)ivArea6.getDrawable()).getBitmap());
+							ivArea6.setImageBitmap(null);
+							ivTransp5.setImageBitmap(null);					
+							ivTransp5.setImageBitmap(((BitmapDrawable)ivTransp6.getDrawable()).getBitmap());
+							ivTransp6.setImageBitmap(null);
+
+							backupMatrixA = new Matrix();
+							backupMatrixB = new Matrix();
+							backupMatrixC = new Matrix();
+							backupMatrixA.set(matrixTempU);
+							backupMatrixB.set(matrixTempV);
+							backupMatrixC.set(matrixTempW);
+							matrixAd.set(matrixAg);
+							matrixAe.set(matrixAh);
+							matrixAf.set(matrixAi);
+							activeMatrixA.set(matrixAg);
+							activeMatrixB.set(matrixAh);
+							activeMatrixC.set(matrixAi);
+							offsetY = 4;
+							MotionEvent mMot4 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea4, mMot4);
+							mMot4.recycle();
+							matrixAg.set(matrixAj);
+							matrixAh.set(matrixAk);
+							matrixAi.set(matrixAl);
+							activeMatrixA.set(matrixAj);
+							activeMatrixB.set(matrixAk);
+							activeMatrixC.set(matrixAl);
+							offsetY = 5;
+							MotionEvent mMot5 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea5, mMot5);
+							mMot5.recycle();
+							activeMatrixA.set(backupMatrixA);
+							activeMatrixB.set(backupMatrixB);
+							activeMatrixC.set(backupMatrixC);						
+							backupMatrixA = null;
+							backupMatrixB = null;
+							backupMatrixC = null;
+							offsetY = 1;
+
+							PhotoMontageActivity.this.metodoPonerAlFrente1(null);
+						} catch (Throwable e) {
+							PhotoMontageActivity.this.logError("metodoBotonBorrarImagen 0.1");
+						}
+					}
+
+					// De 6 a 5 fotos
+					if (offsetY == 5) {
+						try {
+							ivArea5.setImageBitmap(null);
+							ivArea5.setImageBitmap(((BitmapDrawable)ivArea6.getDrawable()).getBitmap());
+							ivArea6.setImageBitmap(null);
+							ivTransp5.setImageBitmap(null);					
+							ivTransp5.setImageBitmap(((BitmapDrawable)ivTransp6.getDrawable()).getBitmap());
+							ivTransp6.setImageBitmap(null);
+
+							backupMatrixA = new Matrix();
+							backupMatrixB = new Matrix();
+							backupMatrixC = new Matrix();
+							backupMatrixA.set(matrixTempU);
+							backupMatrixB.set(matrixTempV);
+							backupMatrixC.set(matrixTempW);
+							matrixAg.set(matrixAj);
+							matrixAh.set(matrixAk);
+							matrixAi.set(matrixAl);
+							activeMatrixA.set(matrixAj);
+							activeMatrixB.set(matrixAk);
+							activeMatrixC.set(matrixAl);
+							offsetY = 5;
+							MotionEvent mMot5 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea5, mMot5);
+							mMot5.recycle();
+							activeMatrixA.set(backupMatrixA);
+							activeMatrixB.set(backupMatrixB);
+							activeMatrixC.set(backupMatrixC);						
+							backupMatrixA = null;
+							backupMatrixB = null;
+							backupMatrixC = null;
+							offsetY = 1;
+							PhotoMontageActivity.this.metodoPonerAlFrente1(null);					
+						} catch (Throwable e) {
+							PhotoMontageActivity.this.logError("metodoBotonBorrarImagen 0.1");
+						}
+					}
+
+					break;
+
+				// Seven is the highest slot handled. Slot 7's triple, matrixAm–Ao, is read but
+				// never written in this method, so after a shift it still holds its old values.
+				case 7: // Tengo 7 fotos
+
+					// De 7 a 6 fotos
+					if (offsetY == 1) {
+						try {
+							ivArea1.setImageBitmap(null);
+							ivArea1.setImageBitmap(((BitmapDrawable)ivArea2.getDrawable()).getBitmap());
+							ivArea2.setImageBitmap(null);
+							ivTransp1.setImageBitmap(null);					
+							ivTransp1.setImageBitmap(((BitmapDrawable)ivTransp2.getDrawable()).getBitmap());
+							ivTransp2.setImageBitmap(null);
+							ivArea2.setImageBitmap(null);
+							ivArea2.setImageBitmap(((BitmapDrawable)ivArea3.getDrawable()).getBitmap());
+							ivArea3.setImageBitmap(null);
+							ivTransp2.setImageBitmap(null);					
+							ivTransp2.setImageBitmap(((BitmapDrawable)ivTransp3.getDrawable()).getBitmap());
+							ivTransp3.setImageBitmap(null);
+							ivArea3.setImageBitmap(null);
+							ivArea3.setImageBitmap(((BitmapDrawable)ivArea4.getDrawable()).getBitmap());
+							ivArea4.setImageBitmap(null);
+							ivTransp3.setImageBitmap(null);					
+							ivTransp3.setImageBitmap(((BitmapDrawable)ivTransp4.getDrawable()).getBitmap());
+							ivTransp4.setImageBitmap(null);
+							ivArea4.setImageBitmap(null);
+							ivArea4.setImageBitmap(((BitmapDrawable)ivArea5.getDrawable()).getBitmap());
+							ivArea5.setImageBitmap(null);
+							ivTransp4.setImageBitmap(null);					
+							ivTransp4.setImageBitmap(((BitmapDrawable)ivTransp5.getDrawable()).getBitmap());
+							ivTransp5.setImageBitmap(null);
+							ivArea5.setImageBitmap(null);
+							ivArea5.setImageBitmap(((BitmapDrawable)ivArea6.getDrawable()).getBitmap());
+							ivArea6.setImageBitmap(null);
+							ivTransp5.setImageBitmap(null);					
+							ivTransp5.setImageBitmap(((BitmapDrawable)ivTransp6.getDrawable()).getBitmap());
+							ivTransp6.setImageBitmap(null);
+							ivArea6.setImageBitmap(null);
+							ivArea6.setImageBitmap(((BitmapDrawable)ivArea7.getDrawable()).getBitmap());
+							ivArea7.setImageBitmap(null);
+							ivTransp6.setImageBitmap(null);					
+							ivTransp6.setImageBitmap(((BitmapDrawable)ivTransp7.getDrawable()).getBitmap());
+							ivTransp7.setImageBitmap(null);
+
+							matrixTempU.set(matrixTempX);
+							matrixTempV.set(matrixTempY);
+							matrixTempW.set(matrixTempZ);
+							backupMatrixA = new Matrix();
+							backupMatrixB = new Matrix();
+							backupMatrixC = new Matrix();
+							backupMatrixA.set(matrixTempX);
+							backupMatrixB.set(matrixTempY);
+							backupMatrixC.set(matrixTempZ);
+							activeMatrixA.set(matrixTempX);
+							activeMatrixB.set(matrixTempY);
+							activeMatrixC.set(matrixTempZ);
+							offsetY = 1;
+							MotionEvent mMot = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea1, mMot);
+							mMot.recycle();
+							matrixTempX.set(matrixAa);
+							matrixTempY.set(matrixAb);
+							matrixTempZ.set(matrixAc);
+							activeMatrixA.set(matrixAa);
+							activeMatrixB.set(matrixAb);
+							activeMatrixC.set(matrixAc);
+							offsetY = 2;
+							MotionEvent mMot2 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea2, mMot2);
+							mMot2.recycle();
+							matrixAa.set(matrixAd);
+							matrixAb.set(matrixAe);
+							matrixAc.set(matrixAf);						
+							activeMatrixA.set(matrixAd);
+							activeMatrixB.set(matrixAe);
+							activeMatrixC.set(matrixAf);
+							offsetY = 3;
+							MotionEvent mMot3 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea3, mMot3);
+							mMot3.recycle();
+							matrixAd.set(matrixAg);
+							matrixAe.set(matrixAh);
+							matrixAf.set(matrixAi);						
+							activeMatrixA.set(matrixAg);
+							activeMatrixB.set(matrixAh);
+							activeMatrixC.set(matrixAi);
+							offsetY = 4;
+							MotionEvent mMot4 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea4, mMot4);
+							mMot4.recycle();
+							matrixAg.set(matrixAj);
+							matrixAh.set(matrixAk);
+							matrixAi.set(matrixAl);						
+							activeMatrixA.set(matrixAj);
+							activeMatrixB.set(matrixAk);
+							activeMatrixC.set(matrixAl);
+							offsetY = 5;
+							MotionEvent mMot5_2 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea5, mMot5_2);
+							mMot5_2.recycle();
+							matrixAj.set(matrixAm);
+							matrixAk.set(matrixAn);
+							matrixAl.set(matrixAo);						
+							activeMatrixA.set(matrixAm);
+							activeMatrixB.set(matrixAn);
+							activeMatrixC.set(matrixAo);
+							offsetY = 6;
+							MotionEvent mMot6 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea6, mMot6);
+							mMot6.recycle();
+
+							activeMatrixA.set(backupMatrixA);
+							activeMatrixB.set(backupMatrixB);
+							activeMatrixC.set(backupMatrixC);						
+							backupMatrixA = null;
+							backupMatrixB = null;
+							backupMatrixC = null;
+							offsetY = 1;
+
+							PhotoMontageActivity.this.metodoPonerAlFrente1(null);
+						} catch (Throwable e) {
+							PhotoMontageActivity.this.logError("metodoBotonBorrarImagen 0.1");
+						}
+					}
+
+					// De 7 a 6 fotos
+					if (offsetY == 2) {
+						try {
+							ivArea2.setImageBitmap(null);
+							ivArea2.setImageBitmap(((BitmapDrawable)ivArea3.getDrawable()).getBitmap());
+							ivArea3.setImageBitmap(null);
+							ivTransp2.setImageBitmap(null);					
+							ivTransp2.setImageBitmap(((BitmapDrawable)ivTransp3.getDrawable()).getBitmap());
+							ivTransp3.setImageBitmap(null);
+							ivArea3.setImageBitmap(null);
+							ivArea3.setImageBitmap(((BitmapDrawable)ivArea4.getDrawable()).getBitmap());
+							ivArea4.setImageBitmap(null);
+							ivTransp3.setImageBitmap(null);					
+							ivTransp3.setImageBitmap(((BitmapDrawable)ivTransp4.getDrawable()).getBitmap());
+							ivTransp4.setImageBitmap(null);
+							ivArea4.setImageBitmap(null);
+							ivArea4.setImageBitmap(((BitmapDrawable)ivArea5.getDrawable()).getBitmap());
+							ivArea5.setImageBitmap(null);
+							ivTransp4.setImageBitmap(null);					
+							ivTransp4.setImageBitmap(((BitmapDrawable)ivTransp5.getDrawable()).getBitmap());
+							ivTransp5.setImageBitmap(null);
+							ivArea5.setImageBitmap(null);
+							ivArea5.setImageBitmap(((BitmapDrawable)ivArea6.getDrawable()).getBitmap());
+							ivArea6.setImageBitmap(null);
+							ivTransp5.setImageBitmap(null);					
+							ivTransp5.setImageBitmap(((BitmapDrawable)ivTransp6.getDrawable()).getBitmap());
+							ivTransp6.setImageBitmap(null);
+							ivArea6.setImageBitmap(null);
+							ivArea6.setImageBitmap(((BitmapDrawable)ivArea7.getDrawable()).getBitmap());
+							ivArea7.setImageBitmap(null);
+							ivTransp6.setImageBitmap(null);					
+							ivTransp6.setImageBitmap(((BitmapDrawable)ivTransp7.getDrawable()).getBitmap());
+							ivTransp7.setImageBitmap(null);
+
+							backupMatrixA = new Matrix();
+							backupMatrixB = new Matrix();
+							backupMatrixC = new Matrix();
+							backupMatrixA.set(matrixTempU);
+							backupMatrixB.set(matrixTempV);
+							backupMatrixC.set(matrixTempW);
+							matrixTempX.set(matrixAa);
+							matrixTempY.set(matrixAb);
+							matrixTempZ.set(matrixAc);
+							activeMatrixA.set(matrixAa);
+							activeMatrixB.set(matrixAb);
+							activeMatrixC.set(matrixAc);
+							offsetY = 2;
+							MotionEvent mMot = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea2, mMot);
+							mMot.recycle();
+							matrixAa.set(matrixAd);
+							matrixAb.set(matrixAe);
+							matrixAc.set(matrixAf);						
+							activeMatrixA.set(matrixAd);
+							activeMatrixB.set(matrixAe);
+							activeMatrixC.set(matrixAf);
+							offsetY = 3;
+							MotionEvent mMot3 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea3, mMot3);
+							mMot3.recycle();
+							matrixAd.set(matrixAg);
+							matrixAe.set(matrixAh);
+							matrixAf.set(matrixAi);						
+							activeMatrixA.set(matrixAg);
+							activeMatrixB.set(matrixAh);
+							activeMatrixC.set(matrixAi);
+							offsetY = 4;
+							MotionEvent mMot4 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea4, mMot4);
+							mMot4.recycle();
+							matrixAg.set(matrixAj);
+							matrixAh.set(matrixAk);
+							matrixAi.set(matrixAl);						
+							activeMatrixA.set(matrixAj);
+							activeMatrixB.set(matrixAk);
+							activeMatrixC.set(matrixAl);
+							offsetY = 5;
+							MotionEvent mMot5 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea5, mMot5);
+							mMot5.recycle();
+							matrixAj.set(matrixAm);
+							matrixAk.set(matrixAn);
+							matrixAl.set(matrixAo);						
+							activeMatrixA.set(matrixAm);
+							activeMatrixB.set(matrixAn);
+							activeMatrixC.set(matrixAo);
+							offsetY = 6;
+							MotionEvent mMot6 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea6, mMot6);
+							mMot6.recycle();
+
+							activeMatrixA.set(backupMatrixA);
+							activeMatrixB.set(backupMatrixB);
+							activeMatrixC.set(backupMatrixC);						
+							backupMatrixA = null;
+							backupMatrixB = null;
+							backupMatrixC = null;
+							offsetY = 1;
+
+							PhotoMontageActivity.this.metodoPonerAlFrente1(null);					
+						} catch (Throwable e) {
+							PhotoMontageActivity.this.logError("metodoBotonBorrarImagen 0.1");
+						}
+					}
+
+					// De 7 a 6 fotos
+					if (offsetY == 3) {
+						try {
+							ivArea3.setImageBitmap(null);
+							ivArea3.setImageBitmap(((BitmapDrawable)ivArea4.getDrawable()).getBitmap());
+							ivArea4.setImageBitmap(null);
+							ivTransp3.setImageBitmap(null);					
+							ivTransp3.setImageBitmap(((BitmapDrawable)ivTransp4.getDrawable()).getBitmap());
+							ivTransp4.setImageBitmap(null);
+							ivArea4.setImageBitmap(null);
+							ivArea4.setImageBitmap(((BitmapDrawable)ivArea5.getDrawable()).getBitmap());
+							ivArea5.setImageBitmap(null);
+							ivTransp4.setImageBitmap(null);					
+							ivTransp4.setImageBitmap(((BitmapDrawable)ivTransp5.getDrawable()).getBitmap());
+							ivTransp5.setImageBitmap(null);
+							ivArea5.setImageBitmap(null);
+							ivArea5.setImageBitmap(((BitmapDrawable)ivArea6.getDrawable()).getBitmap());
+							ivArea6.setImageBitmap(null);
+							ivTransp5.setImageBitmap(null);					
+							ivTransp5.setImageBitmap(((BitmapDrawable)ivTransp6.getDrawable()).getBitmap());
+							ivTransp6.setImageBitmap(null);
+							ivArea6.setImageBitmap(null);
+							ivArea6.setImageBitmap(((BitmapDrawable)ivArea7.getDrawable()).getBitmap());
+							ivArea7.setImageBitmap(null);
+							ivTransp6.setImageBitmap(null);					
+							ivTransp6.setImageBitmap(((BitmapDrawable)ivTransp7.getDrawable()).getBitmap());
+							ivTransp7.setImageBitmap(null);
+
+							backupMatrixA = new Matrix();
+							backupMatrixB = new Matrix();
+							backupMatrixC = new Matrix();
+							backupMatrixA.set(matrixTempU);
+							backupMatrixB.set(matrixTempV);
+							backupMatrixC.set(matrixTempW);
+							matrixAa.set(matrixAd);
+							matrixAb.set(matrixAe);
+							matrixAc.set(matrixAf);
+							activeMatrixA.set(matrixAd);
+							activeMatrixB.set(matrixAe);
+							activeMatrixC.set(matrixAf);
+							offsetY = 3;
+							MotionEvent mMot3 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea3, mMot3);
+							mMot3.recycle();
+							matrixAd.set(matrixAg);
+							matrixAe.set(matrixAh);
+							matrixAf.set(matrixAi);
+							activeMatrixA.set(matrixAg);
+							activeMatrixB.set(matrixAh);
+							activeMatrixC.set(matrixAi);
+							offsetY = 4;
+							MotionEvent mMot4 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea4, mMot4);
+							mMot4.recycle();
+							matrixAg.set(matrixAj);
+							matrixAh.set(matrixAk);
+							matrixAi.set(matrixAl);						
+							activeMatrixA.set(matrixAj);
+							activeMatrixB.set(matrixAk);
+							activeMatrixC.set(matrixAl);
+							offsetY = 5;
+							MotionEvent mMot5 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea5, mMot5);
+							mMot5.recycle();
+							matrixAj.set(matrixAm);
+							matrixAk.set(matrixAn);
+							matrixAl.set(matrixAo);						
+							activeMatrixA.set(matrixAm);
+							activeMatrixB.set(matrixAn);
+							activeMatrixC.set(matrixAo);
+							offsetY = 6;
+							MotionEvent mMot6 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea6, mMot6);
+							mMot6.recycle();
+							activeMatrixA.set(backupMatrixA);
+							activeMatrixB.set(backupMatrixB);
+							activeMatrixC.set(backupMatrixC);						
+							backupMatrixA = null;
+							backupMatrixB = null;
+							backupMatrixC = null;
+							offsetY = 1;
+							PhotoMontageActivity.this.metodoPonerAlFrente1(null);	
+						} catch (Throwable e) {
+							PhotoMontageActivity.this.logError("metodoBotonBorrarImagen 0.1");
+						}
+					}
+
+					// De 7 a 6 fotos
+					if (offsetY == 4) {
+						try {
+							ivArea4.setImageBitmap(null);
+							ivArea4.setImageBitmap(((BitmapDrawable)ivArea5.getDrawable()).getBitmap());
+							ivArea5.setImageBitmap(null);
+							ivTransp4.setImageBitmap(null);					
+							ivTransp4.setImageBitmap(((BitmapDrawable)ivTransp5.getDrawable()).getBitmap());
+							ivTransp5.setImageBitmap(null);
+							ivArea5.setImageBitmap(null);
+							ivArea5.setImageBitmap(((BitmapDrawable)ivArea6.getDrawable()).getBitmap());
+							ivArea6.setImageBitmap(null);
+							ivTransp5.setImageBitmap(null);					
+							ivTransp5.setImageBitmap(((BitmapDrawable)ivTransp6.getDrawable()).getBitmap());
+							ivTransp6.setImageBitmap(null);
+							ivArea6.setImageBitmap(null);
+							ivArea6.setImageBitmap(((BitmapDrawable)ivArea7.getDrawable()).getBitmap());
+							ivArea7.setImageBitmap(null);
+							ivTransp6.setImageBitmap(null);					
+							ivTransp6.setImageBitmap(((BitmapDrawable)ivTransp7.getDrawable()).getBitmap());
+							ivTransp7.setImageBitmap(null);
+
+							backupMatrixA = new Matrix();
+							backupMatrixB = new Matrix();
+							backupMatrixC = new Matrix();
+							backupMatrixA.set(matrixTempU);
+							backupMatrixB.set(matrixTempV);
+							backupMatrixC.set(matrixTempW);
+							matrixAd.set(matrixAg);
+							matrixAe.set(matrixAh);
+							matrixAf.set(matrixAi);
+							activeMatrixA.set(matrixAg);
+							activeMatrixB.set(matrixAh);
+							activeMatrixC.set(matrixAi);
+							offsetY = 4;
+							MotionEvent mMot4 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea4, mMot4);
+							mMot4.recycle();
+							matrixAg.set(matrixAj);
+							matrixAh.set(matrixAk);
+							matrixAi.set(matrixAl);
+							activeMatrixA.set(matrixAj);
+							activeMatrixB.set(matrixAk);
+							activeMatrixC.set(matrixAl);
+							offsetY = 5;
+							MotionEvent mMot5_2 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea5, mMot5_2);
+							mMot5_2.recycle();
+							matrixAj.set(matrixAm);
+							matrixAk.set(matrixAn);
+							matrixAl.set(matrixAo);						
+							activeMatrixA.set(matrixAm);
+							activeMatrixB.set(matrixAn);
+							activeMatrixC.set(matrixAo);
+							offsetY = 6;
+							MotionEvent mMot6 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea6, mMot6);
+							mMot6.recycle();
+
+							activeMatrixA.set(backupMatrixA);
+							activeMatrixB.set(backupMatrixB);
+							activeMatrixC.set(backupMatrixC);						
+							backupMatrixA = null;
+							backupMatrixB = null;
+							backupMatrixC = null;
+							offsetY = 1;
+
+							PhotoMontageActivity.this.metodoPonerAlFrente1(null);
+						} catch (Throwable e) {
+							PhotoMontageActivity.this.logError("metodoBotonBorrarImagen 0.1");
+						}
+					}
+
+					// De 7 a 6 fotos
+					if (offsetY == 5) {
+						try {
+							ivArea5.setImageBitmap(null);
+							ivArea5.setImageBitmap(((BitmapDrawable)ivArea6.getDrawable()).getBitmap());
+							ivArea6.setImageBitmap(null);
+							ivTransp5.setImageBitmap(null);					
+							ivTransp5.setImageBitmap(((BitmapDrawable)ivTransp6.getDrawable()).getBitmap());
+							ivTransp6.setImageBitmap(null);
+							ivArea6.setImageBitmap(null);
+							ivArea6.setImageBitmap(((BitmapDrawable)ivArea7.getDrawable()).getBitmap());
+							ivArea7.setImageBitmap(null);
+							ivTransp6.setImageBitmap(null);					
+							ivTransp6.setImageBitmap(((BitmapDrawable)ivTransp7.getDrawable()).getBitmap());
+							ivTransp7.setImageBitmap(null);
+
+							backupMatrixA = new Matrix();
+							backupMatrixB = new Matrix();
+							backupMatrixC = new Matrix();
+							backupMatrixA.set(matrixTempU);
+							backupMatrixB.set(matrixTempV);
+							backupMatrixC.set(matrixTempW);
+							matrixAg.set(matrixAj);
+							matrixAh.set(matrixAk);
+							matrixAi.set(matrixAl);
+							activeMatrixA.set(matrixAj);
+							activeMatrixB.set(matrixAk);
+							activeMatrixC.set(matrixAl);
+							offsetY = 5;
+							MotionEvent mMot5 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea5, mMot5);
+							mMot5.recycle();
+							matrixAj.set(matrixAm);
+							matrixAk.set(matrixAn);
+							matrixAl.set(matrixAo);
+							activeMatrixA.set(matrixAm);
+							activeMatrixB.set(matrixAn);
+							activeMatrixC.set(matrixAo);
+							offsetY = 6;
+							MotionEvent mMot6 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea6, mMot6);
+							mMot6.recycle();
+							activeMatrixA.set(backupMatrixA);
+							activeMatrixB.set(backupMatrixB);
+							activeMatrixC.set(backupMatrixC);						
+							backupMatrixA = null;
+							backupMatrixB = null;
+							backupMatrixC = null;
+							offsetY = 1;
+
+							PhotoMontageActivity.this.metodoPonerAlFrente1(null);					
+						} catch (Throwable e) {
+							PhotoMontageActivity.this.logError("metodoBotonBorrarImagen 0.1");
+						}
+					}					
+
+					// De 7 a 6 fotos
+					if (offsetY == 6) {
+						// Only slot 7 moves into slot 6, and only slot 6 is replayed. Slots 1 to 5
+						// keep their bitmaps and triples.
+						try {
+							ivArea6.setImageBitmap(null);
+							ivArea6.setImageBitmap(((BitmapDrawable)ivArea7.getDrawable()).getBitmap());
+							ivArea7.setImageBitmap(null);
+							ivTransp6.setImageBitmap(null);					
+							ivTransp6.setImageBitmap(((BitmapDrawable)ivTransp7.getDrawable()).getBitmap());
+							ivTransp7.setImageBitmap(null);
+
+							backupMatrixA = new Matrix();
+							backupMatrixB = new Matrix();
+							backupMatrixC = new Matrix();
+							backupMatrixA.set(matrixTempU);
+							backupMatrixB.set(matrixTempV);
+							backupMatrixC.set(matrixTempW);
+							matrixAj.set(matrixAm);
+							matrixAk.set(matrixAn);
+							matrixAl.set(matrixAo);
+							activeMatrixA.set(matrixAm);
+							activeMatrixB.set(matrixAn);
+							activeMatrixC.set(matrixAo);
+							offsetY = 6;
+							MotionEvent mMot6_2 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea6, mMot6_2);
+							mMot6_2.recycle();
+							activeMatrixA.set(backupMatrixA);
+							activeMatrixB.set(backupMatrixB);
+							activeMatrixC.set(backupMatrixC);						
+							backupMatrixA = null;
+							backupMatrixB = null;
+							backupMatrixC = null;
+							offsetY = 1;
+
+							PhotoMontageActivity.this.metodoPonerAlFrente1(null);
+						} catch (Throwable e) {
+							PhotoMontageActivity.this.logError("metodoBotonBorrarImagen 0.1");
+						}
+					}
+					break;
+
+				default:
+					break;
+				}
+
+				// Runs again after the shift, once the views hold their moved bitmaps.
+				updateButtonVisibility();			
+
+				// Skipped when photoCount is 0 or less. metodoPonerAlFrente1 always runs first,
+				// then the method numbered photoCount. For photoCount 1 that runs
+				// metodoPonerAlFrente1 twice, and for values above 6 only the first call runs.
+				if(photoCount > 0){
+					PhotoMontageActivity.this.metodoPonerAlFrente1(null);
+					switch (photoCount) {
+					case 1:
+						PhotoMontageActivity.this.metodoPonerAlFrente1(null);
+						break;
+					case 2:
+						PhotoMontageActivity.this.metodoPonerAlFrente2(null);
+						break;
+					case 3:
+						PhotoMontageActivity.this.metodoPonerAlFrente3(null);
+						break;
+					case 4:
+						PhotoMontageActivity.this.metodoPonerAlFrente4(null);
+						break;
+					case 5:
+						PhotoMontageActivity.this.metodoPonerAlFrente5(null);
+						break;
+					case 6:
+						PhotoMontageActivity.this.metodoPonerAlFrente6(null);
+						break;
+					default:
+						break;
+					}				
+				}
+			}
+		} catch (Throwable e) {
+			// Failures outside the per-branch try blocks end the handler here and are only logged.
+			// A toast already shown or a clearSlotImages call already made stays in effect.
+			PhotoMontageActivity.this.logError("metodoBotonBorrarImagen");
+		}		
+	}
+
+
+    int activeMatrixIndex = 0;
+    /**
+     * One flag per element, seven in all. metodoBotonStart resets every entry to 0.
+     */
+    /**
+     * Working matrices for the slot that is currently in front. metodoPonerAlFrenteN copies that
+     * slot's A/B/C matrices into them.
+     */
+
+    private static final int SELECT_PHOTO = 0;
+    private static final int TAKE_PHOTO = 3;
+    private static final int RECUPERARFOTORECORTADA = 2;
+    private static final int ELEGIR_TEXTO_CODE = 9;
+    private static final int CARGAR_DESDE_FACEBOOK = 10;
+    private static final int GALERIA_CARRUSEL_ELEMENTOS_1_CODIGO = 11;
+    private static final int GALERIA_CARRUSEL_ELEMENTOS_2_CODIGO = 12;
+    private static final int CODIGO_IR_LIBRERIA_EFECTOS_GRAFICOS_RENOVADO = 550;
+    /**
+     * These are static, so they outlive this activity instance. They are set just before
+     * MainGaleria is launched. A value not reassigned keeps whatever an earlier launch left in it.
+     */
+
+    public int frameSelection;
+    public int montageCount;
+    public int shareCount;
+    public void metodoBotonCambiarCamara(View v) {
+        try {
+            // The camera is released and cameraSwitched is set only when camera hardware is
+            // present. Removing the preview has its own try, so a failure there does not undo the
+            // flag.
+            if (hasCameraHardware(getBaseContext())) {
+                releaseCamera();
+                cameraSwitched = true;
+                try {
+                    cameraPreview.removeView(cameraPreview2);
+                } catch (Throwable t) {
+                    logError("metodoBotonCambiarCamara 1");
+                }
+            }
+        } catch (Throwable t) {
+            logError("metodoBotonCambiarCamara 2");
+        }
+    }
+
+    public void metodoBotonCambiarFondo(View v) {
+        try {
+            new yuku.ambilwarna.AmbilWarnaDialog(this, -16776961, new BackgroundColorListener(this)).c();
+        } catch (Throwable t) {
+            logError("metodoBotonColorTexto");
+        }
+    }
+
+    public void metodoBotonCargarFoto(View v) {
+    }
+
+    public void metodoBotonCargarFotoDirecto(View v) {
+        try {
+            // ACTION_OPEN_DOCUMENT exists only from API 19. Older devices use ACTION_GET_CONTENT.
+            // Both routes return through SELECT_PHOTO.
+            if (Build.VERSION.SDK_INT < 19) {
+                Intent photoPickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                photoPickerIntent.setType("image/*");
+                startActivityForResult(photoPickerIntent, SELECT_PHOTO);
+            } else {
+                Intent photoPickerIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+                photoPickerIntent.addCategory(Intent.CATEGORY_OPENABLE);
+                photoPickerIntent.setType("image/*");
+                startActivityForResult(photoPickerIntent, SELECT_PHOTO);
+            }
+        } catch (Throwable t) {
+            logError("metodoBotonCargarFotoDirecto");
+        }
+    }
+
+    public void metodoBotonCargarFotoIntent(View v) {
+        // The in-app camera is released first so the external camera app can open the device.
+        try {
+            cameraActive = false;
+            releaseCamera();
+        } catch (Throwable t) {
+            logError("metodoBotonCargarFotoIntent1");
+        }
+        try {
+            // A MediaStore row is inserted up front, giving the capture a full-size output Uri.
+            // photoUri keeps it for the TAKE_PHOTO result.
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.TITLE, "New Picture");
+            values.put(MediaStore.Images.Media.DESCRIPTION, "From your Camera");
+            photoUri = getContentResolver().insert(
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+            startActivityForResult(intent, TAKE_PHOTO);
+        } catch (Throwable t) {
+            // Fallback without EXTRA_OUTPUT. The camera app then returns only a small bitmap in
+            // the "data" extra. If the insert threw, photoUri keeps its earlier value.
+            logError("metodoBotonCargarFotoIntent2");
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            startActivityForResult(intent, TAKE_PHOTO);
+        }
+    }
+
+    public void metodoBotonEleccionClipArt(View v) {
+        try {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setView(getLayoutInflater().inflate(R.layout.dialog_clipart, null));
+            clipartDialog = builder.show();
+        } catch (Throwable t) {
+            logError("metodoBotonEleccionClipArt");
+        }
+    }
+
+    public void metodoBotonCargarclipart_1(View v) {
+        try {
+            // clipartDialog must already be set. If it is null the cancel throws, the error is
+            // logged and the gallery is not opened.
+            clipartDialog.cancel();
+            openToppingGallery(1, clipartRes1);
+        } catch (Throwable t) {
+            logError("metodoBotonCargarclipart_1");
+        }
+    }
+
+    public void metodoBotonCargarclipart_2(View v) {
+        try {
+            clipartDialog.cancel();
+            openToppingGallery(2, clipartRes2);
+        } catch (Throwable t) {
+            logError("metodoBotonCargarclipart_2");
+        }
+    }
+
+    public void metodoBotonCargarclipart_3(View v) {
+        try {
+            clipartDialog.cancel();
+            openToppingGallery(3, clipartRes3);
+        } catch (Throwable t) {
+            logError("metodoBotonCargarclipart_3");
+        }
+    }
+
+    public void metodoBotonCargarclipart_4(View v) {
+        try {
+            clipartDialog.cancel();
+            openToppingGallery(4, clipartRes4);
+        } catch (Throwable t) {
+            logError("metodoBotonCargarclipart_4");
+        }
+    }
+
+    public void metodoBotonCargarclipart_5(View v) {
+        try {
+            clipartDialog.cancel();
+            openToppingGallery(5, clipartRes5);
+        } catch (Throwable t) {
+            logError("metodoBotonCargarclipart_5");
+        }
+    }
+
+    public void metodoBotonCargarclipart_6(View v) {
+        try {
+            clipartDialog.cancel();
+            openToppingGallery(6, clipartRes6);
+        } catch (Throwable t) {
+            logError("metodoBotonCargarclipart_6");
+        }
+    }
+
+    public void metodoBotonCargarclipart_7(View v) {
+        try {
+            clipartDialog.cancel();
+            openToppingGallery(7, clipartRes7);
+        } catch (Throwable t) {
+            logError("metodoBotonCargarclipart_7");
+        }
+    }
+
+    public void metodoBotonCargarclipart_8(View v) {
+        try {
+            clipartDialog.cancel();
+            openToppingGallery(8, clipartRes8);
+        } catch (Throwable t) {
+            logError("metodoBotonCargarclipart_8");
+        }
+    }
+
+    public void metodoBotonEfectoFotografia(View v) {
+        try {
+            String S_05 = "";
+            Intent I = new Intent(this, LibreriaEfectosGraficosRenovado.class);
+            try {
+                // Without an edited bitmap, the one shown in foto_montaje is used. That view must
+                // hold a BitmapDrawable, or the cast throws. If saving fails, S_05 stays "" and
+                // the effects screen receives an empty path.
+                if (currentBitmap != null) {
+
+                } else {
+                    currentBitmap = ((BitmapDrawable) ((ImageView) findViewById(R.id.foto_montaje)).getDrawable())
+                            .getBitmap();
+                }
+                S_05 = savePhotoToPath(currentBitmap);
+            } catch (Throwable t) {
+                logError("metodoFinalizarPunterosEfectosGraficosRenovados");
+            }
+            I.putExtra("sRutaFichero", S_05);
+            // The return code sent as an extra is the same as the request code.
+            I.putExtra("iCodigoDevuelto", CODIGO_IR_LIBRERIA_EFECTOS_GRAFICOS_RENOVADO);
+            startActivityForResult(I, CODIGO_IR_LIBRERIA_EFECTOS_GRAFICOS_RENOVADO);
+            trackEvent(getString(StringResources.paquete).toString(),
+                    "Entra efecto Foto Renovado", "", 0);
+        } catch (Throwable t) {
+        }
+    }
+
+    public void metodoBotonEleccionTexto(View v) {
+        setElement4Selected(false);
+        try {
+            trackEvent(getString(StringResources.paquete).toString(),
+                    "Entra elige Texto", "", 0);
+            Intent intent = new Intent(this, MainLibreriaTexto.class);
+            startActivityForResult(intent, ELEGIR_TEXTO_CODE);
+        } catch (Throwable t) {
+            logError("metodoBotonEleccionTexto");
+        }
+    }
+
+    // The first press only brings the last photo to the front; the second one
+    // flattens the montage into a single bitmap.
+    public void metodoBotonFinalOk(View v) {
+        try {
+            try {
+                setHomeButtonVisible(true);
+            } catch (Throwable t) {
+                logError("metodoBotonHacerFoto 2");
+            }
+            if (photoCount == 0) {
+                Toast.makeText(this, getString(StringResources.texto_selecciona_al_menos_una_imagen).toString(), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // The second press flattens the montage, and the first press only sets this flag. A
+            // press with photoCount == 0 returns above and leaves the flag unchanged.
+            if (finalOkPressed == true) {
+                try {
+                    // Snapshot of everything currently drawn in cameraPreview, taken from the
+                    // view's drawing cache. Slots brought forward on the first press are already
+                    // in their final stacking order here.
+                    cameraPreview.setDrawingCacheEnabled(true);
+                    cameraPreview.buildDrawingCache();
+                    Bitmap bitMapTemp = cameraPreview.getDrawingCache();
+                    ImageView imgPhotoTemp = (ImageView) findViewById(R.id.foto_montaje);
+                    // Clearing the image first makes the ImageView drop its old drawable before
+                    // taking the new bitmap.
+                    imgPhotoTemp.setImageBitmap(null);
+                    imgPhotoTemp.setImageBitmap(bitMapTemp);
+                    currentBitmap = bitMapTemp;
+                    montageCount++;
+                } catch (Throwable t) {
+                    logError("metodoBotonFinalOk 3.5");
+                }
+                try {
+                    new FinalizeMontageTask(this).execute();
+                } catch (Throwable t) {
+                    logError("metodoBotonFinalOk 3.6");
+                }
+                // Runs after the snapshot and after FinalizeMontageTask starts. photoCount becomes
+                // 0, so a further press shows the "select at least one image" toast until new
+                // photos are added.
+                try {
+                    setPhotoButtonsState(2);
+                    photoCount = 0;
+                    updateButtonVisibility();
+                    cameraActive = false;
+                    releaseCamera();
+                } catch (Throwable t) {
+                    logError("metodoBotonFinalOk 3");
+                }
+                return;
+            } else {
+                finalOkPressed = true;
+            }
+
+            Button Boton = (Button) findViewById(R.id.boton_final_ok);
+            // The button image changes to show that the next press will flatten the montage.
+            Boton.setBackgroundResource(R.drawable.boton_ok);
+            // Only counts 1 to 7 bring a slot forward. Any other value changes nothing in this
+            // branch.
+            switch (photoCount) {
+                case 1:
+                    metodoPonerAlFrente1(null);
+                    break;
+                case 2:
+                    metodoPonerAlFrente2(null);
+                    break;
+                case 3:
+                    metodoPonerAlFrente3(null);
+                    break;
+                case 4:
+                    metodoPonerAlFrente4(null);
+                    break;
+                case 5:
+                    metodoPonerAlFrente5(null);
+                    break;
+                case 6:
+                    metodoPonerAlFrente6(null);
+                    break;
+                case 7:
+                    metodoPonerAlFrente7(null);
+                    break;
+            }
+            return;
+
+        } catch (Throwable t) {
+            logError("metodoBotonFinalOk 4");
+        }
+    }
+
+    public void metodoBotonGaleria(View v) {
+        try {
+            trackEvent(getString(StringResources.paquete).toString(), "Entra galeria",
+                    "", 0);
+            Intent FacebookIntent = new Intent(this,
+                    MainLibreriaGaleriaFolderPicasso.class);
+            startActivityForResult(FacebookIntent, CARGAR_DESDE_FACEBOOK);
+        } catch (Throwable t) {
+            logError("metodoBotonGaleria");
+        }
+    }
+
+    public void metodoBotonGaleriaCarruselElemento1(View v) {
+        try {
+            Button boton = (Button) findViewById(R.id.boton_eleccion4);
+            boton.setBackgroundResource(R.drawable.boton_elemento_4_no);
+        } catch (Throwable t) {
+            logError("metodoBotonGaleriaCarruselElemento1.0");
+        }
+        try {
+            trackEvent(getString(StringResources.paquete).toString(),
+                    "Entra a elegir un topping", "", 0);
+            Intent intent = new Intent(this, MainGaleria.class);
+            // The request code is stored in the static field and also passed to
+            // startActivityForResult.
+            galleryRequestMode = GALERIA_CARRUSEL_ELEMENTOS_1_CODIGO;
+            galleryPickMode = 1;
+            galleryTargetValue = clipartRes1;
+            startActivityForResult(intent, GALERIA_CARRUSEL_ELEMENTOS_1_CODIGO);
+        } catch (Throwable t) {
+            logError("metodoBotonGaleriaCarruselElemento1");
+        }
+    }
+
+    public void metodoBotonGaleriaCarruselElemento2(View v) {
+        try {
+            trackEvent(getString(StringResources.paquete).toString(),
+                    "Entra a elegir un marco", "", 0);
+            Intent intent = new Intent(this, MainGaleria.class);
+            galleryRequestMode = GALERIA_CARRUSEL_ELEMENTOS_2_CODIGO;
+            // galleryPickMode is not set here, so it keeps the value from the last carousel-1
+            // launch, or 0.
+            galleryTargetValue = frameSelection;
+            startActivityForResult(intent, GALERIA_CARRUSEL_ELEMENTOS_2_CODIGO);
+        } catch (Throwable t) {
+            logError("metodoBotonGaleriaCarruselElemento2");
+        }
+    }
+
+    public void metodoBotonGaleriaCarruselElemento4(View v) {
+        // metodoPonerAlFrente1 already marks element 4 as selected. The extra call leaves it
+        // selected.
+        metodoPonerAlFrente1(v);
+        setElement4Selected(true);
+    }
+
+    public void metodoBotonGuardarFoto(View v) {
+        try {
+            try {
+                // This falls back to the foto_montaje bitmap only when currentBitmap is null.
+                // lastSavedPath is appended to the confirmation toast as it stands after
+                // saveBitmap.
+                if (currentBitmap != null || currentBitmap != null) {
+
+                } else {
+                    currentBitmap = ((BitmapDrawable) ((ImageView) findViewById(R.id.foto_montaje)).getDrawable())
+                            .getBitmap();
+                }
+                saveBitmap(currentBitmap);
+                Toast.makeText(
+                        this,
+                        getString(StringResources.imagen_guardada) + lastSavedPath,
+                        Toast.LENGTH_LONG).show();
+            } catch (SecurityException Sec) {
+                logError("metodoBotonGuardarFoto Security");
+            }
+        } catch (Throwable t) {
+            logError("metodoBotonGuardarFoto");
+        }
+    }
+
+    public void metodoBotonHacerFoto(View v) {
+        // Focus and capture are in separate tries, so a focus failure still attempts the picture.
+        // Capture is started right away and does not wait for focus to complete. The image arrives
+        // in pictureCallback.
+        try {
+            camera.autoFocus(null);
+        } catch (Throwable t) {
+            logError("metodoBotonHacerFoto 1");
+        }
+        try {
+            camera.takePicture(null, null, pictureCallback);
+        } catch (Throwable t) {
+            logError("metodoBotonHacerFoto 3");
+            // After a failed capture the camera is released and cameraActive is set to true. A
+            // toast asks the user to try again.
+            releaseCamera();
+            cameraActive = true;
+            Toast.makeText(this,
+                    getString(StringResources.texto_porfavor_intenta_otravez).toString(),
+                    Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void metodoBotonHacerFoto2(View v) {
+        try {
+            camera.autoFocus(null);
+        } catch (Throwable t) {
+            logError("metodoBotonHacerFoto 1");
+        }
+        try {
+            camera.takePicture(null, null, pictureCallback);
+        } catch (Throwable t) {
+            logError("metodoBotonHacerFoto 3");
+            // When the capture call throws, saveComposition runs in place of the picture callback.
+            saveComposition();
+        }
+        // takePicture returns before the picture callback fires. The buttons and photoCount are
+        // therefore reset without waiting for the result, and also when the capture failed.
+        try {
+            setPhotoButtonsState(2);
+            photoCount = 0;
+            updateButtonVisibility();
+        } catch (Throwable t) {
+            logError("metodoBotonHacerFoto 4");
+        }
+    }
+
+    public void metodoBotonHome(View v) {
+        try {
+            Intent i = new Intent(this, MainHome.class);
+            startActivityForResult(i, 4);
+        } catch (Throwable t) {
+            logError("metodoBotonHome");
+        }
+        // The extra bitmap is cleared even when launching MainHome fails.
+        flagBj = false;
+        extraBitmap = null;
+    }
+
+    public void metodoBotonHomeTest(View v) {
+        // Brings slots 1..photoCount forward in ascending order, so the highest slot ends on top.
+        // With a single photo there is nothing to reorder. Counts above 7 match no case and do
+        // nothing.
+        if (photoCount > 0) {
+            switch (photoCount) {
+                case 1:
+                    break;
+                case 2:
+                    metodoPonerAlFrente1(null);
+                    metodoPonerAlFrente2(null);
+                    break;
+                case 3:
+                    metodoPonerAlFrente1(null);
+                    metodoPonerAlFrente2(null);
+                    metodoPonerAlFrente3(null);
+                    break;
+                case 4:
+                    metodoPonerAlFrente1(null);
+                    metodoPonerAlFrente2(null);
+                    metodoPonerAlFrente3(null);
+                    metodoPonerAlFrente4(null);
+                    break;
+                case 5:
+                    metodoPonerAlFrente1(null);
+                    metodoPonerAlFrente2(null);
+                    metodoPonerAlFrente3(null);
+                    metodoPonerAlFrente4(null);
+                    metodoPonerAlFrente5(null);
+                    break;
+                case 6:
+                    metodoPonerAlFrente1(null);
+                    metodoPonerAlFrente2(null);
+                    metodoPonerAlFrente3(null);
+                    metodoPonerAlFrente4(null);
+                    metodoPonerAlFrente5(null);
+                    metodoPonerAlFrente6(null);
+                    break;
+                case 7:
+                    metodoPonerAlFrente1(null);
+                    metodoPonerAlFrente2(null);
+                    metodoPonerAlFrente3(null);
+                    metodoPonerAlFrente4(null);
+                    metodoPonerAlFrente5(null);
+                    metodoPonerAlFrente6(null);
+                    metodoPonerAlFrente7(null);
+                    break;
+            }
+        }
+
+    }
+
+    public void metodoBotonOpcionMontajesBotonPromocion(View v) {
+        try {
+            trackEvent(getString(StringResources.paquete).toString(),
+                    "Pulsa el botón de promoción", "", 0);
+            Intent intent = new Intent(this, MainPromocion.class);
+            startActivity(intent);
+        } catch (Throwable t) {
+            logError("metodoBotonOpcionMontajesBotonPromocion");
+        }
+    }
+
+    public void metodoBotonRecuperarFotoRecortada(View v) {
+        try {
+            Intent picImageIntent = new Intent(Intent.ACTION_PICK,
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            picImageIntent.setType("image/*");
+            picImageIntent.putExtra("crop", "true");
+            picImageIntent.putExtra(MediaStore.EXTRA_OUTPUT,
+                    getOutputMediaFileUri());
+            picImageIntent.putExtra("outputFormat",
+                    Bitmap.CompressFormat.JPEG.toString());
+            startActivityForResult(picImageIntent, RECUPERARFOTORECORTADA);
+        } catch (Throwable t) {
+            logError("metodoBotonRecuperarFotoRecortada");
+        }
+    }
+
+    public void metodoBotonRedesSocialesImagen(View v) {
+        try {
+            onShutterPressed();
+            saveBitmap(currentBitmap);
+            scanMediaFile();
+            trackEvent(getString(StringResources.paquete).toString(),
+                    "Redes Sociales Imagen .#Foto: ", "", 0);
+        } catch (Throwable t) {
+            Intent share = new Intent(Intent.ACTION_SEND);
+            share.setType("image/jpeg");
+            share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"
+                    + savedImagePath));
+            startActivity(Intent.createChooser(share,
+                    getString(StringResources.compartir_pregunta_compartir)));
+            trackEvent(getString(StringResources.paquete).toString(),
+                    "Redes Sociales Imagen .#Foto: " + activePointer, "", 0);
+            shareCount++;
+        }
+    }
+
+    public void metodoBotonRedesSocialesTexto(View v) {
+        String NombreMensaje = "";
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("text/plain");
+        try {
+            String nombreRecurso = "mensaje" + "";
+            // The message is looked up by name at run time. If no string "mensaje" exists,
+            // getIdentifier yields 0 and getString throws. The share then goes out with empty
+            // text.
+            int id = getResources().getIdentifier(nombreRecurso, "string",
+                    getPackageName());
+            NombreMensaje = getString(id);
+        } catch (Throwable t) {
+            logError("metodoBotonRedesSocialesTexto1");
+        }
+        try {
+            share.putExtra(Intent.EXTRA_TEXT, NombreMensaje);
+            startActivity(Intent.createChooser(share,
+                    getString(StringResources.compartir_pregunta_compartir)));
+            trackEvent(getString(StringResources.paquete).toString(),
+                    "Redes Sociales Texto", "", 0);
+        } catch (Throwable t) {
+            logError("metodoBotonRedesSocialesTexto2");
+        }
+    }
+
+    public void metodoBotonSiguiente(View v) {
+        try {
+            onButtonPressed();
+            nextBackground(1);
+        } catch (Throwable t) {
+            logError("metodoBotonSiguiente");
+        }
+    }
+
+    public void metodoBotonStart(View v) {
+        try {
+            // photoCount restarts at 0 before the camera is activated again. The colour frame view
+            // is brought in front of the photo view.
+            cameraActive = false;
+            photoCount = 0;
+            metodoBotonActivarCamara(null);
+            ImageView Marco = (ImageView) findViewById(R.id.foto_montaje);
+            Marco.setBackgroundResource(frameBackgrounds[0]);
+            Marco = (ImageView) findViewById(R.id.foto_montaje_color_fondo);
+            Marco.setBackgroundResource(R.drawable.marco);
+            Marco.bringToFront();
+        } catch (Throwable t) {
+            logError("metodoBotonStart");
+        }
+        // This has its own try, so the element flags are cleared even when the camera or frame
+        // setup above fails.
+        try {
+            for (int y = 0; y < elementFlags.length; y++) {
+                elementFlags[y] = 0;
+            }
+        } catch (Throwable t) {
+            logError("metodoBotonStart 2");
+        }
+    }
+
+    public void metodoBotonValorar(View v) {
+        try {
+            showVoteDialog();
+        } catch (Throwable t) {
+            logError("metodoBotonValorar");
+        }
+    }
+
+    public void metodoImagenEspejar(View v) {
+        try {
+            Matrix matrix = new Matrix();
+            // preScale(-1, 1) mirrors horizontally. createBitmap returns a new bitmap that
+            // replaces currentBitmap. A null currentBitmap throws, and the error is only logged.
+            matrix.preScale(-1, 1);
+            currentBitmap = Bitmap.createBitmap(currentBitmap, 0, 0,
+                    currentBitmap.getWidth(), currentBitmap.getHeight(), matrix,
+                    false);
+            ImageView imgPhotoTemp = (ImageView) findViewById(R.id.foto_montaje_oculto1);
+            imgPhotoTemp.setImageBitmap(null);
+            imgPhotoTemp.setImageBitmap(currentBitmap);
+            // extraBitmap is mirrored with the same matrix so it stays aligned with currentBitmap.
+            if (extraBitmap != null) {
+                extraBitmap = Bitmap.createBitmap(extraBitmap, 0, 0,
+                        extraBitmap.getWidth(), extraBitmap.getHeight(), matrix,
+                        false);
+            }
+        } catch (Throwable t) {
+            logError("metodoImagenEspejar");
+        }
+    }
+
+    public void metodoMostrarAyudaDeslizar(View v) {
+        try {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(StringResources.texto_titulo_ayuda_texto_deslizar);
+            builder.setIcon(R.drawable.deslizar);
+            builder.setCancelable(true);
+            builder
+                    .setMessage(StringResources.texto_mensaje_ayuda_texto_deslizar);
+            builder.setPositiveButton(StringResources.texto_ok, new SlideHelpClickListener(this));
+            builder.show();
+        } catch (Throwable t) {
+            logError("metodoMostrarAyudaRotar");
+        }
+    }
+
+    public void metodoMostrarAyudaRotar(View v) {
+        try {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(StringResources.texto_titulo_ayuda_texto_girar);
+            builder.setIcon(R.drawable.ayuda_girar);
+            builder.setCancelable(true);
+            builder.setMessage(StringResources.texto_mensaje_ayuda_texto_girar);
+            builder.setPositiveButton(StringResources.texto_ok, new RotateHelpClickListener(this));
+            builder.show();
+        } catch (Throwable t) {
+            logError("metodoMostrarAyudaRotar");
+        }
+    }
+
+    /**
+     * Pressing this control does nothing on this screen.
+     */
+    @Override
+    public void metodoPersonalizarAplicacionSalir(View v) {
+    }
+
+    public void metodoPonerAlFrente1(View v) {
+        // Only slot 1 marks element 4 as selected and shows the slide button. Slots 2 to 6 turn
+        // both off.
+        setElement4Selected(true);
+        setSlideButtonVisible(true);
+        try {
+            // All three copies are gated on matrixTempU alone. matrixTempV and matrixTempW must
+            // therefore be set whenever matrixTempU is. The active matrices must be non-null, or
+            // the copy throws and is only logged.
+            if (matrixTempU != null) {
+                activeMatrixA.set(matrixTempU);
+            }
+            if (matrixTempU != null) {
+                activeMatrixB.set(matrixTempV);
+            }
+            if (matrixTempU != null) {
+                activeMatrixC.set(matrixTempW);
+            }
+        } catch (Throwable e) {
+            logError("metodoPonerAlFrente1");
+        }
+
+        // This has its own try, so the slot still changes stacking order when the matrix copy
+        // fails.
+        try {
+            bringSlotToFront(1);
+        } catch (Throwable e) {
+            logError("metodoPonerAlFrente1");
+        }
+    }
+
+    public void metodoPonerAlFrente2(View v) {
+        setElement4Selected(false);
+        setSlideButtonVisible(false);
+        try {
+            if (matrixTempX != null) {
+                activeMatrixA.set(matrixTempX);
+            }
+            if (matrixTempX != null) {
+                activeMatrixB.set(matrixTempY);
+            }
+            if (matrixTempX != null) {
+                activeMatrixC.set(matrixTempZ);
+            }
+        } catch (Throwable e) {
+            logError("metodoPonerAlFrente1");
+        }
+
+        try {
+            bringSlotToFront(2);
+        } catch (Throwable e) {
+            logError("metodoPonerAlFrente2");
+        }
+    }
+
+    public void metodoPonerAlFrente3(View v) {
+        setElement4Selected(false);
+        setSlideButtonVisible(false);
+        try {
+            if (matrixAa != null) {
+                activeMatrixA.set(matrixAa);
+            }
+            if (matrixAa != null) {
+                activeMatrixB.set(matrixAb);
+            }
+            if (matrixAa != null) {
+                activeMatrixC.set(matrixAc);
+            }
+        } catch (Throwable e) {
+            logError("metodoPonerAlFrente1");
+        }
+
+        try {
+            bringSlotToFront(3);
+        } catch (Throwable e) {
+            logError("metodoPonerAlFrente3");
+        }
+    }
+
+    public void metodoPonerAlFrente4(View v) {
+        setElement4Selected(false);
+        setSlideButtonVisible(false);
+        try {
+            if (matrixAd != null) {
+                activeMatrixA.set(matrixAd);
+            }
+            if (matrixAd != null) {
+                activeMatrixB.set(matrixAe);
+            }
+            if (matrixAd != null) {
+                activeMatrixC.set(matrixAf);
+            }
+        } catch (Throwable e) {
+            logError("metodoPonerAlFrente1");
+        }
+
+        try {
+            bringSlotToFront(4);
+        } catch (Throwable e) {
+            logError("metodoPonerAlFrente4");
+        }
+    }
+
+    public void metodoPonerAlFrente5(View v) {
+        setElement4Selected(false);
+        setSlideButtonVisible(false);
+        try {
+            if (matrixAg != null) {
+                activeMatrixA.set(matrixAg);
+            }
+            if (matrixAg != null) {
+                activeMatrixB.set(matrixAh);
+            }
+            if (matrixAg != null) {
+                activeMatrixC.set(matrixAi);
+            }
+        } catch (Throwable e) {
+            logError("metodoPonerAlFrente5");
+        }
+
+        try {
+            bringSlotToFront(5);
+        } catch (Throwable e) {
+            logError("metodoPonerAlFrente5");
+        }
+    }
+
+    public void metodoPonerAlFrente6(View v) {
+        setElement4Selected(false);
+        setSlideButtonVisible(false);
+        try {
+            if (matrixAj != null) {
+                activeMatrixA.set(matrixAj);
+            }
+            if (matrixAj != null) {
+                activeMatrixB.set(matrixAk);
+            }
+            if (matrixAj != null) {
+                activeMatrixC.set(matrixAl);
+            }
+        } catch (Throwable e) {
+            logError("metodoPonerAlFrente6");
+        }
+        try {
+            bringSlotToFront(6);
+        } catch (Throwable e) {
+            logError("metodoPonerAlFrente6");
+        }
+    }
+
+
+
+
+    /**
+     * One entry per added photo, indexed by photoCount - 1. Stickers get maxStickers and text
+     * overlays get fullLimit. A count outside 1..7 throws, and that lands in the caller's catch.
+     */
+
+    public int primaryCount;
+    public int secondaryCount;
+    /**
+     * Static, so the count is shared by every instance and survives this activity being recreated
+     * within the same process.
+     */
+
+    @Override
+    public void onBackPressed() {
+        // Drops the preview cache and the displayed bitmap and releases the camera before going
+        // home. If any step throws, the later steps of this block are skipped.
+        try {
+            cameraPreview = null;
+            cameraPreview = (FrameLayout) findViewById(R.id.camera_preview);
+            cameraPreview.setDrawingCacheEnabled(false);
+            ((ImageView) findViewById(R.id.foto_montaje)).setImageBitmap(null);
+            releaseCamera();
+        } catch (Throwable e) {
+            try {
+                logError("onBackPressed");
+            } catch (Throwable e2) {
+                // If even logging fails, return here so metodoBotonHome is not called.
+                return;
+            }
+        }
+        // Runs whether or not the cleanup above succeeded, unless the logging fallback returned.
+        try {
+            metodoBotonHome(null);
+        } catch (Throwable e) {
+        }
+
+    }
+
+    public void metodoPonerAlFrente7(View view) {
+        // Deselects element 4 and hides the slide button before the matrices are restored, so the
+        // restore is not applied while that element is still selected.
+        setElement4Selected(false);
+        setSlideButtonVisible(false);
+        try {
+            if (matrixAm != null) activeMatrixA.set(matrixAm);
+            if (matrixAm != null) activeMatrixB.set(matrixAn);
+            if (matrixAm != null) activeMatrixC.set(matrixAo);
+        } catch (Throwable e) {
+            logError("metodoPonerAlFrente7");
+        }
+        try {
+            // In its own try so a failed matrix restore still brings slot 7 to the front.
+            bringSlotToFront(7);
+        } catch (Throwable e) {
+            logError("metodoPonerAlFrente7");
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+
+        // Handled results return; only unexpected failures fall through to the final log
+        switch (requestCode) {
+            case 12:
+                try {
+                    // Here resultCode carries a resource id, not a status. Negative values,
+                    // including RESULT_OK (-1), are skipped.
+                    if (resultCode > -1) {
+                        ImageView imageView = (ImageView) findViewById(R.id.foto_montaje_color_fondo);
+                        imageView.setBackgroundResource(resultCode);
+                        imageView.bringToFront();
+                        accessThreshold++;
+                        updateAccessCount();
+                    }
+                    return;
+                } catch (Throwable e) {
+                    try {
+                        logError("onActivity ACTIVITY_REQUEST_CODE_GALERIA_UNICA_MARCOS 0.1");
+                        return;
+                    } catch (Throwable e2) {
+                        break;
+                    }
+                }
+            case 550:
+                try {
+                    String url = "";
+                    try {
+                        // The extra names a file in app-private storage, so openFileInput reads it
+                        // by that name.
+                        url = intent.getExtras().getString("sRutaFichero");
+                        FileInputStream fis = getApplicationContext().openFileInput(url);
+                        currentBitmap = BitmapFactory.decodeStream(fis);
+                    } catch (Throwable e) {
+                        logError("ACTIVITY_REQUEST_EFECTO_GRAFICO_RENOVADO");
+                    }
+                    try {
+                        // The file is deleted even when decoding failed, so it never outlives this
+                        // result.
+                        getApplicationContext().getFileStreamPath(url).delete();
+                    } catch (Throwable e) {
+                        logError("ACTIVITY_REQUEST_EFECTO_GRAFICO_RENOVADO");
+                    }
+                    ImageView imageView = (ImageView) findViewById(R.id.foto_montaje);
+                    imageView.setImageBitmap(null);
+
+                    try {
+                        // Fits the bitmap to the view's current size. A view not yet laid out has
+                        // width 0, which makes createScaledBitmap throw, and the catch then shows
+                        // the unscaled bitmap.
+                        currentBitmap = Bitmap.createScaledBitmap(currentBitmap, imageView.getWidth(), imageView.getHeight(), true);
+                        imageView.setImageBitmap(currentBitmap);
+                    } catch (Throwable e) {
+                        try {
+                            logError("ACTIVITY_REQUEST_EFECTO_GRAFICO_RENOVADO");
+                            imageView.setImageBitmap(currentBitmap);
+                        } catch (Throwable e2) {
+                            logError("ACTIVITY_REQUEST_EFECTO_GRAFICO_RENOVADO");
+                        }
+                    }
+                    return;
+                } catch (Throwable e) {
+                    try {
+                        logError("ACTIVITY_REQUEST_EFECTO_GRAFICO_RENOVADO");
+                        return;
+                    } catch (Throwable e2) {
+                        break;
+                    }
+                }
+
+            case 11:
+                try {
+                    // resultCode is a drawable id here. Negative values are ignored.
+                    if (resultCode > -1) {
+                        Bitmap bitmapImagenDinamica = BitmapFactory.decodeResource(getResources(), resultCode);
+                        int scrwidth = 0;
+                        int scrheight = 0;
+                        int lancho = 0;
+                        int lalto;
+                        try {
+                            scrwidth = getWindowManager().getDefaultDisplay().getWidth();
+                            scrheight = getWindowManager().getDefaultDisplay().getHeight();
+                            lancho = bitmapImagenDinamica.getWidth();
+                            lalto = bitmapImagenDinamica.getHeight();
+                        } catch (Throwable e) {
+                            logError("onActivityResult 2.1");
+                            // With a zero height the size check below skips enlarging. A zero size
+                            // then makes createScaledBitmap throw, and the outer catch logs it.
+                            lalto = 0;
+                        }
+                        // The product is taken in long because four pixel sizes overflow int. For
+                        // example, 1080*1920*500*500 is far past 2^31. It is positive only when
+                        // all four sizes are non-zero.
+                        if (((long) scrwidth * (long) scrheight * (long) lancho * (long) lalto > 0)) {
+                            // Only an image smaller than half the screen on both axes is enlarged,
+                            // to half the screen width with its aspect ratio kept. The division is
+                            // integer. Screen 1080x1920 with a 400x301 bitmap gives l2 = 540 and
+                            // a2 = 540*301/400 = 406.
+                            if ((lancho * 2) < scrwidth && (lalto * 2) < scrheight) {
+                                try {
+                                    int l2 = Math.round(Math.round(0.5d * scrwidth));
+                                    int a2 = Math.round(Math.round(l2 * lalto / lancho));
+                                    // Convert bitmap (original size) to min size
+                                    lancho = l2;
+                                    lalto = a2;
+                                } catch (Throwable e) {
+                                    logError("metodoMostrarAyudaRotar");
+                                }
+                            }
+                        }
+                        bitmapImagenDinamica = Bitmap.createScaledBitmap(bitmapImagenDinamica, lancho, lalto, true);
+                        addPhoto(bitmapImagenDinamica);
+                        // photoCount - 1 is taken as the slot of the photo that addPhoto just
+                        // added.
+                        elementFlags[photoCount - 1] = maxStickers;
+                        accessThreshold++;
+                        updateAccessCount();
+                    }
+                    return;
+                } catch (Throwable e) {
+                    try {
+                        logError("onActivity ACTIVITY_REQUEST_CODE_GALERIA_UNICA 0.1");
+                        return;
+                    } catch (Throwable e2) {
+                        break;
+                    }
+                }
+
+            case 8:
+                if (resultCode > -1) {
+                    try {
+                        // Drawable name pattern is montaje_<frameGroup>_<frameIndex>_<resultCode>.
+                        // getIdentifier returns 0 when no drawable has that name.
+                        final String currentPartialSeqDos = "" + "montaje" + "_" + frameGroup + "_" + frameIndex + "_" + resultCode;
+                        final int resIdDos = getResources().getIdentifier(currentPartialSeqDos, "drawable", getPackageName());
+                        addPhoto(BitmapFactory.decodeResource(getResources(), resIdDos));
+                        elementFlags[photoCount - 1] = maxStickers;
+                        trackEvent((getString(StringResources.paquete)).toString(), "Ha elegido el siguiente topping:", currentPartialSeqDos, 0);
+                        bringFrameToFront();
+                    } catch (Throwable e) {
+                        try {
+                            logError("ACTIVITY_REQUEST_CODE_CARRUSEL");
+                            return;
+                        } catch (Throwable e2) {
+                            break;
+                        }
+                    }
+                }
+                // Runs after both an added sticker and a skipped one, so the buttons are
+                // re-enabled even when nothing was chosen.
+                try {
+                    setPhotoButtonsState(1);
+                    cameraActive = true;
+                    return;
+                } catch (Throwable e) {
+                    break;
+                }
+
+            case 9:
+                if (resultCode == RESULT_OK) {
+                    try {
+                        // The text overlay comes back as encoded image bytes in the "overlay"
+                        // extra.
+                        byte[] rawImageByte = intent.getByteArrayExtra("overlay");
+                        addPhoto(BitmapFactory.decodeByteArray(rawImageByte, 0, rawImageByte.length));
+                        elementFlags[photoCount - 1] = fullLimit;
+                        trackEvent((getString(StringResources.paquete)).toString(), "Ha incluido un texto:", "", 0);
+                    } catch (Throwable e) {
+                        try {
+                            logError("ACTIVITY_REQUEST_CODE_EDITAR_TEXTO");
+                            return;
+                        } catch (Throwable e2) {
+                            break;
+                        }
+                    }
+                }
+                // Re-enables the buttons whatever the result code, like the sticker case above.
+                try {
+                    setPhotoButtonsState(1);
+                    cameraActive = true;
+                    return;
+                } catch (Throwable e) {
+                    break;
+                }
+
+            case 4:
+                try {
+                    // A cancel calls exitApplication, but the code below still runs. Code 5
+                    // selects capture mode 1 with the intent loader, code 6 selects mode 2 with
+                    // the direct loader, and any negative code, including RESULT_OK, goes home.
+                    if (resultCode == RESULT_CANCELED) exitApplication();
+                    if (resultCode == 5) {
+                        captureMode = 1;
+                        // Order matters: setup, then teardown, then start, then load the photo.
+                        onSetup();
+                        onTeardown();
+                        metodoBotonStart(null);
+                        metodoBotonCargarFotoIntent(null);
+                    } else if (resultCode == 6) {
+                        captureMode = 2;
+                        onSetup();
+                        onTeardown();
+                        metodoBotonStart(null);
+                        metodoBotonCargarFotoDirecto(null);
+                    } else if (resultCode < 0) {
+                        metodoBotonHome(null);
+                    }
+                    return;
+                } catch (Throwable e) {
+                    break;
+                }
+
+            case 0:
+
+                if (resultCode == RESULT_OK) {
+
+                    try {
+                        // The chooser dialog is closed before decoding. If that fails and logging
+                        // also fails, the whole result is dropped.
+                        if (dialogOne != null) dialogOne.cancel();
+                    } catch (Throwable e) {
+                        try {
+                            logError("SELECT_PICTURE_ACTIVITY_REQUEST_CODE");
+                        } catch (Throwable e2) {
+                            break;
+                        }
+                    }
+
+                    try {
+                        Uri selectedImage = intent.getData();
+                        String[] filePathColumn = {MediaStore.Images.Media.DATA};
+                        String picturePath;
+                        int orientAux = 0;
+                        int l2orig = 0;
+                        int a2orig = 0;
+                        int l2 = 0;
+                        int a2 = 0;
+                        Bitmap bitmapBecoded = null;
+                        Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+                        // Some providers return no cursor. The URI path is then decoded directly
+                        // and the buttons are re-enabled even if decoding failed.
+                        if (cursor == null) {
+                            try {
+                                bitmapBecoded = BitmapFactory.decodeFile(selectedImage.getPath());
+                                addPhoto(bitmapBecoded);
+                            } catch (Throwable e2) {
+                                logError("onActivityResult 001");
+                            }
+                            setPhotoButtonsState(1);
+                            cameraActive = true;
+                            return;
+                        }
+                        if (cursor.moveToFirst()) {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            picturePath = cursor.getString(columnIndex);
+                            // A document URI has no DATA column value. Its id has the form
+                            // "type:id" and is looked up again by _ID in external images.
+                            if (picturePath == null) {
+                                try {
+                                    String wholeID = DocumentsContract.getDocumentId(selectedImage);
+                                    try {
+                                        // Split at colon, use second item in the array
+                                        String[] split = wholeID.split(":");
+                                        // An id without a colon throws here, and the whole id is
+                                        // used as is.
+                                        wholeID = split[1];
+                                    } catch (Throwable e) {
+                                    }
+                                    String[] column = {MediaStore.Images.Media.DATA};
+                                    // where id is equal to
+                                    String sel = MediaStore.Images.Media._ID + "=?";
+                                    cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                                            column, sel, new String[]{wholeID}, null);
+                                    columnIndex = cursor.getColumnIndex(column[0]);
+                                    if (cursor.moveToFirst()) {
+                                        picturePath = cursor.getString(columnIndex);
+                                    } else if (picturePath == null) {
+                                        // No matching row: try the raw URI path once more,
+                                        // otherwise tell the user and go home.
+                                        bitmapBecoded = BitmapFactory.decodeFile(selectedImage.getPath());
+                                        if (bitmapBecoded != null) {
+                                            addPhoto(bitmapBecoded);
+                                            setPhotoButtonsState(1);
+                                            cameraActive = true;
+                                            return;
+                                        }
+                                        Toast.makeText(this, "Error recovering picture. Try another source",
+                                                Toast.LENGTH_SHORT).show();
+                                        metodoBotonHome(null);
+                                        return;
+                                    }
+                                } catch (Throwable e2) {
+                                    logError("SELECT_PICTURE_ACTIVITY_REQUEST_CODE 2");
+                                    bitmapBecoded = BitmapFactory.decodeFile(selectedImage.getPath());
+                                    if (bitmapBecoded != null) {
+                                        addPhoto(bitmapBecoded);
+                                        setPhotoButtonsState(1);
+                                        cameraActive = true;
+                                        return;
+                                    }
+                                    Toast.makeText(this, "Error recovering picture. Try another source",
+                                            Toast.LENGTH_SHORT).show();
+                                    metodoBotonHome(null);
+                                    return;
+                                }
+                            }
+                        } else {
+                            // An empty first cursor returns without touching the buttons or the
+                            // camera state.
+                            cursor.close();
+                            return;
+                        }
+
+                        ExifInterface exif = null;
+                        try {
+                            // EXIF rotation is read from the resolved file path. Any failure means
+                            // no rotation.
+                            exif = new ExifInterface(picturePath);
+                            int orient = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                                    ExifInterface.ORIENTATION_NORMAL);
+
+                            switch (orient) {
+                                case ExifInterface.ORIENTATION_ROTATE_90:
+                                    orientAux = 90;
+                                    break;
+                                case ExifInterface.ORIENTATION_ROTATE_180:
+                                    orientAux = 180;
+                                    break;
+                                case ExifInterface.ORIENTATION_ROTATE_270:
+                                    orientAux = 270;
+                                    break;
+                                default:
+                                    orientAux = 0;
+                                    break;
+                            }
+                        } catch (Throwable e) {
+                            logError("onActivityResult 1");
+                            orientAux = 0;
+                        }
+                        try {
+                            // decodeFile can throw OutOfMemoryError for large files. The sampled
+                            // decode is given a portrait bound (361x481) when a rotation will
+                            // follow and a landscape bound otherwise.
+                            bitmapBecoded = BitmapFactory.decodeFile(picturePath);
+                        } catch (Throwable e) {
+                            logError("onActivityResult 1.5");
+                            if (orientAux != 0) bitmapBecoded = decodeSampledBitmap(picturePath, 361, 481);
+                             else bitmapBecoded = decodeSampledBitmap(picturePath, 481, 361);
+                        }
+
+                        // Rotation is applied before sizing, so the width checks below see the
+                        // upright image.
+                        if (orientAux != 0) {
+                            try {
+                                Matrix matrix = new Matrix();
+                                matrix.postRotate(orientAux);
+                                bitmapBecoded = Bitmap.createBitmap(bitmapBecoded, 0, 0, bitmapBecoded.getWidth(), bitmapBecoded.getHeight(),
+                                        matrix, true);
+                            } catch (Throwable e) {
+                                logError("onActivityResult 2");
+                            }
+                        }
+                        int scrwidth = 0, scrheight = 0;
+                        try {
+                            scrwidth = getWindowManager().getDefaultDisplay().getWidth();
+                            scrheight = getWindowManager().getDefaultDisplay().getHeight();
+                        } catch (Throwable e) {
+                            logError("onActivityResult 2.1");
+                        }
+                        if (bitmapBecoded != null) {
+                            try {
+                                l2orig = bitmapBecoded.getWidth();
+                                a2orig = bitmapBecoded.getHeight();
+                                // Convert bitmap (original size) to min size
+                                l2 = l2orig;
+                                a2 = a2orig;
+                                // Wider than the screen: cap the width at the screen width and
+                                // keep the ratio. A 4000x3000 image on a 1080-wide screen becomes
+                                // 1080x810.
+                                if (scrwidth > 0 && l2 > scrwidth) {
+                                    l2 = scrwidth;
+                                    a2 = Math.round(Math.round((double) a2orig / l2orig * l2));
+                                }
+                                // A zero size falls back to 360x480 when the image was rotated and
+                                // 480x360 otherwise.
+                                if (l2 == 0 || a2 == 0) {
+                                    l2 = 360;
+                                    a2 = 480;
+                                    if (orientAux == 0) {
+                                        l2 = 480;
+                                        a2 = 360;
+                                    }
+                                }
+                                // Small images are enlarged to half the screen width. The
+                                // multiplication and division are integer. A 300x200 image on
+                                // 1080x1920 gives l2 = 540 and a2 = 200*540/300 = 360.
+                                if (l2 * 2 < scrwidth && a2 * 2 < scrheight) {
+                                    try {
+                                        int l2half = Math.round(Math.round(0.5d * scrwidth));
+                                        a2 = Math.round(Math.round(a2 * l2half / l2));
+                                        l2 = l2half;
+                                    } catch (Throwable e) {
+                                        logError("metodoMostrarAyudaRotar");
+                                    }
+                                }
+
+                                // Resize output bitmap after checking it is readable
+                                bitmapBecoded = Bitmap.createScaledBitmap(bitmapBecoded, l2, a2, true);
+                            } catch (Throwable e) {
+                                Toast.makeText(this, getText(StringResources.texto_imagen_no_disponible),
+                                        Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                        try {
+                            if (bitmapBecoded != null) {
+                                addPhoto(bitmapBecoded);
+                                setPhotoButtonsState(1);
+                                cameraActive = true;
+                                ((ImageView) findViewById(R.id.foto_montaje)).bringToFront();
+                            } else {
+                                Toast.makeText(this, "Sorry, picture not available", Toast.LENGTH_SHORT).show();
+                                metodoBotonHome(null);
+                            }
+                        } catch (Throwable e) {
+                            logError("onActivityResult 4");
+                        }
+                        // Reached only after the path was resolved from the first cursor.
+                        cursor.close();
+                        return;
+
+                    } catch (Throwable e) {
+                        break;
+                    }
+                } else {
+                    try {
+                        metodoBotonHome(null);
+                        return;
+                    } catch (Throwable e) {
+                        break;
+                    }
+                }
+
+            case 2:
+                if (resultCode == RESULT_OK) {
+                    try {
+                        if (dialogOne != null) dialogOne.cancel();
+                    } catch (Throwable e) {
+                        try {
+                            logError("SELECT_PICTURE_ACTIVITY_REQUEST_ORIGEN_GALERIA_CROP");
+                        } catch (Throwable e2) {
+                            break;
+                        }
+                    }
+                    if (intent != null) {
+                        try {
+                            File f = getTempImageFile();
+                            // The cropped image is read from a fixed file in external storage.
+                            Bitmap bmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory()
+                                    + "/temporary_holder.jpg");
+                            addPhoto(bmap);
+                            // The file from getTempImageFile is removed after decoding, if it
+                            // exists.
+                            if (f.exists()) f.delete();
+                        } catch (Throwable e) {
+                            break;
+                        }
+                    }
+                }
+                try {
+                    setPhotoButtonsState(1);
+                    cameraActive = true;
+                    ((ImageView) findViewById(R.id.foto_montaje)).bringToFront();
+                    return;
+                } catch (Throwable e) {
+                    break;
+                }
+
+            case 3:
+
+                if (resultCode == RESULT_OK) {
+                    try {
+                        if (dialogOne != null) dialogOne.cancel();
+                    } catch (Throwable e) {
+                        try {
+                            logError("SELECT_PICTURE_ACTIVITY_REQUEST_ORIGEN_FOTO");
+                        } catch (Throwable e2) {
+                            break;
+                        }
+                    }
+                    try {
+                        Bitmap bitmapCurrentDef = null;
+                        int orientAux = 0;
+                        try {
+                            try {
+                                // Loads the full-size camera photo from photoUri.
+                                bitmapCurrentDef = MediaStore.Images.Media.getBitmap(getContentResolver(), photoUri);
+                            } catch (java.lang.OutOfMemoryError e) {
+                                int l1 = getWindowManager().getDefaultDisplay().getWidth();
+                                // On OutOfMemoryError, the newest MediaStore image (highest _ID)
+                                // is decoded sampled to screen width by 4/3 of it. The arithmetic
+                                // is integer: 1080 gives 1440.
+                                int a1 = Math.round(l1 * 4 / 3);
+                                String[] projection = new String[]{
+                                        MediaStore.Images.Media._ID,
+                                        MediaStore.Images.Media.DATA
+                                };
+                                Cursor cursor = managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null,
+                                        MediaStore.Images.Media._ID + " DESC");
+                                String realPath = "";
+                                if (cursor.moveToFirst()) {
+                                    cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+                                    realPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                                }
+                                bitmapCurrentDef = decodeSampledBitmap(realPath, l1, a1);
+                            }
+                        } catch (Throwable e) {
+                            Toast.makeText(this, "Too large image.", Toast.LENGTH_SHORT).show();
+                            metodoBotonHome(null);
+                            return;
+                        }
+                        try {
+                            int havg = bitmapCurrentDef.getHeight();
+                            int lavg = bitmapCurrentDef.getWidth();
+                            int havs = Math.min(havg, lavg);
+                            int lscr = getWindowManager().getDefaultDisplay().getWidth();
+                            int hscr = getWindowManager().getDefaultDisplay().getHeight();
+                            int hlayers = Math.min(lscr, hscr);
+                            boolean hv3rock = false;
+                            if (lavg <= havg) hv3rock = true;
+                            // Scale bitmap if too large
+                            if (havs > hlayers) {
+                                int a2 = Math.round(Math.round(hlayers / 0.75d));
+                                if (hv3rock) bitmapCurrentDef = Bitmap.createScaledBitmap(bitmapCurrentDef, hlayers, a2, true);
+                                 else bitmapCurrentDef = Bitmap.createScaledBitmap(bitmapCurrentDef, a2, hlayers, true);
+                            }
+                            int havr = bitmapCurrentDef.getHeight();
+                            int lavr = bitmapCurrentDef.getWidth();
+                            // Check if rotation is needed
+                            if (lavr > havr) {
+                                Uri selectedImage = null;
+                                try {
+                                    String[] filePathColumn = {MediaStore.Images.Media.DATA};
+                                    String picturePath = null;
+                                    if (intent != null) {
+                                        selectedImage = intent.getData();
+                                        try {
+                                            Cursor cursor = managedQuery(selectedImage, filePathColumn, null, null, null);
+                                            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                                            cursor.moveToFirst();
+                                            picturePath = cursor.getString(columnIndex);
+                                        } catch (Exception e) {
+                                            picturePath = selectedImage.getPath();
+                                        }
+                                    }
+                                    String[] projection = new String[]{
+                                            MediaStore.Images.Media._ID,
+                                            MediaStore.Images.Media.DATA
+                                    };
+                                    // The EXIF source is the newest MediaStore image, and it
+                                    // replaces any path taken from the intent. With no rows the
+                                    // path is empty and ExifInterface fails into the catch.
+                                    Cursor cursor = managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null,
+                                            MediaStore.Images.Media._ID + " DESC");
+                                    if (cursor.moveToFirst()) {
+                                        cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+                                        String realPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                                        picturePath = realPath;
+                                    } else {
+                                        picturePath = "";
+                                    }
+                                    ExifInterface exif = null;
+                                    exif = new ExifInterface(picturePath);
+                                    int orient = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                                            ExifInterface.ORIENTATION_NORMAL);
+
+                                    switch (orient) {
+                                        case ExifInterface.ORIENTATION_ROTATE_90:
+                                            orientAux = 90;
+                                            break;
+                                        case ExifInterface.ORIENTATION_ROTATE_180:
+                                            orientAux = 180;
+                                            break;
+                                        case ExifInterface.ORIENTATION_ROTATE_270:
+                                            orientAux = 270;
+                                            break;
+                                        default:
+                                            // Unlisted codes are kept as they are, not reset to 0.
+                                            orientAux = orient;
+                                            break;
+                                    }
+                                    // ORIENTATION_NORMAL is 1, and it is also the default when the
+                                    // tag is absent. A landscape photo with no rotation tag is
+                                    // therefore still turned by 90 degrees. Only a tag value of 0
+                                    // leaves it unrotated.
+                                    if (orientAux == 1) orientAux = 90;
+                                    if (orientAux != 0) {
+                                        Matrix matrix = new Matrix();
+                                        matrix.postRotate(orientAux);
+                                        bitmapCurrentDef = Bitmap.createBitmap(bitmapCurrentDef, 0, 0,
+                                                bitmapCurrentDef.getWidth(), bitmapCurrentDef.getHeight(), matrix, true);
+                                    }
+                                } catch (Throwable e) {
+                                    logError("SELECT_PICTURE_ACTIVITY_REQUEST_ORIGEN_FOTO 2");
+                                }
+                            }
+
+                        } catch (Throwable e) {
+                            logError("SELECT_PICTURE_ACTIVITY_REQUEST_ORIGEN_FOTO 2");
+                        }
+
+                        // Added even if sizing or rotation failed, using whatever bitmap was
+                        // decoded.
+                        addPhoto(bitmapCurrentDef);
+
+                    } catch (Throwable e) {
+                        break;
+                    }
+                } else {
+                    // A cancelled camera capture closes the chooser and goes home, then the
+                    // buttons are still re-enabled below.
+                    try {
+                        if (dialogOne != null) dialogOne.cancel();
+                        metodoBotonHome(null);
+                    } catch (Throwable e) {
+                        break;
+                    }
+                }
+                try {
+                    setPhotoButtonsState(1);
+                    cameraActive = true;
+                    ((ImageView) findViewById(R.id.foto_montaje)).bringToFront();
+                    return;
+                } catch (Throwable e) {
+                    break;
+                }
+
+            case 30:
+                // resultCode is the effect id and must be positive.
+                if (resultCode > 0) {
+                    try {
+                        // With no stored bitmap, the one shown in the main ImageView is used. A
+                        // drawable that is not a BitmapDrawable throws, and the catch logs it.
+                        if (currentBitmap == null) {
+                            ImageView image = (ImageView) findViewById(R.id.foto_montaje);
+                            BitmapDrawable background = (BitmapDrawable) image.getDrawable();
+                            currentBitmap = background.getBitmap();
+                        }
+
+                        try {
+                            PhotoEffectTask photoEffectAsyncTask =
+                                    new PhotoEffectTask(this);
+                            // The effect runs asynchronously, so this method returns before the
+                            // effect is applied.
+                            photoEffectAsyncTask.execute(resultCode);
+                        } catch (Throwable e) {
+                            logError("ACTIVITY_REQUEST_CODE_EFECTO_FOTOGRAFIA 0.1");
+                        }
+
+                    } catch (Throwable e) {
+                        break;
+                    }
+                }
+                return;
+
+            default:
+                return;
+        }
+
+        // Reached only through a break, that is, when a case's own error handling failed.
+        logError("onActivityResult FINAL");
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout must be set before any findViewById in the calls below.
+        setContentView(R.layout.activity_main_libreria_marco_fotos_v);
+        onPhotoCaptured();
+        setupViews();
+        initAnalytics();
+        // Counters start at zero on every creation.
+        primaryCount = 0;
+        secondaryCount = 0;
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+            // Exceptions thrown by the parent's teardown are swallowed.
+            super.onDestroy();
+        } catch (Throwable e) {
+        }
+    }
+
+
+
+
+
+
+
+	public int photosTaken;
+
+
+
+
+	@Override
+	protected void onPause() {
+		// super.onPause() is guarded on its own so a failure there does not stop the camera from
+		// being released.
+		try{
+			super.onPause();
+		}catch(Throwable t){}
+		try {
+			// The flag is cleared after release, so a second pause without a new camera start
+			// releases nothing.
+			if (cameraActive) {
+
+				releaseCamera();
+
+				cameraActive = false;
+
+				setPhotoButtonsState(1);
+
+				try {
+
+					if (cameraPreview != null){
+						if (cameraPreview2 != null){
+							cameraPreview.removeView(cameraPreview2);
+						}
+					}
+
+				} catch (Throwable t) {
+					logError("onPause 1");
+				}
+
+			}
+		} catch (Throwable t) {
+			logError("onPause 2");
+		}
+	}
+
+	@Override
+	public void onResume(){
+		try{
+			super.onResume();
+		}catch(Throwable t){}
+	}
+
+	public void onShutterPressed() {
+	}
+
+	public void onPhotoCaptured() {
+	}
+
+
+	public void setupViews() {
+		try {
+			cameraPreview = (FrameLayout) findViewById(R.id.camera_preview);
+			setPhotoButtonsState(0);
+
+			initButtons();
+
+			// Background index 0 is also used when the collage is brought to the front.
+			nextBackground(Integer.valueOf(0));
+
+		} catch (Throwable t) {
+			logError("onCreate1");
+		}
+
+		try {
+			// In its own try block, so the folder check and setAutoRotate still run when camera
+			// setup fails.
+			if (hasPhotosInFolder()) {
+
+				enabled = true;
+
+			} else {
+
+				enabled = false;
+
+			}
+			setAutoRotate(enabled);
+
+		} catch (Throwable t) {
+			logError("onCreate3");
+		}
+	}
+
+
+
+	public void initAnalytics() {
+		try {
+			// Nothing is initialised while analyticsDisabled is true, and analytics then stays
+			// null.
+			if (!analyticsDisabled) {
+
+				// Obtiene una instancia de la biblioteca de Google Analytics.
+				com.google.b.a.a.n.a().a(getApplicationContext());
+
+				analytics = com.google.b.a.a.n.b();
+
+			}
+		} catch (Throwable t) {
+			logError("metodoInicializarGoogleAnalytics");
+		}
+	}
+
+
+	/**
+	 * Initial button layout: gallery and start are visible, while the download, share, effects,
+	 * refresh and extra vote controls are hidden.
+	 */
+	public void initButtons() {
+		try {
+
+			Button button14 = (Button) findViewById(R.id.boton_descargar_foto);
+			Button button15 = (Button) findViewById(R.id.boton_compartir_foto);
+			ImageView imagen1 = (ImageView) findViewById(R.id.boton_efectos);
+			Button button24 = (Button) findViewById(R.id.boton_start2);
+			Button button6 = (Button) findViewById(R.id.boton_galeria_main);
+			Button button8 = (Button) findViewById(R.id.boton_refresh_main);
+
+			Button button16 = (Button) findViewById(R.id.boton_votar_adicional);
+
+			button14.setVisibility(View.INVISIBLE);
+			button15.setVisibility(View.INVISIBLE);
+			imagen1.setVisibility(View.INVISIBLE);
+			button24.setVisibility(View.VISIBLE);
+			button6.setVisibility(View.VISIBLE);
+			button8.setVisibility(View.INVISIBLE);
+			button16.setVisibility(View.INVISIBLE);
+
+		} catch (Throwable t) {
+			logError("metodoInicializarPrograma");
+		}
+	}
+
+	public boolean hasPhotosInFolder() {
+
+		boolean result = false;
+
+		try {
+			File mediaStorageDir = new File(
+					Environment
+					.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+					getString(R.string.carpeta_fotos).toString());
+
+			// listFiles() returns null when the path is not a readable directory. The resulting
+			// exception is caught, so a missing, unreadable or empty folder all give false.
+			if (mediaStorageDir.exists() && mediaStorageDir.listFiles().length > 0){
+				result = true;
+			}
+
+		} catch (Throwable t) {
+			logError("metodoAveriguarFotosEnCarpeta");
+		}
+
+		return result;
+	}
+
+	/**
+	 * Every step has its own try block, so one failure does not skip the later cleanup, and
+	 * finish() is always reached. The event is tracked first, while analytics is still set.
+	 */
+	public void exitApplication() {
+
+		try {
+			trackEvent(
+					getString(R.string.paquete).toString(),
+					"Salir aplicación nº Fotos realizadas "
+							+ photosTaken, "", 0L);
+		} catch (Throwable t) {
+		}
+
+		try {
+			// photoCount is reset before updateButtonVisibility so the buttons are laid out for
+			// zero photos.
+			clearSlotImages(8);
+			photoCount = 0;
+			updateButtonVisibility();
+		} catch (Throwable t) {
+		}
+
+		try {
+
+			this.activeMatrixA = null;
+			this.activeMatrixB = null;
+			this.activeMatrixC = null;
+			this.lastValues = null;
+			this.downPoint = null;
+			this.currentMidPoint = null;
+			this.matrixTempU = null;
+			this.matrixTempV = null;
+			this.matrixTempW = null;
+			this.matrixTempX = null;
+			this.matrixTempY = null;
+			this.matrixTempZ = null;
+			this.matrixAa = null;
+			this.matrixAb = null;
+			this.matrixAc = null;
+			this.matrixAd = null;
+			this.matrixAe = null;
+			this.matrixAf = null;
+			this.matrixAg = null;
+			this.matrixAh = null;
+			this.matrixAi = null;
+			this.matrixAj = null;
+			this.matrixAk = null;
+			this.matrixAl = null;
+			this.matrixAm = null;
+			this.matrixAn = null;
+			this.matrixAo = null;
+
+		} catch (Throwable t) {
+		}
+
+		try {
+
+			ImageView viewImg = (ImageView) findViewById(R.id.foto_montaje);
+			viewImg.setImageBitmap(null);
+
+		} catch (Throwable t) {
+		}
+
+		try{
+			releaseCamera();
+		}catch(Throwable t){}
+
+		try{
+			com.google.b.a.a.n.a().b(this);
+		}catch(Throwable t){}
+
+		try{
+			cameraPreview.removeView(cameraPreview2);
+		}catch(Throwable t){}
+
+		try{
+			this.cameraPreview = null;
+			this.cameraPreview2 = null;
+			this.analytics = null;
+		}catch(Throwable t){}
+
+		try{
+			this.photoUri = null;
+		}catch(Throwable t){}
+
+		try{
+			// A bitmap is recycled and its field nulled only when it is not already recycled.
+			if (this.currentBitmap != null){
+				if (!this.currentBitmap.isRecycled()){
+					this.currentBitmap.recycle();
+					this.currentBitmap = null;
+				}
+			}
+		}catch(Throwable t){}
+
+		try{
+			if (this.extraBitmap != null){
+				if (!this.extraBitmap.isRecycled()){
+					this.extraBitmap.recycle();
+					this.extraBitmap = null;
+				}
+			}
+		}catch(Throwable t){}
+
+		try {
+			// finish() is called again if the first call throws.
+			finish();
+		} catch (Throwable t) {
+			finish();
+		}
+
+	}
+
+
+	public void addPhoto(Bitmap bitmap) {
+
+		try{
+
+			photoCount++;
+
+			try {
+				if (photoCount > 0) {
+					ImageView imagenArriba = (ImageView) findViewById(R.id.imagen_anadir);
+					imagenArriba.setVisibility(View.INVISIBLE);
+				}
+			} catch (Throwable t) {
+				logError("metodoCargarBitmap0.5");
+			}
+
+			updateButtonVisibility();
+
+			// This runs before the new slot is selected, so the active matrices are stored into
+			// the slot that was current before this photo arrived.
+			saveSlotMatrices();
+
+			if (photoCount > 1) {
+				setSlideButtonVisible(false);
+			}
+
+			// Only counts 1 to 7 have a case. An eighth photo raises photoCount but fills no slot.
+			switch (photoCount) {
+			case 1: {
+
+				try {
+
+					int displayWidth = this.getWindowManager().getDefaultDisplay()
+							.getWidth();
+					int displayHeight = this.getWindowManager().getDefaultDisplay()
+							.getHeight();
+					int bitmapHeight = bitmap.getHeight();
+					int bitmapWidth = bitmap.getWidth();
+					double widthRatio = (double) displayWidth
+							/ (double) bitmapWidth;
+					// Despite its name this is the scaled height, not a ratio: the display width
+					// divided by the bitmap width, times the bitmap height. For a 720 px wide
+					// display and a 1440x1080 bitmap the ratio is 0.5, giving 720x540, so the
+					// first photo keeps its aspect ratio and fills the screen width.
+					double heightRatio = widthRatio * bitmapHeight;
+					int finalWidth = (int) Math.round(bitmapWidth
+							* widthRatio);
+					int finalHeight = (int) Math.round(heightRatio);
+					this.scaledWidth = finalWidth;
+					this.scaledHeight = finalHeight;
+
+				} catch (Throwable t) {
+
+					logError("error");
+				}
+
+				// If the size block above failed, scaledWidth and scaledHeight keep their earlier
+				// values. Before any successful run they are 0, createScaledBitmap throws, and the
+				// outer catch logs it.
+				Bitmap extra = Bitmap.createScaledBitmap(bitmap,
+						this.scaledWidth, this.scaledHeight, true);
+
+				ImageView view1_1 = (ImageView) findViewById(R.id.foto_montaje_oculto1);
+				view1_1.setImageBitmap(extra);
+				this.currentBitmap = extra;
+
+				enableRotation(view1_1);
+
+				selectImageButton(1);
+				bringSlotToFront(1);
+
+				ImageView imageView_photoButton = (ImageView) findViewById(R.id.boton_imagen1_transparente);
+				// Thumbnails are forced to 30x30, so they do not keep the photo's aspect ratio.
+				Bitmap thumbnail1 = Bitmap.createScaledBitmap(extra, 30, 30,
+						true);
+				imageView_photoButton.setImageBitmap(thumbnail1);
+
+			}
+			break;
+			case 2: {
+
+				ImageView view2_2 = (ImageView) findViewById(R.id.foto_montaje_oculto2);
+				view2_2.setImageBitmap(bitmap);
+				enableRotation(view2_2);
+
+				selectImageButton(2);
+
+				// synthetic ACTION_UP on the new slot
+				try {
+					MotionEvent event1 = MotionEvent.obtain(0, 0, 1, 0, 0, 0);
+					onTouch(view2_2, event1);
+					event1.recycle();
+				} catch (Throwable t) {
+				}
+				bringSlotToFront(2);
+				ImageView imageView_photoButton2 = (ImageView) findViewById(R.id.boton_imagen2_transparente);
+				Bitmap thumbnail2 = Bitmap.createScaledBitmap(bitmap, 30,
+						30, true);
+				imageView_photoButton2.setImageBitmap(thumbnail2);
+			}
+			break;
+
+			case 3: {
+
+				ImageView view3_3 = (ImageView) findViewById(R.id.foto_montaje_oculto3);
+				view3_3.setImageBitmap(bitmap);
+				enableRotation(view3_3);
+
+				selectImageButton(3);
+
+				try {
+					// Action code 1 is ACTION_UP, sent with all coordinates 0 to the new slot's
+					// view. The event is recycled after use, and any failure is ignored so the
+					// slot is still filled.
+					MotionEvent event4 = MotionEvent.obtain(0, 0, 1, 0, 0, 0);
+					onTouch(view3_3, event4);
+					event4.recycle();
+				} catch (Throwable t) {
+				}
+				bringSlotToFront(3);
+				ImageView imageView_photoButton3 = (ImageView) findViewById(R.id.boton_imagen3_transparente);
+				Bitmap thumbnail3 = Bitmap.createScaledBitmap(bitmap, 30,
+						30, true);
+				imageView_photoButton3.setImageBitmap(thumbnail3);
+			}
+			break;
+
+			case 4: {
+
+				ImageView view4_4 = (ImageView) findViewById(R.id.foto_montaje_oculto4);
+				view4_4.setImageBitmap(bitmap);
+				enableRotation(view4_4);
+
+				selectImageButton(4);
+
+				try {
+					MotionEvent event7 = MotionEvent.obtain(0, 0, 1, 0, 0, 0);
+					onTouch(view4_4, event7);
+					event7.recycle();
+				} catch (Throwable t) {
+				}
+				bringSlotToFront(4);
+				ImageView imageView_photoButton4 = (ImageView) findViewById(R.id.boton_imagen4_transparente);
+				Bitmap thumbnail4 = Bitmap.createScaledBitmap(bitmap, 30,
+						30, true);
+				imageView_photoButton4.setImageBitmap(thumbnail4);
+			}
+			break;
+
+			case 5: {
+
+				ImageView view5_5 = (ImageView) findViewById(R.id.foto_montaje_oculto5);
+				view5_5.setImageBitmap(bitmap);
+				enableRotation(view5_5);
+
+				selectImageButton(5);
+
+				try {
+					MotionEvent event10 = MotionEvent
+							.obtain(0, 0, 1, 0, 0, 0);
+					onTouch(view5_5, event10);
+					event10.recycle();
+				} catch (Throwable t) {
+				}
+				bringSlotToFront(5);
+				ImageView imageView_photoButton5 = (ImageView) findViewById(R.id.boton_imagen5_transparente);
+				Bitmap thumbnail5 = Bitmap.createScaledBitmap(bitmap, 30,
+						30, true);
+				imageView_photoButton5.setImageBitmap(thumbnail5);
+
+			}
+			break;
+
+			case 6: {
+
+				ImageView view6_6 = (ImageView) findViewById(R.id.foto_montaje_oculto6);
+				view6_6.setImageBitmap(bitmap);
+				enableRotation(view6_6);
+
+				selectImageButton(6);
+
+				try {
+					MotionEvent event11 = MotionEvent
+							.obtain(0, 0, 1, 0, 0, 0);
+					onTouch(view6_6, event11);
+					event11.recycle();
+				} catch (Throwable t) {
+				}
+				bringSlotToFront(6);
+
+				ImageView imageView_photoButton6 = (ImageView) findViewById(R.id.boton_imagen6_transparente);
+				Bitmap thumbnail6 = Bitmap.createScaledBitmap(bitmap, 30,
+						30, true);
+				imageView_photoButton6.setImageBitmap(thumbnail6);
+
+			}
+			break;
+
+			case 7: {
+
+				ImageView view7_7 = (ImageView) findViewById(R.id.foto_montaje_oculto7);
+				view7_7.setImageBitmap(bitmap);
+				enableRotation(view7_7);
+
+				selectImageButton(7);
+
+				try {
+					MotionEvent event13 = MotionEvent
+							.obtain(0, 0, 1, 0, 0, 0);
+					onTouch(view7_7, event13);
+					event13.recycle();
+				} catch (Throwable t) {
+				}
+				bringSlotToFront(7);
+				ImageView imageView_photoButton7 = (ImageView) findViewById(R.id.boton_imagen7_transparente);
+				Bitmap thumbnail7 = Bitmap.createScaledBitmap(bitmap, 30,
+						30, true);
+				imageView_photoButton7.setImageBitmap(thumbnail7);
+			}
+			break;
+
+			}
+
+			if (photoCount > 1) {
+				setElement4Selected(false);
+			}
+
+		} catch (Throwable t) {
+			logError("metodoCargarBitmap");
+		}
+
+	}
+
+	public void updateButtonVisibility() {
+
+		try {
+
+			Button boton_eleccion1 = (Button) findViewById(R.id.boton_eleccion1);
+			Button boton_eleccion2 = (Button) findViewById(R.id.boton_eleccion2);
+			Button boton_eleccion3 = (Button) findViewById(R.id.boton_eleccion3);
+			Button boton_eleccion4 = (Button) findViewById(R.id.boton_eleccion4);
+
+			// More than 6 means all seven slots are full, so the four element choice buttons are
+			// disabled and given their "no" backgrounds.
+			if (photoCount > 6) {
+
+				boton_eleccion1.setClickable(false);
+				boton_eleccion2.setClickable(false);
+				boton_eleccion3.setClickable(false);
+				boton_eleccion4.setClickable(false);
+
+				boton_eleccion1
+				.setBackgroundResource(R.drawable.boton_elemento_1_no);
+				boton_eleccion2
+				.setBackgroundResource(R.drawable.boton_elemento_texto_no);
+				boton_eleccion3
+				.setBackgroundResource(R.drawable.boton_elemento_3_no);
+				boton_eleccion4
+				.setBackgroundResource(R.drawable.boton_elemento_4_no);
+
+			} else {
+
+				boton_eleccion1.setClickable(true);
+				boton_eleccion2.setClickable(true);
+				boton_eleccion3.setClickable(true);
+				boton_eleccion4.setClickable(true);
+
+				boton_eleccion1
+				.setBackgroundResource(R.drawable.boton_elemento_1);
+				boton_eleccion2
+				.setBackgroundResource(R.drawable.boton_elemento_texto);
+				boton_eleccion3
+				.setBackgroundResource(R.drawable.boton_elemento_3);
+				boton_eleccion4
+				.setBackgroundResource(R.drawable.boton_elemento_4);
+			}
+
+			Button boton_imagen1 = (Button) findViewById(R.id.boton_imagen1);
+			Button boton_imagen2 = (Button) findViewById(R.id.boton_imagen2);
+			Button boton_imagen3 = (Button) findViewById(R.id.boton_imagen3);
+			Button boton_imagen4 = (Button) findViewById(R.id.boton_imagen4);
+			Button boton_imagen5 = (Button) findViewById(R.id.boton_imagen5);
+			Button boton_imagen6 = (Button) findViewById(R.id.boton_imagen6);
+			Button boton_imagen7 = (Button) findViewById(R.id.boton_imagen7);
+			Button deleteButton = (Button) findViewById(R.id.boton_basura);
+			Button slideButton = (Button) findViewById(R.id.boton_deslizar);
+			ImageView rotateHelp = (ImageView) findViewById(R.id.ayuda_girar);
+			ImageView imageView_photoButton1 = (ImageView) findViewById(R.id.boton_imagen1_transparente);
+			ImageView imageView_photoButton2 = (ImageView) findViewById(R.id.boton_imagen2_transparente);
+			ImageView imageView_photoButton3 = (ImageView) findViewById(R.id.boton_imagen3_transparente);
+			ImageView imageView_photoButton4 = (ImageView) findViewById(R.id.boton_imagen4_transparente);
+			ImageView imageView_photoButton5 = (ImageView) findViewById(R.id.boton_imagen5_transparente);
+			ImageView imageView_photoButton6 = (ImageView) findViewById(R.id.boton_imagen6_transparente);
+			ImageView imageView_photoButton7 = (ImageView) findViewById(R.id.boton_imagen7_transparente);
+
+			// Every slot button and thumbnail is hidden first, then the switch reveals the first
+			// photoCount pairs. A count above 7 leaves them all hidden.
+			boton_imagen1.setVisibility(View.INVISIBLE);
+			boton_imagen2.setVisibility(View.INVISIBLE);
+			boton_imagen3.setVisibility(View.INVISIBLE);
+			boton_imagen4.setVisibility(View.INVISIBLE);
+			boton_imagen5.setVisibility(View.INVISIBLE);
+			boton_imagen6.setVisibility(View.INVISIBLE);
+			boton_imagen7.setVisibility(View.INVISIBLE);
+			imageView_photoButton1.setVisibility(View.INVISIBLE);
+			imageView_photoButton2.setVisibility(View.INVISIBLE);
+			imageView_photoButton3.setVisibility(View.INVISIBLE);
+			imageView_photoButton4.setVisibility(View.INVISIBLE);
+			imageView_photoButton5.setVisibility(View.INVISIBLE);
+			imageView_photoButton6.setVisibility(View.INVISIBLE);
+			imageView_photoButton7.setVisibility(View.INVISIBLE);
+			deleteButton.setVisibility(View.VISIBLE);
+			// The help views are shown only while their hidden flags are false. With zero photos
+			// the switch hides them regardless.
+			if (!flagS){
+				rotateHelp.setVisibility(View.VISIBLE);
+			}
+			if(!flagT){
+				slideButton.setVisibility(View.VISIBLE);
+			}
+
+
+			ImageView imagenArriba = (ImageView) findViewById(R.id.imagen_anadir);
+
+			if (photoCount == 0) {
+				imagenArriba.setVisibility(View.INVISIBLE);
+			}else{
+				imagenArriba.setVisibility(View.INVISIBLE);
+			}
+
+			switch (photoCount) {
+
+			// Zero photos: nothing to delete, rotate or slide. One photo: the delete button stays
+			// hidden as well.
+			case 0:
+				deleteButton.setVisibility(View.INVISIBLE);
+				rotateHelp.setVisibility(View.INVISIBLE);
+				slideButton.setVisibility(View.INVISIBLE);
+				break;
+			case 1:
+				deleteButton.setVisibility(View.INVISIBLE);
+				boton_imagen1.setVisibility(View.VISIBLE);
+				imageView_photoButton1.setVisibility(View.VISIBLE);
+				break;
+			case 2:
+				boton_imagen1.setVisibility(View.VISIBLE);
+				imageView_photoButton1.setVisibility(View.VISIBLE);
+				boton_imagen2.setVisibility(View.VISIBLE);
+				imageView_photoButton2.setVisibility(View.VISIBLE);
+				break;
+			case 3:
+				boton_imagen1.setVisibility(View.VISIBLE);
+				imageView_photoButton1.setVisibility(View.VISIBLE);
+				boton_imagen2.setVisibility(View.VISIBLE);
+				imageView_photoButton2.setVisibility(View.VISIBLE);
+				boton_imagen3.setVisibility(View.VISIBLE);
+				imageView_photoButton3.setVisibility(View.VISIBLE);
+				break;
+			case 4:
+				boton_imagen1.setVisibility(View.VISIBLE);
+				imageView_photoButton1.setVisibility(View.VISIBLE);
+				boton_imagen2.setVisibility(View.VISIBLE);
+				imageView_photoButton2.setVisibility(View.VISIBLE);
+				boton_imagen3.setVisibility(View.VISIBLE);
+				imageView_photoButton3.setVisibility(View.VISIBLE);
+				boton_imagen4.setVisibility(View.VISIBLE);
+				imageView_photoButton4.setVisibility(View.VISIBLE);
+				break;
+			case 5:
+				boton_imagen1.setVisibility(View.VISIBLE);
+				imageView_photoButton1.setVisibility(View.VISIBLE);
+				boton_imagen2.setVisibility(View.VISIBLE);
+				imageView_photoButton2.setVisibility(View.VISIBLE);
+				boton_imagen3.setVisibility(View.VISIBLE);
+				imageView_photoButton3.setVisibility(View.VISIBLE);
+				boton_imagen4.setVisibility(View.VISIBLE);
+				imageView_photoButton4.setVisibility(View.VISIBLE);
+				boton_imagen5.setVisibility(View.VISIBLE);
+				imageView_photoButton5.setVisibility(View.VISIBLE);
+				break;
+			case 6:
+				boton_imagen1.setVisibility(View.VISIBLE);
+				imageView_photoButton1.setVisibility(View.VISIBLE);
+				boton_imagen2.setVisibility(View.VISIBLE);
+				imageView_photoButton2.setVisibility(View.VISIBLE);
+				boton_imagen3.setVisibility(View.VISIBLE);
+				imageView_photoButton3.setVisibility(View.VISIBLE);
+				boton_imagen4.setVisibility(View.VISIBLE);
+				imageView_photoButton4.setVisibility(View.VISIBLE);
+				boton_imagen5.setVisibility(View.VISIBLE);
+				imageView_photoButton5.setVisibility(View.VISIBLE);
+				boton_imagen6.setVisibility(View.VISIBLE);
+				imageView_photoButton6.setVisibility(View.VISIBLE);
+				break;
+			case 7:
+				boton_imagen1.setVisibility(View.VISIBLE);
+				imageView_photoButton1.setVisibility(View.VISIBLE);
+				boton_imagen2.setVisibility(View.VISIBLE);
+				imageView_photoButton2.setVisibility(View.VISIBLE);
+				boton_imagen3.setVisibility(View.VISIBLE);
+				imageView_photoButton3.setVisibility(View.VISIBLE);
+				boton_imagen4.setVisibility(View.VISIBLE);
+				imageView_photoButton4.setVisibility(View.VISIBLE);
+				boton_imagen5.setVisibility(View.VISIBLE);
+				imageView_photoButton5.setVisibility(View.VISIBLE);
+				boton_imagen6.setVisibility(View.VISIBLE);
+				imageView_photoButton6.setVisibility(View.VISIBLE);
+				boton_imagen7.setVisibility(View.VISIBLE);
+				imageView_photoButton7.setVisibility(View.VISIBLE);
+				break;
+			}
+
+		} catch (Throwable t) {
+			logError("metodoGestionBotoneraAnadirImagenes");
+		}
+
+	}
+
+
+
+	/**
+	 * Each bringToFront call puts its view above everything raised before it, so the order decides
+	 * the stacking. First comes the montage image, then slots whose elementFlags entry equals
+	 * maxStickers, then those equal to fullLimit, then the current slot. The frame always ends up
+	 * on top.
+	 */
+	public void bringCollageToFront() {
+
+		try {
+
+			ImageView montajeFinal = (ImageView) findViewById(R.id.foto_montaje);
+			nextBackground(Integer.valueOf(0));
+			montajeFinal.bringToFront();
+
+			try {
+				for (int z = 0; z < elementFlags.length; z++) {
+					try {
+
+						if (elementFlags[z] == maxStickers) {
+							bringMontageToFront(z + 1);
+						}
+					} catch (Throwable t) {
+						logError("metodoBotonStart 2");
+					}
+				}
+
+			} catch (Throwable t) {
+				logError("metodoBotonStart 3");
+			}
+
+			try {
+				// The loop variable is named t, so the catch parameter must use another name: Java
+				// does not let it shadow a local still in scope.
+				for (int t = 0; t < elementFlags.length; t++) {
+					try {
+
+						if (elementFlags[t] == fullLimit) {
+							bringMontageToFront(t + 1);
+						}
+					} catch (Throwable t2) {
+						logError("metodoBotonStart 2");
+					}
+				}
+
+			} catch (Throwable t2) {
+				logError("metodoBotonStart 3");
+			}
+
+			bringMontageToFront(offsetY);
+			// Maps the 1-based slot to its elementFlags index. Slot 1 gives index 0, and a offsetY of
+			// 0 is clamped to 0 rather than becoming -1.
+			int s = Math.max(offsetY - 1, 0);
+
+			// The montage is raised over the current slot again when that slot's entry is below
+			// maxStickers.
+			if(elementFlags[s] < maxStickers){
+				montajeFinal.bringToFront();
+			}
+
+			bringFrameToFront();
+
+		} catch (Throwable t) {
+			logError("metodoPonerAlFrenteMontaje");
+		}
+
+	}
+
+
+	/**
+	 * Three matrices per slot, mirroring activeMatrixA, B and C. They are created on first save
+	 * and cleared on exit.
+	 */
+
+	public int scaledWidth;
+	public int scaledHeight;
+
+
+	/**
+	 * Number of photos added. It drives the slot, thumbnail and choice button states, with 7 as
+	 * the last filled slot.
+	 */
+
+	/**
+	 * One entry per slot, where index = slot number - 1. It is compared with maxStickers and
+	 * fullLimit in bringCollageToFront.
+	 */
+
+	// Stores the active matrices into the current slot's copies.
+	public void saveSlotMatrices() {
+		// Values are copied with set() into Matrix objects owned by the slot, never shared by
+		// reference, so later changes to the active matrices do not alter a stored slot. A
+		// offsetY outside 1 to 7 stores nothing.
+		try {
+			switch (offsetY) {
+			case 1:
+				if (matrixTempU != null) {
+					matrixTempU.set(activeMatrixA);
+				} else {
+					matrixTempU = new Matrix();
+					matrixTempU.set(activeMatrixA);
+				}
+				if (matrixTempV != null) {
+					matrixTempV.set(activeMatrixB);
+				} else {
+					matrixTempV = new Matrix();
+					matrixTempV.set(activeMatrixB);
+				}
+				if (matrixTempW != null) {
+					matrixTempW.set(activeMatrixC);
+				} else {
+					matrixTempW = new Matrix();
+					matrixTempW.set(activeMatrixC);
+				}
+				break;
+			case 2:
+				if (matrixTempX != null) {
+					matrixTempX.set(activeMatrixA);
+				} else {
+					matrixTempX = new Matrix();
+					matrixTempX.set(activeMatrixA);
+				}
+				if (matrixTempY != null) {
+					matrixTempY.set(activeMatrixB);
+				} else {
+					matrixTempY = new Matrix();
+					matrixTempY.set(activeMatrixB);
+				}
+				if (matrixTempZ != null) {
+					matrixTempZ.set(activeMatrixC);
+				} else {
+					matrixTempZ = new Matrix();
+					matrixTempZ.set(activeMatrixC);
+				}
+				break;
+			case 3:
+				if (matrixAa != null) {
+					matrixAa.set(activeMatrixA);
+				} else {
+					matrixAa = new Matrix();
+					matrixAa.set(activeMatrixA);
+				}
+				if (matrixAb != null) {
+					matrixAb.set(activeMatrixB);
+				} else {
+					matrixAb = new Matrix();
+					matrixAb.set(activeMatrixB);
+				}
+				if (matrixAc != null) {
+					matrixAc.set(activeMatrixC);
+				} else {
+					matrixAc = new Matrix();
+					matrixAc.set(activeMatrixC);
+				}
+				break;
+			case 4:
+				if (matrixAd != null) {
+					matrixAd.set(activeMatrixA);
+				} else {
+					matrixAd = new Matrix();
+					matrixAd.set(activeMatrixA);
+				}
+				if (matrixAe != null) {
+					matrixAe.set(activeMatrixB);
+				} else {
+					matrixAe = new Matrix();
+					matrixAe.set(activeMatrixB);
+				}
+				if (matrixAf != null) {
+					matrixAf.set(activeMatrixC);
+				} else {
+					matrixAf = new Matrix();
+					matrixAf.set(activeMatrixC);
+				}
+				break;
+			case 5:
+				if (matrixAg != null) {
+					matrixAg.set(activeMatrixA);
+				} else {
+					matrixAg = new Matrix();
+					matrixAg.set(activeMatrixA);
+				}
+				if (matrixAh != null) {
+					matrixAh.set(activeMatrixB);
+				} else {
+					matrixAh = new Matrix();
+					matrixAh.set(activeMatrixB);
+				}
+				if (matrixAi != null) {
+					matrixAi.set(activeMatrixC);
+				} else {
+					matrixAi = new Matrix();
+					matrixAi.set(activeMatrixC);
+				}
+				break;
+			case 6:
+				if (matrixAj != null) {
+					matrixAj.set(activeMatrixA);
+				} else {
+					matrixAj = new Matrix();
+					matrixAj.set(activeMatrixA);
+				}
+				if (matrixAk != null) {
+					matrixAk.set(activeMatrixB);
+				} else {
+					matrixAk = new Matrix();
+					matrixAk.set(activeMatrixB);
+				}
+				if (matrixAl != null) {
+					matrixAl.set(activeMatrixC);
+				} else {
+					matrixAl = new Matrix();
+					matrixAl.set(activeMatrixC);
+				}
+				break;
+			case 7:
+				if (matrixAm != null) {
+					matrixAm.set(activeMatrixA);
+				} else {
+					matrixAm = new Matrix();
+					matrixAm.set(activeMatrixA);
+				}
+				if (matrixAn != null) {
+					matrixAn.set(activeMatrixB);
+				} else {
+					matrixAn = new Matrix();
+					matrixAn.set(activeMatrixB);
+				}
+				if (matrixAo != null) {
+					matrixAo.set(activeMatrixC);
+				} else {
+					matrixAo = new Matrix();
+					matrixAo.set(activeMatrixC);
+				}
+				break;
+			default:
+				break;
+			}
+		} catch (Throwable t) {
+			logError("metodoAjustarPosicionImagenes");
+		}
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent event) {
+
+		try {
+
+			// Slots above 1 are handled by onTouch2; only slot 0 or 1 reaches the code below.
+			// Either way true is returned, and false only when an exception was thrown.
+			if(offsetY > 1){
+
+				onTouch2(view, event);
+
+			}else{
+
+				ImageView imageView = (ImageView) view;
+
+				imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+
+				dumpEvent(event);
+
+				/********************************** ACCIONES DE TOQUES O MOVIMIENTOS *******************************/
+				switch (event.getAction() & MotionEvent.ACTION_MASK) {
+				case MotionEvent.ACTION_DOWN: {
+
+					// Snapshots the current matrix at the start of a gesture. It needs
+					// activeMatrixA, activeMatrixB and downPoint to be non-null, or the catch
+					// returns false.
+					activeMatrixB.set(activeMatrixA);
+
+					downPoint.set(event.getX(), event.getY());
+
+					dragState = 1;
+
+				}
+				break;
+
+				case MotionEvent.ACTION_UP: {
+
+					float oldX = downPoint.x;
+					float oldY = downPoint.y;
+					float newX = event.getX();
+					float newY = event.getY();
+
+					int oldXi = Math.round(oldX);
+					int oldYi = Math.round(oldY);
+					int newXi = Math.round(newX);
+					int newYi = Math.round(newY);
+
+					// a swipe longer than 50 px starts the warp, unless the gallery button is shown
+					if ((Math.abs(oldXi - newXi) + Math.abs(oldYi - newYi)) > 50) {
+
+						Button gal = (Button) findViewById(R.id.boton_galeria_main);
+
+						if (!gal.isShown()) {
+
+							startWarpTask(oldXi, oldYi, newXi, newYi);
+
+						}
+					}
+
+				}
+
+				break;
+				}
+			}
+			return true;
+		} catch (Throwable t) {
+			logError("onTouch");
+		}
+		return false;
+
+	}
 }
