@@ -385,7 +385,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			    FileOutputStream fos = new FileOutputStream(pictureFile);
 			    cameraPreview.setDrawingCacheEnabled(true);
 			    cameraPreview.buildDrawingCache();
-			    Bitmap bitmap = cameraPreview.getDrawingCache();
+			    Bitmap bitmap = cameraPreview.getDrawingCache().copy(Bitmap.Config.ARGB_8888, true);
 			    ByteArrayOutputStream baos = new ByteArrayOutputStream(
 			            bitmap.getWidth() * bitmap.getHeight());
 			    // PNG is lossless, so the quality value 50 has no effect on the output.
@@ -1529,10 +1529,6 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			// Comprueba que la foto que vas eliminar no es la primera foto, que no tienes que permitir eliminar
 			boolean fotografia = true;			
 			
-			// Runs before the slot-1 check, so it runs with the current offsetY even when the
-			// delete is then refused.
-			shiftPriorities(offsetY);			
-			
 			// Slot 1 only gets a toast, and fotografia false skips the whole shift. Slots 2 to 7
 			// first go through clearSlotImages with their own number. Any other value does
 			// neither.
@@ -1563,8 +1559,10 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 				break;
 			}
 			
-			// Reached only when offsetY was not 1 in the switch above.
+			// Reached only when offsetY was not 1 in the switch above, so a refused delete keeps
+			// the priorities.
 			if (fotografia) {
+				shiftPriorities(offsetY);
 
 				// The case value is photoCount + 1, and it is the highest slot the branch reads
 				// from. Within a case, offsetY picks the first slot to overwrite, and every slot
@@ -3333,7 +3331,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                     // in their final stacking order here.
                     cameraPreview.setDrawingCacheEnabled(true);
                     cameraPreview.buildDrawingCache();
-                    Bitmap bitMapTemp = cameraPreview.getDrawingCache();
+                    Bitmap bitMapTemp = cameraPreview.getDrawingCache().copy(Bitmap.Config.ARGB_8888, true);
                     ImageView imgPhotoTemp = (ImageView) findViewById(R.id.foto_montaje);
                     // Clearing the image first makes the ImageView drop its old drawable before
                     // taking the new bitmap.
