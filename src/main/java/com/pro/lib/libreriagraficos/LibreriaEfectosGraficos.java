@@ -26,7 +26,7 @@ public abstract class LibreriaEfectosGraficos extends Activity {
 	/**
 	 * Private file that savePhotoToPath writes and the effects screen reads back.
 	 */
-	public static final String FICHERO_EFECTOS = "foto_efectos.png";
+	private static final String FICHERO_EFECTOS = "foto_efectos.png";
 
 	/**
 	 * Path of the last picture saveBitmap wrote, or "" before the first save.
