@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import android.widget.ImageView;
 
 /**
- * Warps the photo of layer 1 along the last stroke off the UI thread and shows the result in
- * foto_montaje_oculto1.
+ * Warps the photo of layer 1 along the last stroke off the UI thread, then keeps the result as
+ * the activity's currentBitmap and shows it in foto_montaje_oculto1.
  */
 class WarpTask extends AsyncTask<Void, Void, Bitmap> {
 
@@ -28,6 +28,7 @@ class WarpTask extends AsyncTask<Void, Void, Bitmap> {
 	@Override
 	protected void onPostExecute(Bitmap result) {
 		if (result != null) {
+			activity.currentBitmap = result;
 			((ImageView) activity.findViewById(R.id.foto_montaje_oculto1)).setImageBitmap(result);
 		}
 	}

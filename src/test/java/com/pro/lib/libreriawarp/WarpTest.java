@@ -81,6 +81,19 @@ public class WarpTest {
 	}
 
 	@Test
+	public void mirrorAfterASwipeMirrorsTheWarpedPhoto() throws Exception {
+		MainActivity activity = withPhoto(false);
+		swipe(activity, 150, 160, 250, 160);
+		Bitmap warped = shown(activity);
+
+		activity.findViewById(R.id.boton_espejo).performClick();
+		assertEquals(warped.getPixel(176, 160), shown(activity).getPixel(319 - 176, 160));
+
+		activity.findViewById(R.id.boton_espejo).performClick();
+		assertEquals(warped.getPixel(176, 160), shown(activity).getPixel(176, 160));
+	}
+
+	@Test
 	public void strokesOfFiftyPxOrLessChangeNothing() throws Exception {
 		MainActivity activity = withPhoto(false);
 		Bitmap before = shown(activity);
