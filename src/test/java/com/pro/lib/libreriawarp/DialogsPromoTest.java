@@ -1,5 +1,6 @@
 package com.pro.lib.libreriawarp;
 
+import static com.pro.lib.libreriawarp.Controls.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +17,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -122,7 +122,7 @@ public class DialogsPromoTest {
 	@Test
 	public void secondRecordedAccessAfterFramesOpensRatingDialog() {
 		prefs().edit().putString("numero_accesos", "1").commit();
-		View frames = findWord(activity.getWindow().getDecorView(), activity.getString(R.string.boton_texto_marcos));
+		View frames = find(activity, R.string.boton_texto_marcos);
 		for (int i = 0; i < 4; i++) {
 			pickFromGallery(frames);
 		}
@@ -206,7 +206,7 @@ public class DialogsPromoTest {
 	}
 
 	private void press(int times) {
-		View next = findWord(activity.getWindow().getDecorView(), activity.getString(R.string.boton_texto_siguiente));
+		View next = find(activity, R.string.boton_texto_siguiente);
 		for (int i = 0; i < times; i++) {
 			next.performClick();
 		}
@@ -217,21 +217,6 @@ public class DialogsPromoTest {
 	}
 
 	private static void click(Activity screen, int word) {
-		findWord(screen.getWindow().getDecorView(), screen.getString(word)).performClick();
-	}
-
-	private static View findWord(View view, String word) {
-		if (view instanceof TextView && word.contentEquals(((TextView) view).getText())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = findWord(((ViewGroup) view).getChildAt(i), word);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		find(screen, word).performClick();
 	}
 }

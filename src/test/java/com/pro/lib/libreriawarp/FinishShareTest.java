@@ -1,5 +1,6 @@
 package com.pro.lib.libreriawarp;
 
+import static com.pro.lib.libreriawarp.Controls.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -17,7 +18,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -96,7 +96,7 @@ public class FinishShareTest {
 	@Test
 	public void shareTextSendsTheMessage() {
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertTrue(clickWord(a.getWindow().getDecorView(), a.getString(R.string.boton_texto_compartir_app)));
+		find(a, R.string.boton_texto_compartir_app).performClick();
 		Intent send = chooserTarget(a);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals(a.getString(R.string.mensaje), send.getStringExtra(Intent.EXTRA_TEXT));
@@ -151,11 +151,11 @@ public class FinishShareTest {
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		addTwoLayers(a);
 		View decor = a.getWindow().getDecorView();
-		assertTrue(clickWord(decor, a.getString(R.string.boton_texto_hacer_foto)));
+		find(decor, a.getString(R.string.boton_texto_hacer_foto)).performClick();
 		assertEquals(a.getString(R.string.texto_porfavor_intenta_otravez), ShadowToast.getTextOfLatestToast());
 		assertFalse(folder(a).exists());
 
-		assertTrue(clickWord(decor, a.getString(R.string.boton_texto_hacer_foto2)));
+		find(decor, a.getString(R.string.boton_texto_hacer_foto2)).performClick();
 		File[] saved = folder(a).listFiles();
 		assertEquals(1, saved.length);
 		assertTrue(saved[0].getName().endsWith(".png") && startsWith(saved[0], 0x89, 'P'));
@@ -173,7 +173,7 @@ public class FinishShareTest {
 
 		// A later snapshot (the shutter's saveComposition) must not wipe the flattened picture on show.
 		waitForFinalize(a);
-		clickWord(a.getWindow().getDecorView(), a.getString(R.string.boton_texto_hacer_foto2));
+		find(a, R.string.boton_texto_hacer_foto2).performClick();
 		assertEquals(Color.RED, shown(a).getPixel(160, 213));
 		assertEquals(Color.RED, a.currentBitmap.getPixel(160, 213));
 	}
@@ -251,17 +251,5 @@ public class FinishShareTest {
 		Intent chooser = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-	}
-
-	private static boolean clickWord(View v, String word) {
-		if (v instanceof Button && word.contentEquals(((Button) v).getText())) {
-			return v.performClick();
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			if (clickWord(((ViewGroup) v).getChildAt(i), word)) {
-				return true;
-			}
-		}
-		return false;
 	}
 }

@@ -1,5 +1,6 @@
 package com.pro.lib.libreriawarp;
 
+import static com.pro.lib.libreriawarp.Controls.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -63,7 +64,7 @@ public class LayersTest {
 			if (back) {
 				none.onBackPressed();
 			} else {
-				click(none, "Home");
+				find(none, "Home").performClick();
 			}
 			assertEquals(-1, shadowOf(none).getResultCode());
 			shadowOf(a).receiveResult(again, -1, shadowOf(none).getResultIntent());
@@ -77,7 +78,7 @@ public class LayersTest {
 		MainActivity a = withPhoto();
 		a.findViewById(R.id.boton_eleccion3).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		click(dialog.getWindow().getDecorView(), a.getString(R.string.texto_clip_art_sombrero));
+		find(dialog.getWindow().getDecorView(), a.getString(R.string.texto_clip_art_sombrero)).performClick();
 		Intent gallery = next(a, 11);
 		assertEquals(3, PhotoMontageActivity.galleryPickMode);
 		MainGaleria g = screen(MainGaleria.class, gallery);
@@ -88,7 +89,7 @@ public class LayersTest {
 	@Test
 	public void frameFromGalleryShowsOnFrameLayer() {
 		MainActivity a = withPhoto();
-		click(a, "Frames");
+		find(a, "Frames").performClick();
 		Intent gallery = next(a, 12);
 		MainGaleria g = screen(MainGaleria.class, gallery);
 		assertEquals(R.drawable.montaje_marco_1, pick(a, gallery, g, R.id.imagen_galeria2));
@@ -181,10 +182,10 @@ public class LayersTest {
 	public void colourPickerColoursBackgroundAndCancelKeepsIt() {
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		for (int button : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE }) {
-			click(a, "Colour");
+			find(a, "Colour").performClick();
 			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 			List<SeekBar> rgb = new ArrayList<>();
-			collect(dialog.getWindow().getDecorView(), SeekBar.class, rgb);
+			Controls.collect(dialog.getWindow().getDecorView(), SeekBar.class, rgb);
 			boolean ok = button == AlertDialog.BUTTON_POSITIVE;
 			rgb.get(0).setProgress(ok ? 255 : 0);
 			rgb.get(1).setProgress(ok ? 0 : 255);
@@ -201,11 +202,11 @@ public class LayersTest {
 		PhotoMontageActivity.galleryTargetValue = 10; // 10 pictures at 4 a page: 3 pages
 		MainGaleria g = screen(MainGaleria.class, null);
 		assertEquals("1/3", text(g, R.id.contador_imagenes));
-		click(g, "Previous");
+		find(g, "Previous").performClick();
 		assertEquals("3/3", text(g, R.id.contador_imagenes));
-		click(g, "Next");
+		find(g, "Next").performClick();
 		assertEquals("1/3", text(g, R.id.contador_imagenes));
-		click(g, "Next");
+		find(g, "Next").performClick();
 		assertEquals("2/3", text(g, R.id.contador_imagenes));
 		PhotoMontageActivity.galleryTargetValue = 8;
 		assertEquals("1/2", text(screen(MainGaleria.class, null), R.id.contador_imagenes));
@@ -345,30 +346,5 @@ public class LayersTest {
 			c[i].y = xy[2 * i + 1];
 		}
 		return MotionEvent.obtain(0, 0, action, n, p, c, 0, 0, 1, 1, 0, 0, 0, 0);
-	}
-
-	private static void click(Activity a, String word) {
-		click(a.getWindow().getDecorView(), word);
-	}
-
-	private static void click(View root, String word) {
-		List<TextView> texts = new ArrayList<>();
-		collect(root, TextView.class, texts);
-		for (TextView t : texts) {
-			if (t.isClickable() && word.contentEquals(t.getText())) {
-				t.performClick();
-				return;
-			}
-		}
-		throw new AssertionError("no control " + word);
-	}
-
-	private static <T> void collect(View v, Class<T> type, List<T> found) {
-		if (type.isInstance(v)) {
-			found.add(type.cast(v));
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			collect(((ViewGroup) v).getChildAt(i), type, found);
-		}
 	}
 }

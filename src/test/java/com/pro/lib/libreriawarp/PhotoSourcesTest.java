@@ -1,5 +1,6 @@
 package com.pro.lib.libreriawarp;
 
+import static com.pro.lib.libreriawarp.Controls.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,8 +21,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -120,7 +119,7 @@ public class PhotoSourcesTest {
 	public void cropButtonResultFileBecomesALayer() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MainActivity main = start();
-		button(main, R.string.boton_texto_recortar).performClick();
+		find(main, R.string.boton_texto_recortar).performClick();
 		IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(2, crop.requestCode);
 		File holder = new File(Environment.getExternalStorageDirectory(), "temporary_holder.jpg");
@@ -136,14 +135,14 @@ public class PhotoSourcesTest {
 	@Test
 	public void exitEndsAppFromMainOrHomeAndHomeOkOpensPromo3() {
 		MainActivity main = start();
-		button(main, R.string.boton_texto_salir).performClick();
+		find(main, R.string.boton_texto_salir).performClick();
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(main.isFinishing());
 
 		for (int word : new int[] { R.string.boton_texto_salir, R.string.boton_texto_cerrar }) {
 			main = start();
 			MainHome home = openHome(main);
-			button(home, word).performClick();
+			find(home, word).performClick();
 			if (word == R.string.boton_texto_salir) {
 				press(AlertDialog.BUTTON_NEGATIVE);
 			}
@@ -154,7 +153,7 @@ public class PhotoSourcesTest {
 		}
 
 		MainHome home = openHome(start());
-		button(home, R.string.boton_texto_salir).performClick();
+		find(home, R.string.boton_texto_salir).performClick();
 		press(AlertDialog.BUTTON_POSITIVE);
 		Intent store = shadowOf(home).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -164,11 +163,11 @@ public class PhotoSourcesTest {
 	@Test
 	public void infoOpensFromHomeAndCloseOrBackEndsIt() {
 		MainHome home = openHome(start());
-		button(home, R.string.boton_texto_info).performClick();
+		find(home, R.string.boton_texto_info).performClick();
 		Intent info = shadowOf(home).getNextStartedActivity();
 		assertEquals(MainInfo.class.getName(), info.getComponent().getClassName());
 		MainInfo shown = Robolectric.buildActivity(MainInfo.class, info).setup().get();
-		button(shown, R.string.boton_texto_cerrar).performClick();
+		find(shown, R.string.boton_texto_cerrar).performClick();
 		assertTrue(shown.isFinishing());
 		shown = Robolectric.buildActivity(MainInfo.class, info).setup().get();
 		shown.onBackPressed();
@@ -280,25 +279,6 @@ public class PhotoSourcesTest {
 	private static void press(int which) {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static Button button(Activity activity, int word) {
-		Button found = find(activity.getWindow().getDecorView(), activity.getString(word));
-		assertNotNull(activity.getString(word), found);
-		return found;
-	}
-
-	private static Button find(View view, String word) {
-		if (view instanceof Button && word.contentEquals(((Button) view).getText())) {
-			return (Button) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			Button found = find(((ViewGroup) view).getChildAt(i), word);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	/** The media store's answer (setCursor takes a BaseCursor): one row whose DATA column names the file. */
