@@ -1,4 +1,4 @@
-// Stand-in for the Google Analytics EasyTracker: a single instance that keeps the app context and hands out one tracker that logs events.
+// Stand-in for the Google Analytics EasyTracker: a single instance that hands out one tracker that logs events.
 package com.google.b.a.a;
 
 import android.app.Activity;
@@ -9,8 +9,6 @@ public class n {
 	private static final n INSTANCE = new n();
 	private static final bm TRACKER = new bm();
 
-	private Context context;
-
 	private n() {
 	}
 
@@ -19,9 +17,8 @@ public class n {
 		return INSTANCE;
 	}
 
-	/** Starts tracking: keeps the application context. */
+	/** Starts tracking: nothing to start. */
 	public void a(Context context) {
-		this.context = context;
 	}
 
 	/** Stops tracking for the activity. */
