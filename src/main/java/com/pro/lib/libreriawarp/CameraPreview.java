@@ -1,6 +1,7 @@
 package com.pro.lib.libreriawarp;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -16,8 +17,11 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 	public void logError(String logMessage) {
 	}
 
-	protected CameraPreview(){
-		super(null);
+	protected CameraPreview(Context context, Camera camera){
+		super(context);
+		this.camera = camera;
+		holder = getHolder();
+		holder.addCallback(this);
 	};	
 
 	@Override

@@ -539,7 +539,6 @@ public class MainGaleria extends PhotoMontageActivity{
 		try{
 			adView.c();
 			super.onResume();
-			onCreate(null);
 		} catch (Throwable e){
 			logError("onResume");
 		}

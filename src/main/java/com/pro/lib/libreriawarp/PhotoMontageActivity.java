@@ -228,18 +228,23 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 		try { final BitmapFactory.Options options = new BitmapFactory.Options();
 			// This first pass only fills outWidth and outHeight and returns no pixels.
 			options.inJustDecodeBounds = true;
-			try {
-				BitmapFactory.decodeStream(new FileInputStream(new File(data)), null, options);
+			try (FileInputStream boundsStream = new FileInputStream(new File(data))) {
+				BitmapFactory.decodeStream(boundsStream, null, options);
 			} catch (Throwable e) {}
+			// The requested width is narrowed when the source aspect ratio would take its height
+			// past maxVSize.
+			int reqWidth = Math.min(maxHSize, Math.round(Math.round((double) options.outWidth / options.outHeight * maxVSize)));
 			// Requested height keeps the source aspect ratio for the requested width
-			int ratio = Math.round(Math.round((double) options.outHeight / options.outWidth * maxHSize));
-			// maxHSize is passed as the requested width, and the derived value as the requested
+			int ratio = Math.round(Math.round((double) options.outHeight / options.outWidth * reqWidth));
+			// reqWidth is passed as the requested width, and the derived value as the requested
 			// height.
-			int sampleSize = calculateInSampleSize(options, maxHSize, ratio);
+			int sampleSize = calculateInSampleSize(options, reqWidth, ratio);
 			BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 			decodeOptions.inSampleSize = sampleSize;
 			// The second pass reopens the file because the first stream has already been read.
-			output = BitmapFactory.decodeStream(new FileInputStream(new File(data)), null, decodeOptions);
+			try (FileInputStream pixelStream = new FileInputStream(new File(data))) {
+				output = BitmapFactory.decodeStream(pixelStream, null, decodeOptions);
+			}
 		} catch (Throwable e) {}
 		// Returns null if the file cannot be read or decoded.
 		return output;
@@ -382,7 +387,6 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			File pictureFile = getOutputMediaFile(1);
 			// A null file skips the save, leaving the shown image unchanged.
 			if (pictureFile != null) {
-			    FileOutputStream fos = new FileOutputStream(pictureFile);
 			    cameraPreview.setDrawingCacheEnabled(true);
 			    cameraPreview.buildDrawingCache();
 			    Bitmap bitmap = cameraPreview.getDrawingCache().copy(Bitmap.Config.ARGB_8888, true);
@@ -390,8 +394,9 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			            bitmap.getWidth() * bitmap.getHeight());
 			    // PNG is lossless, so the quality value 50 has no effect on the output.
 			    bitmap.compress(Bitmap.CompressFormat.PNG, 50, baos);
-			    fos.write(baos.toByteArray());
-			    fos.close();
+			    try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
+			        fos.write(baos.toByteArray());
+			    }
 			    ImageView imagenFotoMontaje = (ImageView) findViewById(R.id.foto_montaje);
 			    imagenFotoMontaje.setImageBitmap(null);
 			    imagenFotoMontaje.setImageBitmap(bitmap);
@@ -783,10 +788,12 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			ImageView botonRueda7 = (ImageView) findViewById(R.id.boton_imagen7_transparente);
 			
 			
-			// photoCount drops by one for every call, including position 8, which clears all
-			// slots, and invalid positions, which clear nothing. It never goes below 0. The button
-			// visibility is updated before the images are cleared.
-			if(photoCount>0){
+			// Position 8 clears all slots, so photoCount becomes 0. Any other call drops it by one,
+			// and it never goes below 0. The button visibility is updated before the images are
+			// cleared.
+			if (position == 8) {
+				photoCount = 0;
+			} else if(photoCount>0){
 				photoCount-=1;
 			}
 			updateButtonVisibility();
@@ -990,7 +997,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
         int offsetCanvas = Math.round(10);
         // The distance is measured in halved coordinates, as |dx| + |dy|. A drag from (100,100) to
         // (130,110) halves to (50,50)-(65,55), which sums to 20, so no warp happens and
-        // bitmapMatriz is returned unchanged.
+        // bitmapMatriz is returned unwarped.
         if (dY + dX > 20) {
             int val = 0;
             int val2 = 0;
@@ -1033,12 +1040,12 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                 origenLineas[5] = new h(oEX - e1, oEY + 0, oEX + 0, oEY + 0);
                 destinoLineas[5] = new h(oEX - e1, oEY + 0, oEX - e3, oEY + e2);
             }
-            // Each min or max compares a field with itself, so these steps pick extremes across
+            // Each X min or max compares field a with itself, so these steps pick extremes across
             // the four entries 4 and 5. Despite the names, maxDifference ends up as the smallest
-            // field a and minDifference as the largest, and the Y pair works the same way on field
-            // c. In the rightward case with oEX 50, the a values are all 50 and the c values are
-            // 50 and 65. After the 10 of padding this gives maxDifference 40, minDifference 60,
-            // maxDifferenceY 40 and minDifferenceY 75.
+            // field a and minDifference as the largest, and the Y pair works the same way on the
+            // fields b and d. In the rightward case with oEX 50 and oEY 50, the a values are all
+            // 50 and the b and d values run from -30 to 130. After the 10 of padding this gives
+            // maxDifference 40, minDifference 60, maxDifferenceY -40 and minDifferenceY 140.
             int oX1 = Math.min(origenLineas[4].a, origenLineas[4].a);
             int oX2 = Math.min(origenLineas[5].a, origenLineas[5].a);
             int dX1 = Math.min(destinoLineas[4].a, destinoLineas[4].a);
@@ -1049,15 +1056,15 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
             dX1 = Math.max(destinoLineas[4].a, destinoLineas[4].a);
             dX2 = Math.max(destinoLineas[5].a, destinoLineas[5].a);
             int minDifference = Math.max(Math.max(oX1, oX2), Math.max(dX1, dX2));
-            oX1 = Math.min(origenLineas[4].c, origenLineas[4].c);
-            oX2 = Math.min(origenLineas[5].c, origenLineas[5].c);
-            dX1 = Math.min(destinoLineas[4].c, destinoLineas[4].c);
-            dX2 = Math.min(destinoLineas[5].c, destinoLineas[5].c);
+            oX1 = Math.min(origenLineas[4].b, origenLineas[4].d);
+            oX2 = Math.min(origenLineas[5].b, origenLineas[5].d);
+            dX1 = Math.min(destinoLineas[4].b, destinoLineas[4].d);
+            dX2 = Math.min(destinoLineas[5].b, destinoLineas[5].d);
             int maxDifferenceY = Math.min(Math.min(oX1, oX2), Math.min(dX1, dX2));
-            oX1 = Math.max(origenLineas[4].c, origenLineas[4].c);
-            oX2 = Math.max(origenLineas[5].c, origenLineas[5].c);
-            dX1 = Math.max(destinoLineas[4].c, destinoLineas[4].c);
-            dX2 = Math.max(destinoLineas[5].c, destinoLineas[5].c);
+            oX1 = Math.max(origenLineas[4].b, origenLineas[4].d);
+            oX2 = Math.max(origenLineas[5].b, origenLineas[5].d);
+            dX1 = Math.max(destinoLineas[4].b, destinoLineas[4].d);
+            dX2 = Math.max(destinoLineas[5].b, destinoLineas[5].d);
             int minDifferenceY = Math.max(Math.max(oX1, oX2), Math.max(dX1, dX2));
             maxDifference -= offsetCanvas;
             minDifference += offsetCanvas;
@@ -1124,7 +1131,9 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
             extraBitmap=bA;
             returnBitmap=scaleBitmap(extraBitmap, sourceImageWidth, sourceImageHeight);
         } else {
-        	returnBitmap=bitmapMatriz;
+        	// Kept for the next call too, and returned at the source size as a warp is.
+        	extraBitmap=bitmapMatriz;
+        	returnBitmap=scaleBitmap(extraBitmap, sourceImageWidth, sourceImageHeight);
         }
 		
         return returnBitmap;
@@ -1347,6 +1356,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			botonAyuda.setVisibility(View.INVISIBLE);
 			botonEspejo.setVisibility(View.INVISIBLE);
 			botonValoracion.setVisibility(Button.INVISIBLE);
+			botonCasa.setVisibility(View.INVISIBLE);
 			//Ocultamos los principales para luego activarlos segun lo que haya
 			botonDescargar.setVisibility(Button.INVISIBLE);
 			botonCompartir.setVisibility(Button.INVISIBLE);
@@ -1379,7 +1389,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 						ImageView botonAnadir = (ImageView) findViewById(R.id.imagen_anadir);
 						botonAnadir.setVisibility(View.INVISIBLE);
 					} else {
-						imagenAnadir.setVisibility(View.INVISIBLE);
+						imagenAnadir.setVisibility(View.VISIBLE);
 					}
 				} catch (Throwable e) {
 					logError("metodoControlarBotoneraFotografia 2");
@@ -4012,6 +4022,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                         url = intent.getExtras().getString("sRutaFichero");
                         FileInputStream fis = getApplicationContext().openFileInput(url);
                         currentBitmap = BitmapFactory.decodeStream(fis);
+                        fis.close();
                     } catch (Throwable e) {
                         logError("ACTIVITY_REQUEST_EFECTO_GRAFICO_RENOVADO");
                     }
@@ -4237,6 +4248,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                             // A document URI has no DATA column value. Its id has the form
                             // "type:id" and is looked up again by _ID in external images.
                             if (picturePath == null) {
+                                cursor.close();
                                 try {
                                     String wholeID = DocumentsContract.getDocumentId(selectedImage);
                                     try {
@@ -4256,6 +4268,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                                     if (cursor.moveToFirst()) {
                                         picturePath = cursor.getString(columnIndex);
                                     } else if (picturePath == null) {
+                                        cursor.close();
                                         // No matching row: try the raw URI path once more,
                                         // otherwise tell the user and go home.
                                         bitmapBecoded = BitmapFactory.decodeFile(selectedImage.getPath());
@@ -4510,7 +4523,8 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                             if (lavg <= havg) hv3rock = true;
                             // Scale bitmap if too large
                             if (havs > hlayers) {
-                                int a2 = Math.round(Math.round(hlayers / 0.75d));
+                                // The long side keeps the photo's own aspect ratio.
+                                int a2 = Math.round(Math.round(hlayers * (double) Math.max(havg, lavg) / havs));
                                 if (hv3rock) bitmapCurrentDef = Bitmap.createScaledBitmap(bitmapCurrentDef, hlayers, a2, true);
                                  else bitmapCurrentDef = Bitmap.createScaledBitmap(bitmapCurrentDef, a2, hlayers, true);
                             }
@@ -4565,8 +4579,9 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                                             orientAux = 270;
                                             break;
                                         default:
-                                            // Unlisted codes are kept as they are, not reset to 0.
-                                            orientAux = orient;
+                                            // 0 and 1 are kept. The flip and transpose codes (2, 4,
+                                            // 5, 7) are no angle, so they turn nothing.
+                                            orientAux = orient <= ExifInterface.ORIENTATION_NORMAL ? orient : 0;
                                             break;
                                     }
                                     // ORIENTATION_NORMAL is 1, and it is also the default when the

@@ -4,6 +4,7 @@ import static com.pro.lib.libreriawarp.Controls.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -161,6 +163,14 @@ public class FinishShareTest {
 		assertTrue(saved[0].getName().endsWith(".png") && startsWith(saved[0], 0x89, 'P'));
 		assertMontage(shown(a));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.boton_descargar_foto).getVisibility());
+
+		// The in-app camera's preview goes onto the preview view's own surface once it is made.
+		Camera camera = Camera.open();
+		CameraPreview preview = new CameraPreview(a, camera);
+		assertTrue(shadowOf(preview).getFakeSurfaceHolder().getCallbacks().contains(preview));
+		preview.surfaceCreated(preview.getHolder());
+		assertSame(preview.getHolder(), shadowOf(camera).getPreviewDisplay());
+		assertTrue(shadowOf(camera).isPreviewing());
 	}
 
 	@Test

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -210,6 +211,12 @@ public class LayersTest {
 		assertEquals("2/3", text(g, R.id.contador_imagenes));
 		PhotoMontageActivity.galleryTargetValue = 8;
 		assertEquals("1/2", text(screen(MainGaleria.class, null), R.id.contador_imagenes));
+
+		// Coming back to the gallery keeps the screen that it built.
+		ActivityController<MainGaleria> back = Robolectric.buildActivity(MainGaleria.class).setup();
+		View slot = back.get().findViewById(R.id.imagen_galeria1);
+		back.pause().resume();
+		assertSame(slot, back.get().findViewById(R.id.imagen_galeria1));
 	}
 
 	@Test

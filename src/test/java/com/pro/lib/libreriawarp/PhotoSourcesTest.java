@@ -69,20 +69,23 @@ public class PhotoSourcesTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.LEGACY)
 	public void cameraTileTakesPictureIntoPhotoUriAndMakesItLayerOne() throws Exception {
-		MainActivity main = start();
-		shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-		fromHome(main, R.id.imagen_inicio_fondo_foto, 5);
-		assertEquals(1, main.captureMode);
-		assertEquals(View.VISIBLE, main.findViewById(R.id.boton_eleccion1).getVisibility());
-		IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
-		assertEquals(3, camera.requestCode);
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-		assertNotNull(main.photoUri);
-		assertEquals(main.photoUri, camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		// The second picture is 9:16 and wider than the 320 px screen: it is scaled down in its own shape.
+		for (int[] size : new int[][] { { 200, 300, 480 }, { 900, 1600, 569 } }) {
+			MainActivity main = start();
+			shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+			fromHome(main, R.id.imagen_inicio_fondo_foto, 5);
+			assertEquals(1, main.captureMode);
+			assertEquals(View.VISIBLE, main.findViewById(R.id.boton_eleccion1).getVisibility());
+			IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+			assertEquals(3, camera.requestCode);
+			assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+			assertNotNull(main.photoUri);
+			assertEquals(main.photoUri, camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 
-		ShadowBitmapFactory.provideWidthAndHeightHints(main.photoUri, 200, 300);
-		shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
-		layer(main, 1, 320, 480);
+			ShadowBitmapFactory.provideWidthAndHeightHints(main.photoUri, size[0], size[1]);
+			shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+			layer(main, 1, 320, size[2]);
+		}
 	}
 
 	@Test
@@ -95,6 +98,14 @@ public class PhotoSourcesTest {
 		Bitmap layer = layer(main, 1, 320, 480);
 		assertRed(layer.getPixel(160, 40));
 		assertTrue(Color.blue(layer.getPixel(160, 440)) > 200);
+
+		// The sampled decode, the picker's fallback for a large file, closes the files that it opens.
+		File photo = jpeg(main, "q.jpg", 0);
+		int open = new File("/proc/self/fd").list().length;
+		for (int n = 0; n < 10; n++) {
+			PhotoMontageActivity.decodeSampledBitmap(photo.getPath(), 481, 361);
+		}
+		assertTrue(new File("/proc/self/fd").list().length < open + 10);
 	}
 
 	@Test

@@ -102,6 +102,10 @@ public class WarpTest {
 		swipe(activity, 150, 160, 180, 180);
 
 		assertSame(before, shown(activity));
+
+		// A stroke below warpBitmap's own threshold leaves the next stroke a picture to warp.
+		activity.warpBitmap(before, 150, 160, 160, 160);
+		assertEquals(Color.RED, activity.warpBitmap(before, 150, 160, 250, 160).getPixel(176, 160));
 	}
 
 	/** Home's gallery tile (result 6), then the picker returns a 320x320 picture, red with blue right (or bottom) half. */
