@@ -79,7 +79,7 @@ public class MainHome extends PhotoMontageActivity{
 	 */
 	public void getTempImageFile() {
 		try{
-			setResult(0, new Intent());
+			setResult(RESULT_CANCELED, new Intent());
 			finish();
 		} catch (Throwable e){
 			logError("metodoBotonApagado HOME");

@@ -586,7 +586,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			
 			Intent i = new Intent(this, MainGaleria.class); //Creamos un nuevo Intent para ejecutar una nueva Activity 
             // These are static, so they are shared by every instance and outlive this activity.
-            galleryRequestMode = 11; 
+            galleryRequestMode = GALERIA_CARRUSEL_ELEMENTOS_1_CODIGO; 
             galleryPickMode = pickMode;
             galleryTargetValue = targetValue;
             startActivityForResult(i, galleryRequestMode); //Lanzamos la nueva Activity
@@ -3993,7 +3993,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 
         // Handled results return; only unexpected failures fall through to the final log
         switch (requestCode) {
-            case 12:
+            case GALERIA_CARRUSEL_ELEMENTOS_2_CODIGO:
                 try {
                     // Here resultCode carries a resource id, not a status. Negative values,
                     // including RESULT_OK (-1), are skipped.
@@ -4013,7 +4013,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                         break;
                     }
                 }
-            case 550:
+            case CODIGO_IR_LIBRERIA_EFECTOS_GRAFICOS_RENOVADO:
                 try {
                     String url = "";
                     try {
@@ -4060,7 +4060,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                     }
                 }
 
-            case 11:
+            case GALERIA_CARRUSEL_ELEMENTOS_1_CODIGO:
                 try {
                     // resultCode is a drawable id here. Negative values are ignored.
                     if (resultCode > -1) {
@@ -4148,7 +4148,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                     break;
                 }
 
-            case 9:
+            case ELEGIR_TEXTO_CODE:
                 if (resultCode == RESULT_OK) {
                     try {
                         // The text overlay comes back as encoded image bytes in the "overlay"
@@ -4202,7 +4202,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                     break;
                 }
 
-            case 0:
+            case SELECT_PHOTO:
 
                 if (resultCode == RESULT_OK) {
 
@@ -4434,7 +4434,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                     }
                 }
 
-            case 2:
+            case RECUPERARFOTORECORTADA:
                 if (resultCode == RESULT_OK) {
                     try {
                         if (dialogOne != null) dialogOne.cancel();
@@ -4469,7 +4469,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                     break;
                 }
 
-            case 3:
+            case TAKE_PHOTO:
 
                 if (resultCode == RESULT_OK) {
                     try {
@@ -5058,7 +5058,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 
 				// synthetic ACTION_UP on the new slot
 				try {
-					MotionEvent event1 = MotionEvent.obtain(0, 0, 1, 0, 0, 0);
+					MotionEvent event1 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 					onTouch(view2_2, event1);
 					event1.recycle();
 				} catch (Throwable t) {
@@ -5083,7 +5083,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 					// Action code 1 is ACTION_UP, sent with all coordinates 0 to the new slot's
 					// view. The event is recycled after use, and any failure is ignored so the
 					// slot is still filled.
-					MotionEvent event4 = MotionEvent.obtain(0, 0, 1, 0, 0, 0);
+					MotionEvent event4 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 					onTouch(view3_3, event4);
 					event4.recycle();
 				} catch (Throwable t) {
@@ -5105,7 +5105,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 				selectImageButton(4);
 
 				try {
-					MotionEvent event7 = MotionEvent.obtain(0, 0, 1, 0, 0, 0);
+					MotionEvent event7 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 					onTouch(view4_4, event7);
 					event7.recycle();
 				} catch (Throwable t) {
@@ -5128,7 +5128,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 
 				try {
 					MotionEvent event10 = MotionEvent
-							.obtain(0, 0, 1, 0, 0, 0);
+							.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 					onTouch(view5_5, event10);
 					event10.recycle();
 				} catch (Throwable t) {
@@ -5152,7 +5152,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 
 				try {
 					MotionEvent event11 = MotionEvent
-							.obtain(0, 0, 1, 0, 0, 0);
+							.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 					onTouch(view6_6, event11);
 					event11.recycle();
 				} catch (Throwable t) {
@@ -5177,7 +5177,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 
 				try {
 					MotionEvent event13 = MotionEvent
-							.obtain(0, 0, 1, 0, 0, 0);
+							.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 					onTouch(view7_7, event13);
 					event13.recycle();
 				} catch (Throwable t) {
@@ -5661,7 +5661,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 
 					downPoint.set(event.getX(), event.getY());
 
-					dragState = 1;
+					dragState = DRAG;
 
 				}
 				break;
