@@ -129,9 +129,6 @@ public class MainGaleria extends PhotoMontageActivity{
 						id = getResources().getIdentifier("montaje0", "drawable", getPackageName());
 					}
                     setSlotBackground(position, id);
-					if (imageIndex<totalImages) {
-						int requestMode = galleryRequestMode;
-					} 
 				}
 			} catch (Throwable e){
 				logError("metodoPintarFoto");
@@ -483,7 +480,7 @@ public class MainGaleria extends PhotoMontageActivity{
 		try{
 			// Ceiling division. 10 images at 4 per page is 2.5, giving 3 pages. 8 images give 2
 			// pages. 0 images give 0 pages.
-			pageCount             	= 	(int) ((double) ((double)totalImages/(double)imagesPerPage));
+			pageCount             	= 	(int) ((double)totalImages/(double)imagesPerPage);
 			if (pageCount<(double)totalImages/(double)imagesPerPage) pageCount+=1;
 		} catch (Throwable e){
 			logError("onCreatePublicidad");

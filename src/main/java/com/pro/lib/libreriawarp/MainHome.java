@@ -30,8 +30,7 @@ public class MainHome extends PhotoMontageActivity{
 			int ancho;
 			int factor;
 			ancho = getWindowManager().getDefaultDisplay().getWidth();
-			factor = (2);
-			factor = (ancho/factor);
+			factor = ancho/2;
 			int lado = Math.round(Math.round(factor*0.8));
 			IMG_fotoGaleria.getLayoutParams().width = lado;
 			IMG_fotoGaleria.getLayoutParams().height = lado;
@@ -93,7 +92,7 @@ public class MainHome extends PhotoMontageActivity{
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setView(dialoglayout);
 			builder.setCancelable(true);
-			builder.setPositiveButton(getString(StringResources.texto_ok).toString(), new HomeOkListener(this));
+			builder.setPositiveButton(getString(StringResources.texto_ok), new HomeOkListener(this));
 			builder.setNegativeButton(StringResources.votar_no, new ExitCancelListener(this));
 			AlertDialog dialogo = builder.create();
 			dialogo.show();
@@ -104,7 +103,7 @@ public class MainHome extends PhotoMontageActivity{
 	
 	public void metodoBotonInfo(View view) {
 		try{
-			trackEvent(getString(StringResources.paquete).toString(),"Entra en instrucciones","",0L); 
+			trackEvent(getString(StringResources.paquete),"Entra en instrucciones","",0L); 
 			Intent intent = new Intent(this, MainInfo.class);
 			startActivity(intent);
 		} catch (Throwable e){
@@ -158,11 +157,11 @@ public class MainHome extends PhotoMontageActivity{
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setView(dialoglayout);
 			builder.setCancelable(true);
-			builder.setPositiveButton(getString(StringResources.texto_ok).toString(), new HomeOkListener(this));
+			builder.setPositiveButton(getString(StringResources.texto_ok), new HomeOkListener(this));
 			builder.setNegativeButton(StringResources.votar_no, new ExitCancelListener(this));
 			AlertDialog dialogo = builder.create();
 			dialogo.show();
-			trackEvent(getString(StringResources.paquete).toString(),"Entra en New Home","",0L); 
+			trackEvent(getString(StringResources.paquete),"Entra en New Home","",0L); 
 		} catch (Throwable e){
 			logError("metodoNewHome");
 		}

@@ -270,7 +270,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
     }
 
     public void toggleCamera() {
-		try { cameraPreview = null;
+		try {
 			cameraPreview = (FrameLayout) findViewById(R.id.camera_preview);
 			cameraPreview.setDrawingCacheEnabled(false);
 		} catch (Throwable e1) {
@@ -288,9 +288,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			int disponibleY = getWindowManager()
 					.getDefaultDisplay().getHeight();
 			// The frame side is the shorter display edge, so the views fit in either orientation.
-			int minDisponible = Math.min((disponibleX - 0),
-					(disponibleY - 0));
-			disponibleX = minDisponible;
+			disponibleX = Math.min(disponibleX, disponibleY);
 			// Height is side / 0.75, a 3:4 portrait box; a 720 side gives 960.
 			int sizePic = Math
 					.round(Math.round(disponibleX / .75));
@@ -359,7 +357,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
     	File mediaFile = null;
     	try{
         File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                getString(StringResources.carpeta_fotos).toString());
+                getString(StringResources.carpeta_fotos));
         if (!mediaStorageDir.exists()) {
             if (!mediaStorageDir.mkdirs()) {
                 return null;
@@ -486,8 +484,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			if (accessCount == 0 && accessThreshold > 4) {
 				accessCount = accessCount + 1;	
 				prefs = getSharedPreferences("preferencias", Context.MODE_PRIVATE);
-					String numeroAccesos = "";
-					numeroAccesos = prefs.getString("numero_accesos", "");
+					String numeroAccesos = prefs.getString("numero_accesos", "");
 					try {
 						// If the stored text is not a number, the count stays 1 and overwrites the
 						// stored value.
@@ -582,7 +579,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 	 * */
 	public void openToppingGallery(int pickMode, int targetValue){
 		try{
-			trackEvent(getString(StringResources.paquete).toString(), "Entra a elegir un topping", "", 0); //Analytics
+			trackEvent(getString(StringResources.paquete), "Entra a elegir un topping", "", 0); //Analytics
 			
 			Intent i = new Intent(this, MainGaleria.class); //Creamos un nuevo Intent para ejecutar una nueva Activity 
             // These are static, so they are shared by every instance and outlive this activity.
@@ -608,11 +605,8 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			montageImageView.setOnTouchListener(this);
 			
 			// This resets all three matrices to identity and discards any earlier gesture.
-			activeMatrixA=null;
 			activeMatrixA = new Matrix();
-			activeMatrixB=null;
 			activeMatrixB = new Matrix();
-			activeMatrixC=null;
 			activeMatrixC = new Matrix();
 		}catch(Throwable e){
 			logError("metodoHabilitarOpcionRotar");
@@ -725,10 +719,10 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
         try
         {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setData(Uri.parse((new StringBuilder("market://details?id=")).append(getString(StringResources.paquete).toString()).toString()));
+            intent.setData(Uri.parse((new StringBuilder("market://details?id=")).append(getString(StringResources.paquete)).toString()));
             startActivity(intent);
 	            
-	        trackEvent(getString(StringResources.paquete).toString(), "Vota la Aplicación", "", 0);
+	        trackEvent(getString(StringResources.paquete), "Vota la Aplicación", "", 0);
 	            
 	       flagX=true;
         }catch(Throwable e)
@@ -873,7 +867,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
             builder.setView(dialoglayout);
             // The dialog cannot be dismissed with back, only with its two buttons.
             builder.setCancelable(false);
-            builder.setPositiveButton(getString(StringResources.texto_ok).toString(), new VoteOkListener(this));
+            builder.setPositiveButton(getString(StringResources.texto_ok), new VoteOkListener(this));
             builder.setNegativeButton(StringResources.votar_no, new VoteCancelListener(this));
             builder.show();
 		}catch(Throwable e){
@@ -952,12 +946,9 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 		g meshWarper = new g();
         int sourceImageWidth=mBitmap.getWidth();
         int sourceImageHeight=mBitmap.getHeight();
-        // The division is done on ints before the float conversion, so a width of 801 gives 400
-        // and the Math.round below changes nothing.
-        float ubicacionEjeX = imageWidth / 2;
-        float ubicacionEjeY = imageHeight / 2;
-        int dibujoEjeX = Math.round(ubicacionEjeX);
-        int dibujoEjeY = Math.round(ubicacionEjeY);
+        // The division is done on ints, so a width of 801 gives 400.
+        int dibujoEjeX = imageWidth / 2;
+        int dibujoEjeY = imageHeight / 2;
         Bitmap bitmapMatriz;
         // Only the first call after flagBj is cleared starts from mBitmap. Later calls work on
         // extraBitmap, the previous result, so successive strokes pile up and mBitmap only
@@ -969,12 +960,12 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
         	flagBj=true;
         }		
         // Touch coordinates are halved with integer division to match dibujoEjeX and dibujoEjeY,
-        // which are half the source size. Odd values round down before Math.round sees them, so
+        // which are half the source size. Odd values round down, so
         // 101 becomes 50.
-        int oEX = Math.round(x1/2);
-        int oEY = Math.round(y1/2);
-        int dEX = Math.round(x2/2);
-        int dEY = Math.round(y2/2);
+        int oEX = x1 / 2;
+        int oEY = y1 / 2;
+        int dEX = x2 / 2;
+        int dEY = y2 / 2;
         h[] destinoLineas = new h[6];
         h[] origenLineas = new h[6];
         origenLineas[0] = new h(0, 0, dibujoEjeX, 0);
@@ -987,14 +978,14 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
         destinoLineas[3] = new h(0, dibujoEjeY, 0, 0);
         int dX = Math.abs(oEX - dEX);
         int dY = Math.abs(oEY - dEY);
-        // Math.round on int literals is a no-op. In entries 4 and 5 only the last two arguments
+        // In entries 4 and 5 only the last two arguments
         // differ between origenLineas and destinoLineas, moved by e2 along the stroke direction
         // and by e3 across it. The shift is fixed, so a long stroke moves the image no more than
         // one just above the threshold.
-        int e1 = Math.round(80);
-        int e2 = Math.round(15);
-        int e3 = Math.round(2);
-        int offsetCanvas = Math.round(10);
+        int e1 = 80;
+        int e2 = 15;
+        int e3 = 2;
+        int offsetCanvas = 10;
         // The distance is measured in halved coordinates, as |dx| + |dy|. A drag from (100,100) to
         // (130,110) halves to (50,50)-(65,55), which sums to 20, so no warp happens and
         // bitmapMatriz is returned unwarped.
@@ -1020,25 +1011,25 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                 }
             }
             if (val != 0) {
-                origenLineas[4] = new h(oEX + 0, oEY + e1, oEX + 0, oEY + 0);
-                destinoLineas[4] = new h(oEX + 0, oEY + e1, oEX + e2, oEY + e3);
-                origenLineas[5] = new h(oEX + 0, oEY - e1, oEX + 0, oEY + 0);
-                destinoLineas[5] = new h(oEX + 0, oEY - e1, oEX + e2, oEY - e3);
+                origenLineas[4] = new h(oEX, oEY + e1, oEX, oEY);
+                destinoLineas[4] = new h(oEX, oEY + e1, oEX + e2, oEY + e3);
+                origenLineas[5] = new h(oEX, oEY - e1, oEX, oEY);
+                destinoLineas[5] = new h(oEX, oEY - e1, oEX + e2, oEY - e3);
             } else if (val2 != 0) {
-                origenLineas[4] = new h(oEX + 0, oEY + e1, oEX + 0, oEY + 0);
-                destinoLineas[4] = new h(oEX + 0, oEY + e1, oEX - e2, oEY + e3);
-                origenLineas[5] = new h(oEX + 0, oEY - e1, oEX + 0, oEY + 0);
-                destinoLineas[5] = new h(oEX + 0, oEY - e1, oEX - e2, oEY - e3);
+                origenLineas[4] = new h(oEX, oEY + e1, oEX, oEY);
+                destinoLineas[4] = new h(oEX, oEY + e1, oEX - e2, oEY + e3);
+                origenLineas[5] = new h(oEX, oEY - e1, oEX, oEY);
+                destinoLineas[5] = new h(oEX, oEY - e1, oEX - e2, oEY - e3);
             } else if (val3 != 0) {
-                origenLineas[4] = new h(oEX + e1, oEY + 0, oEX + 0, oEY + 0);
-                destinoLineas[4] = new h(oEX + e1, oEY + 0, oEX + e3, oEY - e2);
-                origenLineas[5] = new h(oEX - e1, oEY + 0, oEX + 0, oEY + 0);
-                destinoLineas[5] = new h(oEX - e1, oEY + 0, oEX - e3, oEY - e2);
+                origenLineas[4] = new h(oEX + e1, oEY, oEX, oEY);
+                destinoLineas[4] = new h(oEX + e1, oEY, oEX + e3, oEY - e2);
+                origenLineas[5] = new h(oEX - e1, oEY, oEX, oEY);
+                destinoLineas[5] = new h(oEX - e1, oEY, oEX - e3, oEY - e2);
             } else {
-                origenLineas[4] = new h(oEX + e1, oEY + 0, oEX + 0, oEY + 0);
-                destinoLineas[4] = new h(oEX + e1, oEY + 0, oEX + e3, oEY + e2);
-                origenLineas[5] = new h(oEX - e1, oEY + 0, oEX + 0, oEY + 0);
-                destinoLineas[5] = new h(oEX - e1, oEY + 0, oEX - e3, oEY + e2);
+                origenLineas[4] = new h(oEX + e1, oEY, oEX, oEY);
+                destinoLineas[4] = new h(oEX + e1, oEY, oEX + e3, oEY + e2);
+                origenLineas[5] = new h(oEX - e1, oEY, oEX, oEY);
+                destinoLineas[5] = new h(oEX - e1, oEY, oEX - e3, oEY + e2);
             }
             // Each X min or max compares field a with itself, so these steps pick extremes across
             // the four entries 4 and 5. Despite the names, maxDifference ends up as the smallest
@@ -1464,7 +1455,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			builder.setCancelable(true);
 			// The positive label is resolved to text here, while the negative one is passed as a
 			// resource id. The builder accepts both forms.
-			builder.setPositiveButton(getString(StringResources.texto_ok).toString(), new PositiveButtonListener(this));
+			builder.setPositiveButton(getString(StringResources.texto_ok), new PositiveButtonListener(this));
 			builder.setNegativeButton(StringResources.votar_no, new NegativeButtonListener(this));
 			builder.show();
 		} catch (Throwable e){
@@ -1544,7 +1535,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			// neither.
 			switch (offsetY) {
 			case 1:
-				Toast.makeText(PhotoMontageActivity.this, getString(StringResources.texto_ventana_principal_no_borrar).toString(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(PhotoMontageActivity.this, getString(StringResources.texto_ventana_principal_no_borrar), Toast.LENGTH_SHORT).show();
 				fotografia = false;
 				break;
 			case 2:
@@ -3301,7 +3292,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
             // The return code sent as an extra is the same as the request code.
             I.putExtra("iCodigoDevuelto", CODIGO_IR_LIBRERIA_EFECTOS_GRAFICOS_RENOVADO);
             startActivityForResult(I, CODIGO_IR_LIBRERIA_EFECTOS_GRAFICOS_RENOVADO);
-            trackEvent(getString(StringResources.paquete).toString(),
+            trackEvent(getString(StringResources.paquete),
                     "Entra efecto Foto Renovado", "", 0);
         } catch (Throwable t) {
         }
@@ -3310,7 +3301,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
     public void metodoBotonEleccionTexto(View v) {
         setElement4Selected(false);
         try {
-            trackEvent(getString(StringResources.paquete).toString(),
+            trackEvent(getString(StringResources.paquete),
                     "Entra elige Texto", "", 0);
             Intent intent = new Intent(this, MainLibreriaTexto.class);
             startActivityForResult(intent, ELEGIR_TEXTO_CODE);
@@ -3329,7 +3320,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                 logError("metodoBotonHacerFoto 2");
             }
             if (photoCount == 0) {
-                Toast.makeText(this, getString(StringResources.texto_selecciona_al_menos_una_imagen).toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(StringResources.texto_selecciona_al_menos_una_imagen), Toast.LENGTH_SHORT).show();
                 return;
             }
             // The second press flattens the montage, and the first press only sets this flag. A
@@ -3411,7 +3402,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 
     public void metodoBotonGaleria(View v) {
         try {
-            trackEvent(getString(StringResources.paquete).toString(), "Entra galeria",
+            trackEvent(getString(StringResources.paquete), "Entra galeria",
                     "", 0);
             Intent FacebookIntent = new Intent(this,
                     MainLibreriaGaleriaFolderPicasso.class);
@@ -3429,7 +3420,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
             logError("metodoBotonGaleriaCarruselElemento1.0");
         }
         try {
-            trackEvent(getString(StringResources.paquete).toString(),
+            trackEvent(getString(StringResources.paquete),
                     "Entra a elegir un topping", "", 0);
             Intent intent = new Intent(this, MainGaleria.class);
             // The request code is stored in the static field and also passed to
@@ -3445,7 +3436,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 
     public void metodoBotonGaleriaCarruselElemento2(View v) {
         try {
-            trackEvent(getString(StringResources.paquete).toString(),
+            trackEvent(getString(StringResources.paquete),
                     "Entra a elegir un marco", "", 0);
             Intent intent = new Intent(this, MainGaleria.class);
             galleryRequestMode = GALERIA_CARRUSEL_ELEMENTOS_2_CODIGO;
@@ -3508,7 +3499,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
             releaseCamera();
             cameraActive = true;
             Toast.makeText(this,
-                    getString(StringResources.texto_porfavor_intenta_otravez).toString(),
+                    getString(StringResources.texto_porfavor_intenta_otravez),
                     Toast.LENGTH_SHORT).show();
         }
     }
@@ -3603,7 +3594,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 
     public void metodoBotonOpcionMontajesBotonPromocion(View v) {
         try {
-            trackEvent(getString(StringResources.paquete).toString(),
+            trackEvent(getString(StringResources.paquete),
                     "Pulsa el botón de promoción", "", 0);
             Intent intent = new Intent(this, MainPromocion.class);
             startActivity(intent);
@@ -3633,7 +3624,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
             onShutterPressed();
             saveBitmap(currentBitmap);
             scanMediaFile();
-            trackEvent(getString(StringResources.paquete).toString(),
+            trackEvent(getString(StringResources.paquete),
                     "Redes Sociales Imagen .#Foto: ", "", 0);
         } catch (Throwable t) {
             Intent share = new Intent(Intent.ACTION_SEND);
@@ -3642,7 +3633,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                     + savedImagePath));
             startActivity(Intent.createChooser(share,
                     getString(StringResources.compartir_pregunta_compartir)));
-            trackEvent(getString(StringResources.paquete).toString(),
+            trackEvent(getString(StringResources.paquete),
                     "Redes Sociales Imagen .#Foto: " + activePointer, "", 0);
             shareCount++;
         }
@@ -3653,11 +3644,10 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         try {
-            String nombreRecurso = "mensaje" + "";
             // The message is looked up by name at run time. If no string "mensaje" exists,
             // getIdentifier yields 0 and getString throws. The share then goes out with empty
             // text.
-            int id = getResources().getIdentifier(nombreRecurso, "string",
+            int id = getResources().getIdentifier("mensaje", "string",
                     getPackageName());
             NombreMensaje = getString(id);
         } catch (Throwable t) {
@@ -3667,7 +3657,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
             share.putExtra(Intent.EXTRA_TEXT, NombreMensaje);
             startActivity(Intent.createChooser(share,
                     getString(StringResources.compartir_pregunta_compartir)));
-            trackEvent(getString(StringResources.paquete).toString(),
+            trackEvent(getString(StringResources.paquete),
                     "Redes Sociales Texto", "", 0);
         } catch (Throwable t) {
             logError("metodoBotonRedesSocialesTexto2");
@@ -3946,7 +3936,6 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
         // Drops the preview cache and the displayed bitmap and releases the camera before going
         // home. If any step throws, the later steps of this block are skipped.
         try {
-            cameraPreview = null;
             cameraPreview = (FrameLayout) findViewById(R.id.camera_preview);
             cameraPreview.setDrawingCacheEnabled(false);
             ((ImageView) findViewById(R.id.foto_montaje)).setImageBitmap(null);
@@ -4123,11 +4112,11 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                     try {
                         // Drawable name pattern is montaje_<frameGroup>_<frameIndex>_<resultCode>.
                         // getIdentifier returns 0 when no drawable has that name.
-                        final String currentPartialSeqDos = "" + "montaje" + "_" + frameGroup + "_" + frameIndex + "_" + resultCode;
+                        final String currentPartialSeqDos = "montaje_" + frameGroup + "_" + frameIndex + "_" + resultCode;
                         final int resIdDos = getResources().getIdentifier(currentPartialSeqDos, "drawable", getPackageName());
                         addPhoto(BitmapFactory.decodeResource(getResources(), resIdDos));
                         elementFlags[photoCount - 1] = maxStickers;
-                        trackEvent((getString(StringResources.paquete)).toString(), "Ha elegido el siguiente topping:", currentPartialSeqDos, 0);
+                        trackEvent(getString(StringResources.paquete), "Ha elegido el siguiente topping:", currentPartialSeqDos, 0);
                         bringFrameToFront();
                     } catch (Throwable e) {
                         try {
@@ -4156,7 +4145,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                         byte[] rawImageByte = intent.getByteArrayExtra("overlay");
                         addPhoto(BitmapFactory.decodeByteArray(rawImageByte, 0, rawImageByte.length));
                         elementFlags[photoCount - 1] = fullLimit;
-                        trackEvent((getString(StringResources.paquete)).toString(), "Ha incluido un texto:", "", 0);
+                        trackEvent(getString(StringResources.paquete), "Ha incluido un texto:", "", 0);
                     } catch (Throwable e) {
                         try {
                             logError("ACTIVITY_REQUEST_CODE_EDITAR_TEXTO");
@@ -4305,11 +4294,10 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                             return;
                         }
 
-                        ExifInterface exif = null;
                         try {
                             // EXIF rotation is read from the resolved file path. Any failure means
                             // no rotation.
-                            exif = new ExifInterface(picturePath);
+                            ExifInterface exif = new ExifInterface(picturePath);
                             int orient = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                                     ExifInterface.ORIENTATION_NORMAL);
 
@@ -4563,8 +4551,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                                     } else {
                                         picturePath = "";
                                     }
-                                    ExifInterface exif = null;
-                                    exif = new ExifInterface(picturePath);
+                                    ExifInterface exif = new ExifInterface(picturePath);
                                     int orient = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                                             ExifInterface.ORIENTATION_NORMAL);
 
@@ -4840,7 +4827,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			File mediaStorageDir = new File(
 					Environment
 					.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-					getString(R.string.carpeta_fotos).toString());
+					getString(R.string.carpeta_fotos));
 
 			// listFiles() returns null when the path is not a readable directory. The resulting
 			// exception is caught, so a missing, unreadable or empty folder all give false.
@@ -4863,7 +4850,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 
 		try {
 			trackEvent(
-					getString(R.string.paquete).toString(),
+					getString(R.string.paquete),
 					"Salir aplicación nº Fotos realizadas "
 							+ photosTaken, "", 0L);
 		} catch (Throwable t) {
