@@ -14,6 +14,6 @@ class ExitCancelListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
-		this.home.getTempImageFile();
+		this.home.exitHome();
 	}
 }

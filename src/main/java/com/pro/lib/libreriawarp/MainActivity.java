@@ -6,9 +6,9 @@ package com.pro.lib.libreriawarp;
 public class MainActivity extends PhotoMontageActivity {
 
 	@Override
-	public void onPhotoCaptured() {
-		setHotspots(2, 2, 2, 2, 2, 2, 2, 2, 0, 0);
+	public void configureArtCounts() {
+		setClipartImageCounts(2, 2, 2, 2, 2, 2, 2, 2, 0, 0);
 		imageCount = 2;
-		frameSelection = 2;
+		frameImageCount = 2;
 	}
 }

@@ -111,10 +111,10 @@ public class MainGaleria extends PhotoMontageActivity{
 					if (imageIndex<totalImages) {
 						// Modes 12 and 13 use their own name families without the gallery number.
 						String str = "mini_montaje_" + galleryNumber + "_" + imageIndex;
-						if (galleryRequestMode ==12) {
+						if (galleryRequestCode ==12) {
 							str = "mini_montaje_marco_" + imageIndex;
 						}
-						if (galleryRequestMode ==13) {
+						if (galleryRequestCode ==13) {
 							str = "mini_montaje_dos_" + imageIndex;
 						}
 						id = getResources().getIdentifier(str, "drawable", getPackageName());
@@ -146,12 +146,12 @@ public class MainGaleria extends PhotoMontageActivity{
 	 * image 5. The name has no "mini_" prefix. If no drawable has that name, getIdentifier returns
 	 * 0, so the result code becomes 0.
 	 */
-	public void getOutputMediaFile(int index) {
+	public void selectSlot(int index) {
 		try {
 			int imageIndex = page*imagesPerPage+index-1;
 			String elemento = "montaje_"+galleryNumber+"_"+imageIndex;
-			if (galleryRequestMode==12)  elemento = "montaje_marco_"+imageIndex;
-			if (galleryRequestMode==13)  elemento = "montaje_dos_"+imageIndex;
+			if (galleryRequestCode==12)  elemento = "montaje_marco_"+imageIndex;
+			if (galleryRequestCode==13)  elemento = "montaje_dos_"+imageIndex;
 			selectedImage = getResources().getIdentifier(elemento, "drawable", getPackageName());	
 			finishGallery();
 		} catch (Throwable e){
@@ -160,12 +160,12 @@ public class MainGaleria extends PhotoMontageActivity{
 
 	}
 
-	public void getOutputMediaFileUri() {}
+	public void loadInterstitial() {}
 
 	/**
 	 * If interstitial is null this throws, and the error is only logged.
 	 */
-	public void getTempImageFile() {
+	public void showInterstitial() {
 		try {
 			if (interstitial.a())interstitial.b();
 		} catch (Throwable e){
@@ -281,11 +281,11 @@ public class MainGaleria extends PhotoMontageActivity{
 	}
 
 	/**
-	 * Slot handlers pass their 1-based slot number. getOutputMediaFile adds the page offset.
+	 * Slot handlers pass their 1-based slot number. selectSlot adds the page offset.
 	 */
 	public void metodoEleccionElemento1(View view) {
 		try {
-			getOutputMediaFile(1);
+			selectSlot(1);
 		} catch (Throwable e){
 			logError("metodoEleccionElemento1");
 		}
@@ -293,7 +293,7 @@ public class MainGaleria extends PhotoMontageActivity{
 
 	public void metodoEleccionElemento10(View view) {
 		try {
-			getOutputMediaFile(10);
+			selectSlot(10);
 		} catch (Throwable e){
 			logError("metodoEleccionElemento10");
 		}
@@ -301,7 +301,7 @@ public class MainGaleria extends PhotoMontageActivity{
 
 	public void metodoEleccionElemento11(View view) {
 		try {
-			getOutputMediaFile(11);
+			selectSlot(11);
 		} catch (Throwable e){
 			logError("metodoEleccionElemento11");
 		}
@@ -309,7 +309,7 @@ public class MainGaleria extends PhotoMontageActivity{
 
 	public void metodoEleccionElemento12(View view) {
 		try {
-			getOutputMediaFile(12);
+			selectSlot(12);
 		} catch (Throwable e){
 			logError("metodoEleccionElemento12");
 		}
@@ -317,7 +317,7 @@ public class MainGaleria extends PhotoMontageActivity{
 
 	public void metodoEleccionElemento13(View view) {
 		try {
-			getOutputMediaFile(13);
+			selectSlot(13);
 		} catch (Throwable e){
 			logError("metodoEleccionElemento13");
 		}
@@ -325,7 +325,7 @@ public class MainGaleria extends PhotoMontageActivity{
 
 	public void metodoEleccionElemento14(View view) {
 		try {
-			getOutputMediaFile(14);
+			selectSlot(14);
 		} catch (Throwable e){
 			logError("metodoEleccionElemento14");
 		}
@@ -333,7 +333,7 @@ public class MainGaleria extends PhotoMontageActivity{
 
 	public void metodoEleccionElemento15(View view) {
 		try {
-			getOutputMediaFile(15);
+			selectSlot(15);
 		} catch (Throwable e){
 			logError("metodoEleccionElemento15");
 		}
@@ -341,7 +341,7 @@ public class MainGaleria extends PhotoMontageActivity{
 
 	public void metodoEleccionElemento16(View view) {
 		try {
-			getOutputMediaFile(16);
+			selectSlot(16);
 		} catch (Throwable e){
 			logError("metodoEleccionElemento16");
 		}
@@ -349,7 +349,7 @@ public class MainGaleria extends PhotoMontageActivity{
 
 	public void metodoEleccionElemento2(View view) {
 		try {
-			getOutputMediaFile(2);
+			selectSlot(2);
 		} catch (Throwable e){
 			logError("metodoEleccionElemento2");
 		}
@@ -357,7 +357,7 @@ public class MainGaleria extends PhotoMontageActivity{
 
 	public void metodoEleccionElemento3(View view) {
 		try {
-			getOutputMediaFile(3);
+			selectSlot(3);
 		} catch (Throwable e){
 			logError("metodoEleccionElemento3");
 		}
@@ -365,7 +365,7 @@ public class MainGaleria extends PhotoMontageActivity{
 
 	public void metodoEleccionElemento4(View view) {
 		try {
-			getOutputMediaFile(4);
+			selectSlot(4);
 		} catch (Throwable e){
 			logError("metodoEleccionElemento4");
 		}
@@ -373,7 +373,7 @@ public class MainGaleria extends PhotoMontageActivity{
 
 	public void metodoEleccionElemento5(View view) {
 		try {
-			getOutputMediaFile(5);
+			selectSlot(5);
 		} catch (Throwable e){
 			logError("metodoEleccionElemento5");
 		}
@@ -381,7 +381,7 @@ public class MainGaleria extends PhotoMontageActivity{
 
 	public void metodoEleccionElemento6(View view) {
 		try {
-			getOutputMediaFile(6);
+			selectSlot(6);
 		} catch (Throwable e){
 			logError("metodoEleccionElemento6");
 		}
@@ -389,7 +389,7 @@ public class MainGaleria extends PhotoMontageActivity{
 
 	public void metodoEleccionElemento7(View view) {
 		try {
-			getOutputMediaFile(7);
+			selectSlot(7);
 		} catch (Throwable e){
 			logError("metodoEleccionElemento7");
 		}
@@ -397,7 +397,7 @@ public class MainGaleria extends PhotoMontageActivity{
 
 	public void metodoEleccionElemento8(View view) {
 		try {
-			getOutputMediaFile(8);
+			selectSlot(8);
 		} catch (Throwable e){
 			logError("metodoEleccionElemento8");
 		}
@@ -405,7 +405,7 @@ public class MainGaleria extends PhotoMontageActivity{
 
 	public void metodoEleccionElemento9(View view) {
 		try {
-			getOutputMediaFile(9);
+			selectSlot(9);
 		} catch (Throwable e){
 			logError("metodoEleccionElemento9");
 		}
@@ -417,7 +417,7 @@ public class MainGaleria extends PhotoMontageActivity{
 	 */
 	public void finishGallery() {
 		try{
-			if (interstitial!=null) if (interstitial.a()) getTempImageFile();
+			if (interstitial!=null) if (interstitial.a()) showInterstitial();
 		} catch (Throwable e){
 			logError("metodoFinalizarPunterosGaleria");
 		}
@@ -471,11 +471,11 @@ public class MainGaleria extends PhotoMontageActivity{
 			}
 			onPreCreate();
 			// adView is assigned here. onPause, onResume and onDestroy all use it.
-			releaseCamera();
+			loadBannerAd();
 		}catch (Throwable e){}
 		selectedImage 		= 			-1;
-		galleryNumber		= galleryPickMode;
-		totalImages			= galleryTargetValue;
+		galleryNumber		= galleryFamily;
+		totalImages			= galleryImageCount;
 		pageCount			= totalImages/imagesPerPage+1;
 		try{
 			// Ceiling division. 10 images at 4 per page is 2.5, giving 3 pages. 8 images give 2
@@ -501,7 +501,7 @@ public class MainGaleria extends PhotoMontageActivity{
 
 	}
 
-	public void releaseCamera() {
+	public void loadBannerAd() {
 		try {
 			adView = (AdView)this.findViewById(R.id.adViewGaleria_simple);
 			b_2 adRequest = new d_2().a(b_2.a).a("YOUR_TEST_DEVICE_ID").a();
@@ -551,15 +551,15 @@ public class MainGaleria extends PhotoMontageActivity{
 			if (adCounter>15) {
 				if (interstitial!=null) {
 					if (interstitial.a()){
-						getTempImageFile();
+						showInterstitial();
 						adCounter = 0;
 					} else {
-						// getOutputMediaFileUri is empty in this class.
-						getOutputMediaFileUri();
+						// loadInterstitial is empty in this class.
+						loadInterstitial();
 						adCounter = 12;
 					}
 				} else {
-					getOutputMediaFileUri();
+					loadInterstitial();
 					adCounter = 12;	
 				}
 			}

@@ -20,7 +20,7 @@ public class MainHome extends PhotoMontageActivity{
 	 * height. Example: width 1080 gives 432 tiles and a 1080x626 title. The gallery button shows
 	 * only when hasPhotosInFolder() is true.
 	 */
-	public void releaseCamera() {
+	public void adjustLayout() {
 
 		try{
 			ImageView IMG_fotoGaleria     = 	(ImageView)findViewById(R.id.imagen_inicio_fondo_galeria);
@@ -59,7 +59,7 @@ public class MainHome extends PhotoMontageActivity{
 	/**
 	 * captureMode 3 sets no result, so the caller receives the default RESULT_CANCELED.
 	 */
-	public void getOutputMediaFileUri()    {
+	public void finishWithCaptureMode()    {
 		try{
 			Intent returnIntent = new Intent();
 			if (captureMode==1) {
@@ -76,7 +76,7 @@ public class MainHome extends PhotoMontageActivity{
 	/**
 	 * Exit path: result 0, then finish.
 	 */
-	public void getTempImageFile() {
+	public void exitHome() {
 		try{
 			setResult(RESULT_CANCELED, new Intent());
 			finish();
@@ -113,11 +113,11 @@ public class MainHome extends PhotoMontageActivity{
 	}
 
 	/**
-	 * Every start button ends this activity through getOutputMediaFileUri.
+	 * Every start button ends this activity through finishWithCaptureMode.
 	 */
 	@Override
 	public void metodoBotonStart(View view) {
-		getOutputMediaFileUri();
+		finishWithCaptureMode();
 	}
 	
 	/**
@@ -188,7 +188,7 @@ public class MainHome extends PhotoMontageActivity{
 		try {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.activity_main_home);
-			releaseCamera();
+			adjustLayout();
 			prepareScreen();
 		} catch (Throwable e){}
 	}

@@ -11,7 +11,7 @@ public class MainInfo extends PhotoMontageActivity {
 	 * This method is private, so it hides any base-class method of the same name rather than
 	 * overriding it. Both close paths clear the background before finishing.
 	 */
-	private void releaseCamera() {
+	private void clearBackground() {
 		try {
 			((ImageView)this.findViewById(R.id.imagen_fondo_info)).setBackgroundDrawable(null);
 		} catch (Throwable e){
@@ -21,7 +21,7 @@ public class MainInfo extends PhotoMontageActivity {
 	}
 
 	public void metodoCerrarInfo(View view) {
-		releaseCamera();
+		clearBackground();
 		try {
 			finish();
 		} catch (Throwable e){
@@ -31,7 +31,7 @@ public class MainInfo extends PhotoMontageActivity {
 
 	@Override
 	public void onBackPressed() {
-		releaseCamera();
+		clearBackground();
 		try {
 			finish();
 		} catch (Throwable e){

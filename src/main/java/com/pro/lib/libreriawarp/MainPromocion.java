@@ -40,7 +40,7 @@ public class MainPromocion extends PhotoMontageActivity {
 	/**
 	 * Clears the image and ends the activity. Home and back both end up here.
 	 */
-	public void releaseCamera() {
+	public void closePromotion() {
 		try {
 			((ImageView)this.findViewById(R.id.imagen_central_promo)).setBackgroundDrawable(null);
 		} catch (Throwable e){}
@@ -60,7 +60,7 @@ public class MainPromocion extends PhotoMontageActivity {
 	@Override
 	public void metodoBotonHome(View view) {
 		try{
-			releaseCamera();
+			closePromotion();
 		} catch (Throwable e){
 			logError("metodoBotonApagar");
 		}
@@ -68,7 +68,7 @@ public class MainPromocion extends PhotoMontageActivity {
 
 	public void metodoBotonHomePromocion(View view) {
 		try{
-			releaseCamera();
+			closePromotion();
 		} catch (Throwable e){}
 	}
 
@@ -122,7 +122,7 @@ public class MainPromocion extends PhotoMontageActivity {
 	@Override
 	public void onBackPressed() {
 		try{
-			releaseCamera();
+			closePromotion();
 		} catch (Throwable e){
 			logError("onBackPressed");
 			finish();

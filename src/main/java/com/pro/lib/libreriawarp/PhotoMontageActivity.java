@@ -47,11 +47,11 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
     public CameraPreview cameraPreview2;
     public static SharedPreferences prefs;
     public AlertDialog dialogOne;
-    public static int galleryRequestMode = 0;
-    public static int galleryTargetValue = 0;
-    public static int galleryPickMode = 0;
+    public static int galleryRequestCode = 0;
+    public static int galleryImageCount = 0;
+    public static int galleryFamily = 0;
     public static int accessCount = 0;
-    public static int accessThreshold = 0;
+    public static int addedItemCount = 0;
     public static int accessSeen = 0;
 
     Matrix activeMatrixA;
@@ -87,17 +87,17 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
     { R.drawable.fondo_imagen_transparente };
     int frameGroup = 0;
     int frameIndex = 0;
-    int[] elementFlags = new int[7];
-    int maxStickers = 5;
-    int fullLimit = 10;
+    int[] slotPriorities = new int[7];
+    int stickerPriority = 5;
+    int textPriority = 10;
     public boolean stateFlag = false;
     public boolean optionFlag = false;
-    public int frameCounter = 0;
-    public int shortIdleLimit = 60;
-    public int longIdleLimit = 5 * 30;
+    public int pressCounter = 0;
+    public int shortVoteInterval = 60;
+    public int longVoteInterval = 5 * 30;
     public boolean useLongInterval = false;
     public boolean enabled = true;
-    private int activePointer = 0;
+    private int backgroundIndex = 0;
     public int imageCount = 1;
     public Camera camera = null;
     public bm analytics;
@@ -117,7 +117,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
     public int currentMode = modeNone;
     public int captureMode = 1;
     float startRotation = 0f;
-    float[] lastValues = null;
+    float[] startPointerCoords = null;
     float currentRotation = 0f;
     int dragState = 0;
     PointF downPoint = new PointF();
@@ -136,21 +136,21 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 		}
 		return theta;
 	}
-    float currentScale = 1.0f;
+    float startSpacing = 1.0f;
     public int photoCount = 0;
-    public int offsetY = 0;
+    public int selectedSlot = 0;
     public final int cornerInset = 2;
     public final int cornerStep = 6;
     public final int cornerMax = 12;
     public boolean finalOkPressed = true;
-    public int clipartRes1 = 0;
-    public int clipartRes2 = 0;
-    public int clipartRes3 = 0;
-    public int clipartRes4 = 0;
-    public int clipartRes5 = 0;
-    public int clipartRes6 = 0;
-    public int clipartRes7 = 0;
-    public int clipartRes8 = 0;
+    public int clipartImageCount1 = 0;
+    public int clipartImageCount2 = 0;
+    public int clipartImageCount3 = 0;
+    public int clipartImageCount4 = 0;
+    public int clipartImageCount5 = 0;
+    public int clipartImageCount6 = 0;
+    public int clipartImageCount7 = 0;
+    public int clipartImageCount8 = 0;
     public int counter1 = 0;
     public int counter2 = 0;
     public int counter3 = 0;
@@ -198,7 +198,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
     public Bitmap currentBitmap = null;
 
     public boolean bitmapFlag = false;
-    public Bitmap extraBitmap = null;
+    public Bitmap warpedBitmap = null;
     
     public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
         // Raw height and width of image  
@@ -332,14 +332,14 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 
     public void onButtonPressed() {
     	try {
-    		frameCounter++;
+    		pressCounter++;
     		// Every 60 presses with the short interval, or every 150 with the long one, the
     		// counter resets and the vote dialog opens.
-    		if(frameCounter>=shortIdleLimit&&!useLongInterval){
-    			frameCounter = 0;
+    		if(pressCounter>=shortVoteInterval&&!useLongInterval){
+    			pressCounter = 0;
     			showVoteDialog();  
-    		}else if(frameCounter>=longIdleLimit){
-    			frameCounter = 0;
+    		}else if(pressCounter>=longVoteInterval){
+    			pressCounter = 0;
     			showVoteDialog();
     		}else{
     			// In modeFour with the short interval the dialog opens on every press, and the
@@ -481,7 +481,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
     	try { 
 			// Only the first call in a process can count, because accessCount is static and
 			// nonzero afterwards.
-			if (accessCount == 0 && accessThreshold > 4) {
+			if (accessCount == 0 && addedItemCount > 4) {
 				accessCount = accessCount + 1;	
 				prefs = getSharedPreferences("preferencias", Context.MODE_PRIVATE);
 					String numeroAccesos = prefs.getString("numero_accesos", "");
@@ -517,7 +517,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
             return Bitmap.createBitmap(bitmapToScale, 0, 0, width, height, matrix, false);
    }
 
-	public boolean flagX=false;
+	public boolean hasVoted=false;
     /*
 	 * 	Seccion para control de ejes (rotar, achicar y mover)
 	 * */ 
@@ -525,7 +525,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 	/*
 	 * Float flip para controlar como se dibuja el WarpTask
 	 * ***/
-	public boolean flagBj;
+	public boolean hasWarpedBitmap;
 	
 	/**
 	 * 
@@ -538,20 +538,20 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 	/*
 	 * metodo de ejecucion de warp
 	 * */
-	public int counterBe;
-	public int counterBf;
-	public int counterBg;
-	public int counterBh;
-	public void setHotspots(int clipartRes1, int clipartRes2, int clipartRes3, int clipartRes4, int clipartRes5, int clipartRes6,
-			int clipartRes7, int clipartRes8, int counterX, int counterY) {
-		this.clipartRes1 = clipartRes1;
-		this.clipartRes2 = clipartRes2;
-		this.clipartRes3 = clipartRes3;
-		this.clipartRes4 = clipartRes4;
-		this.clipartRes5 = clipartRes5;
-		this.clipartRes6 = clipartRes6;
-		this.clipartRes7 = clipartRes7;
-		this.clipartRes8 = clipartRes8;
+	public int warpStartX;
+	public int warpStartY;
+	public int warpEndX;
+	public int warpEndY;
+	public void setClipartImageCounts(int clipartImageCount1, int clipartImageCount2, int clipartImageCount3, int clipartImageCount4, int clipartImageCount5, int clipartImageCount6,
+			int clipartImageCount7, int clipartImageCount8, int counterX, int counterY) {
+		this.clipartImageCount1 = clipartImageCount1;
+		this.clipartImageCount2 = clipartImageCount2;
+		this.clipartImageCount3 = clipartImageCount3;
+		this.clipartImageCount4 = clipartImageCount4;
+		this.clipartImageCount5 = clipartImageCount5;
+		this.clipartImageCount6 = clipartImageCount6;
+		this.clipartImageCount7 = clipartImageCount7;
+		this.clipartImageCount8 = clipartImageCount8;
 		this.counterX = counterX;
 		this.counterY = counterY;
 	}
@@ -559,10 +559,10 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 		try{
 			// The four values are stored before the task starts. A failure to start the task is
 			// logged under its own tag by the inner catch.
-			this.counterBe = bA;
-			this.counterBf = bB;
-			this.counterBg = bC;
-			this.counterBh = bD;
+			this.warpStartX = bA;
+			this.warpStartY = bB;
+			this.warpEndX = bC;
+			this.warpEndY = bD;
 			
 			try {
 				WarpTask task = new WarpTask(this); 
@@ -583,10 +583,10 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			
 			Intent i = new Intent(this, MainGaleria.class); //Creamos un nuevo Intent para ejecutar una nueva Activity 
             // These are static, so they are shared by every instance and outlive this activity.
-            galleryRequestMode = GALERIA_CARRUSEL_ELEMENTOS_1_CODIGO; 
-            galleryPickMode = pickMode;
-            galleryTargetValue = targetValue;
-            startActivityForResult(i, galleryRequestMode); //Lanzamos la nueva Activity
+            galleryRequestCode = GALERIA_CARRUSEL_ELEMENTOS_1_CODIGO; 
+            galleryFamily = pickMode;
+            galleryImageCount = targetValue;
+            startActivityForResult(i, galleryRequestCode); //Lanzamos la nueva Activity
 		}catch(Throwable e){
 			logError("metodoBotonGaleriaCarruselElemento1");	
 		}
@@ -629,7 +629,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 	public void setAutoRotate(boolean val) {
 		
 	}
-	public boolean onTouch2(View v, MotionEvent event) {
+	public boolean onLayerTransformTouch(View v, MotionEvent event) {
 		boolean returnValue=false;
 		try{
 			ImageView montageImageView = (ImageView) v;
@@ -657,18 +657,18 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 	                dragState = NONE;
 	                break; 
 	            case MotionEvent.ACTION_POINTER_DOWN: //first and second finger down 
-	            	currentScale = spacing(event);
+	            	startSpacing = spacing(event);
 	                // Fingers 5 px apart or closer do not start a zoom, and dragState stays as it
 	                // was.
-	                if (currentScale > 5f) {
+	                if (startSpacing > 5f) {
 	                	activeMatrixB.set(activeMatrixA);
 	                    midPoint(currentMidPoint, event);
 	                    dragState = ZOOM;
-	                    lastValues=new float[4];
-	                    lastValues[0]=event.getX(0);
-	    	            lastValues[1]=event.getX(1);
-	    	            lastValues[2]=event.getY(0);
-	    	            lastValues[3]=event.getY(1);
+	                    startPointerCoords=new float[4];
+	                    startPointerCoords[0]=event.getX(0);
+	    	            startPointerCoords[1]=event.getX(1);
+	    	            startPointerCoords[2]=event.getY(0);
+	    	            startPointerCoords[3]=event.getY(1);
 	    	            startRotation=angleBetween(event);
 	                }
 	            break; 
@@ -683,11 +683,11 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 	                    	// The scale is the ratio to the spacing at POINTER_DOWN, so 200 px
 	                    	// growing to 300 px gives 1.5x about the finger midpoint. A spacing of
 	                    	// 10 px or less skips scaling.
-	                    	activeMatrixA.postScale(scale/currentScale, scale/currentScale, currentMidPoint.x, currentMidPoint.y);
+	                    	activeMatrixA.postScale(scale/startSpacing, scale/startSpacing, currentMidPoint.x, currentMidPoint.y);
 	                    }
-	                    // lastValues is only set at a two-finger start and is never cleared, so
+	                    // startPointerCoords is only set at a two-finger start and is never cleared, so
 	                    // rotation needs at least one such start.
-	                    if(lastValues!=null){
+	                    if(startPointerCoords!=null){
 	                    	 currentRotation=angleBetween(event);
 	 	                    float d = currentRotation - startRotation;
 	 	                    // postRotate takes degrees. The pivot is the view centre, not the
@@ -714,7 +714,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 	@Override
 	public void onVoteAccepted() {
 		Toast.makeText(this, StringResources.votar_agradecimiento, Toast.LENGTH_SHORT).show();
-        // The toast shows even if the store cannot be opened. The event and flagX are only
+        // The toast shows even if the store cannot be opened. The event and hasVoted are only
         // recorded after startActivity returns.
         try
         {
@@ -724,7 +724,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 	            
 	        trackEvent(getString(StringResources.paquete), "Vota la Aplicación", "", 0);
 	            
-	       flagX=true;
+	       hasVoted=true;
         }catch(Throwable e)
         {
         	logError("aceptarVotar");
@@ -737,20 +737,20 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 		
 		try{
 			ImageView montageImageView = (ImageView) findViewById(R.id.foto_montaje);
-			// activePointer starts at 0, so the first step of 0 shows image 0. Wrapping is not
+			// backgroundIndex starts at 0, so the first step of 0 shows image 0. Wrapping is not
 			// modular. Any negative value jumps to the last image and anything past the end jumps
 			// to 0. With imageCount 5, a step of -7 from 0 gives 4. A null step throws while
 			// unboxing and lands in the catch.
-			activePointer+=actualPosition;
+			backgroundIndex+=actualPosition;
 			
-            if(activePointer < 0){
-            	activePointer = imageCount-1;
+            if(backgroundIndex < 0){
+            	backgroundIndex = imageCount-1;
             }
-            if(activePointer>imageCount-1){
-            	activePointer = 0;
+            if(backgroundIndex>imageCount-1){
+            	backgroundIndex = 0;
             }
             
-            montageImageView.setBackgroundResource(getMontageImageId(activePointer));
+            montageImageView.setBackgroundResource(getMontageImageId(backgroundIndex));
            
 		}catch(Throwable e){
 			logError("metodoPintarFoto");
@@ -761,7 +761,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 	}
 	@Override
 	public void onReset() {
-		frameCounter=0;
+		pressCounter=0;
 	}
 	public void clearSlotImages(int position) {
 		try{
@@ -950,14 +950,14 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
         int dibujoEjeX = imageWidth / 2;
         int dibujoEjeY = imageHeight / 2;
         Bitmap bitmapMatriz;
-        // Only the first call after flagBj is cleared starts from mBitmap. Later calls work on
-        // extraBitmap, the previous result, so successive strokes pile up and mBitmap only
+        // Only the first call after hasWarpedBitmap is cleared starts from mBitmap. Later calls work on
+        // warpedBitmap, the previous result, so successive strokes pile up and mBitmap only
         // supplies the output size.
-        if(flagBj){
-        	bitmapMatriz=extraBitmap;
+        if(hasWarpedBitmap){
+        	bitmapMatriz=warpedBitmap;
         }else{
         	bitmapMatriz = scaleBitmap(mBitmap, dibujoEjeX, dibujoEjeY);
-        	flagBj=true;
+        	hasWarpedBitmap=true;
         }		
         // Touch coordinates are halved with integer division to match dibujoEjeX and dibujoEjeY,
         // which are half the source size. Odd values round down, so
@@ -1119,12 +1119,12 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
             Bitmap bA = Bitmap.createBitmap(pixels, dibujoEjeX, dibujoEjeY, Bitmap.Config.ARGB_8888);
             // The half-size result is kept for the next call, and only the returned copy is scaled
             // back to the source size.
-            extraBitmap=bA;
-            returnBitmap=scaleBitmap(extraBitmap, sourceImageWidth, sourceImageHeight);
+            warpedBitmap=bA;
+            returnBitmap=scaleBitmap(warpedBitmap, sourceImageWidth, sourceImageHeight);
         } else {
         	// Kept for the next call too, and returned at the source size as a warp is.
-        	extraBitmap=bitmapMatriz;
-        	returnBitmap=scaleBitmap(extraBitmap, sourceImageWidth, sourceImageHeight);
+        	warpedBitmap=bitmapMatriz;
+        	returnBitmap=scaleBitmap(warpedBitmap, sourceImageWidth, sourceImageHeight);
         }
 		
         return returnBitmap;
@@ -1136,7 +1136,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 	/**
 	 * One priority per element. The seven slots match the seven image buttons and montage views.
 	 */
-	public boolean flagS = false, flagT = false;
+	public boolean rotateHelpDismissed = false, slideHelpDismissed = false;
 	//Camera
 
 	//INTERFAZ
@@ -1213,9 +1213,9 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 		try {
 			ImageView imageView = (ImageView) findViewById(R.id.ayuda_girar);
 			if (value) {
-				// While flagS is set, the rotate help is never shown, but hiding it always takes
+				// While rotateHelpDismissed is set, the rotate help is never shown, but hiding it always takes
 				// effect.
-				if (!flagS) {
+				if (!rotateHelpDismissed) {
 					imageView.setVisibility(View.VISIBLE);
 				}
 			} else {
@@ -1232,8 +1232,8 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			// down one slot, so value 3 copies indexes 3..6 into 2..5. The last entry keeps its
 			// old value, so it now appears twice. A value above 7 changes nothing. A value of 0
 			// reads index -1, which throws and is only logged.
-			for(int i = value; i<elementFlags.length; i++) {
-				elementFlags[i-1] = elementFlags[i]; 
+			for(int i = value; i<slotPriorities.length; i++) {
+				slotPriorities[i-1] = slotPriorities[i]; 
 			}
 		} catch(Throwable e) {
 			logError("metodoCambiarPrioridadPorBorrado");
@@ -1247,8 +1247,8 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 				button.setVisibility(View.INVISIBLE);			
 			}
 			if (espejoActivado) {
-				// While flagT is set, the slide button stays hidden even with the mirror on.
-				if (!flagT) {
+				// While slideHelpDismissed is set, the slide button stays hidden even with the mirror on.
+				if (!slideHelpDismissed) {
 					button.setVisibility(View.VISIBLE);
 				}
 			} else {
@@ -1278,36 +1278,36 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			boton6.setBackgroundResource(R.drawable.fondo_imagen_activo_no);
 			boton7.setBackgroundResource(R.drawable.fondo_imagen_activo_no);
 			// All seven buttons were reset just above, so at most one ends up marked.
-			// offsetY records the marked position, 1..7. Any other value leaves none marked
-			// and keeps the previous offsetY.
+			// selectedSlot records the marked position, 1..7. Any other value leaves none marked
+			// and keeps the previous selectedSlot.
 			switch(integer) {
 			case(1):
 				boton1.setBackgroundResource(R.drawable.fondo_imagen_activo);
-				offsetY = 1;
+				selectedSlot = 1;
 				break;
 			case(2):
 				boton2.setBackgroundResource(R.drawable.fondo_imagen_activo);
-				offsetY = 2;
+				selectedSlot = 2;
 				break;
 			case(3):
 				boton3.setBackgroundResource(R.drawable.fondo_imagen_activo);
-				offsetY = 3;
+				selectedSlot = 3;
 				break;
 			case(4):
 				boton4.setBackgroundResource(R.drawable.fondo_imagen_activo);
-				offsetY = 4;
+				selectedSlot = 4;
 				break;
 			case(5):
 				boton5.setBackgroundResource(R.drawable.fondo_imagen_activo);
-				offsetY = 5;
+				selectedSlot = 5;
 				break;
 			case(6):
 				boton6.setBackgroundResource(R.drawable.fondo_imagen_activo);
-				offsetY = 6;
+				selectedSlot = 6;
 				break;
 			case(7):
 				boton7.setBackgroundResource(R.drawable.fondo_imagen_activo);
-				offsetY = 7;
+				selectedSlot = 7;
 				break;
 			default:
 				break;
@@ -1468,18 +1468,18 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 
 	
 	// Matrices
-	Matrix matrixTempU, matrixTempV, matrixTempW;
-	Matrix matrixTempX, matrixTempY, matrixTempZ;
+	Matrix slot1MatrixA, slot1MatrixB, slot1MatrixC;
+	Matrix slot2MatrixA, slot2MatrixB, slot2MatrixC;
 	/**
-	 * Per-slot matrix triples as the delete shift uses them: slot 1 matrixTempU–W, slot 2
-	 * matrixTempX–Z, slot 3 matrixAa–Ac, slot 4 matrixAd–Af, slot 5 matrixAg–Ai, slot 6
-	 * matrixAj–Al, slot 7 matrixAm–Ao. They are copied by value with Matrix.set, so no slot's
+	 * Per-slot matrix triples as the delete shift uses them: slot 1 slot1MatrixA–C, slot 2
+	 * slot2MatrixA–C, slot 3 slot3MatrixA–C, slot 4 slot4MatrixA–C, slot 5 slot5MatrixA–C, slot 6
+	 * slot6MatrixA–C, slot 7 slot7MatrixA–C. They are copied by value with Matrix.set, so no slot's
 	 * triple aliases another's. Replacing set with plain assignment would make two slots share one
 	 * object.
 	 */
-	Matrix matrixAa, matrixAb, matrixAc ,matrixAd, matrixAe, matrixAf, 
-			matrixAg, matrixAh, matrixAi, matrixAj, matrixAk, matrixAl,
-			matrixAm, matrixAn, matrixAo;	
+	Matrix slot3MatrixA, slot3MatrixB, slot3MatrixC ,slot4MatrixA, slot4MatrixB, slot4MatrixC, 
+			slot5MatrixA, slot5MatrixB, slot5MatrixC, slot6MatrixA, slot6MatrixB, slot6MatrixC,
+			slot7MatrixA, slot7MatrixB, slot7MatrixC;	
 	
 	// Maintain interaction between the input device (mouse, pen, finger, etc.) and image
 	/**
@@ -1499,7 +1499,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 	 */
 
 	/**
-	 * Removes the photo in slot offsetY. Every later slot's bitmaps and matrix triple move down by
+	 * Removes the photo in slot selectedSlot. Every later slot's bitmaps and matrix triple move down by
 	 * one, each moved slot is replayed through onTouch, and the highest used slot is left empty.
 	 * The View argument is never read. Each slot is a pair of views: a hidden one
 	 * (foto_montaje_oculto) and a transparent one (boton_imagen…_transparente). Slot 1 is never
@@ -1533,7 +1533,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			// Slot 1 only gets a toast, and fotografia false skips the whole shift. Slots 2 to 7
 			// first go through clearSlotImages with their own number. Any other value does
 			// neither.
-			switch (offsetY) {
+			switch (selectedSlot) {
 			case 1:
 				Toast.makeText(PhotoMontageActivity.this, getString(StringResources.texto_ventana_principal_no_borrar), Toast.LENGTH_SHORT).show();
 				fotografia = false;
@@ -1560,14 +1560,14 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 				break;
 			}
 			
-			// Reached only when offsetY was not 1 in the switch above, so a refused delete keeps
+			// Reached only when selectedSlot was not 1 in the switch above, so a refused delete keeps
 			// the priorities.
 			if (fotografia) {
-				shiftPriorities(offsetY);
+				shiftPriorities(selectedSlot);
 
 				// The case value is photoCount + 1, and it is the highest slot the branch reads
-				// from. Within a case, offsetY picks the first slot to overwrite, and every slot
-				// from offsetY + 1 up to the case value moves down by one. Values below 2 or above
+				// from. Within a case, selectedSlot picks the first slot to overwrite, and every slot
+				// from selectedSlot + 1 up to the case value moves down by one. Values below 2 or above
 				// 7 move nothing.
 				switch (photoCount + 1) {
 				// A single photo leaves nothing to shift.
@@ -1576,7 +1576,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 
 				case 2: // Tengo 2 fotos
 					
-					if (offsetY == 1) {
+					if (selectedSlot == 1) {
 						try {
 							// Each view is cleared before it takes its neighbour's bitmap, and the
 							// neighbour is cleared only after it has been read.
@@ -1591,29 +1591,29 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							
 							// No backup is taken in this branch. Slot 1 is the only slot replayed,
 							// so the active matrices already end on slot 1's new triple, and
-							// offsetY is still 1.
-							matrixTempU.set(matrixTempX);
-							matrixTempV.set(matrixTempY);
-							matrixTempW.set(matrixTempZ);						
-							activeMatrixA.set(matrixTempX);
-							activeMatrixB.set(matrixTempY);
-							activeMatrixC.set(matrixTempZ);						
+							// selectedSlot is still 1.
+							slot1MatrixA.set(slot2MatrixA);
+							slot1MatrixB.set(slot2MatrixB);
+							slot1MatrixC.set(slot2MatrixC);						
+							activeMatrixA.set(slot2MatrixA);
+							activeMatrixB.set(slot2MatrixB);
+							activeMatrixC.set(slot2MatrixC);						
 							PhotoMontageActivity.this.onTouch(ivArea1, mMot);
 							mMot.recycle();
 						} catch (Throwable e) {
 							// Every branch catch logs the same text, so the log line alone does
-							// not show which case or offsetY failed.
+							// not show which case or selectedSlot failed.
 							PhotoMontageActivity.this.logError("metodoBotonBorrarImagen 0.1");
 						} 						
 					}					
 					break;
 					
-				// 3 photos. offsetY 2 moves slot 3 into slot 2 and clears slot 3, and slot 2's
-				// triple, matrixTempX–Z, takes matrixAa–Ac.
+				// 3 photos. selectedSlot 2 moves slot 3 into slot 2 and clears slot 3, and slot 2's
+				// triple, slot2MatrixA–C, takes slot3MatrixA–C.
 				case 3: // Tengo 3 fotos
 					
 					// De 3 a 2 fotos
-					if (offsetY == 1) {
+					if (selectedSlot == 1) {
 						try {
 							ivArea1.setImageBitmap(null);
 							ivArea1.setImageBitmap(((BitmapDrawable)ivArea2.getDrawable()).getBitmap());
@@ -1627,37 +1627,37 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							ivTransp2.setImageBitmap(((BitmapDrawable)ivTransp3.getDrawable()).getBitmap());
 							ivTransp3.setImageBitmap(null);
 							
-							// matrixTempU–W take slot 2's triple first, since slot 1 now shows
+							// slot1MatrixA–C take slot 2's triple first, since slot 1 now shows
 							// slot 2's bitmaps.
-							matrixTempU.set(matrixTempX);
-							matrixTempV.set(matrixTempY);
-							matrixTempW.set(matrixTempZ);						
+							slot1MatrixA.set(slot2MatrixA);
+							slot1MatrixB.set(slot2MatrixB);
+							slot1MatrixC.set(slot2MatrixC);						
 							// Here slot 1 has just taken slot 2's triple, so the backup is taken
-							// from matrixTempX–Z, which now equals matrixTempU–W.
+							// from slot2MatrixA–C, which now equals slot1MatrixA–C.
 							backupMatrixA = new Matrix();
 							backupMatrixB = new Matrix();
 							backupMatrixC = new Matrix();
-							backupMatrixA.set(matrixTempX);
-							backupMatrixB.set(matrixTempY);
-							backupMatrixC.set(matrixTempZ);
-							activeMatrixA.set(matrixTempX);
-							activeMatrixB.set(matrixTempY);
-							activeMatrixC.set(matrixTempZ);	
-							offsetY = 1;
+							backupMatrixA.set(slot2MatrixA);
+							backupMatrixB.set(slot2MatrixB);
+							backupMatrixC.set(slot2MatrixC);
+							activeMatrixA.set(slot2MatrixA);
+							activeMatrixB.set(slot2MatrixB);
+							activeMatrixC.set(slot2MatrixC);	
+							selectedSlot = 1;
 							MotionEvent mMot = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea1, mMot);
 							mMot.recycle();
-							matrixTempX.set(matrixAa);
-							matrixTempY.set(matrixAb);
-							matrixTempZ.set(matrixAc);
-							activeMatrixA.set(matrixAa);
-							activeMatrixB.set(matrixAb);
-							activeMatrixC.set(matrixAc);
-							offsetY = 2;
+							slot2MatrixA.set(slot3MatrixA);
+							slot2MatrixB.set(slot3MatrixB);
+							slot2MatrixC.set(slot3MatrixC);
+							activeMatrixA.set(slot3MatrixA);
+							activeMatrixB.set(slot3MatrixB);
+							activeMatrixC.set(slot3MatrixC);
+							selectedSlot = 2;
 							MotionEvent mMot2 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea2, mMot2);
 							mMot2.recycle();
-							// The active matrices go back to slot 1's triple and offsetY goes back
+							// The active matrices go back to slot 1's triple and selectedSlot goes back
 							// to 1 before metodoPonerAlFrente1 runs. After a delete they therefore
 							// no longer hold the last replayed slot's values.
 							activeMatrixA.set(backupMatrixA);
@@ -1666,14 +1666,14 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = null;
 							backupMatrixB = null;
 							backupMatrixC = null;
-							// Every branch ends with offsetY at 1. The offsetY tests in a case are
+							// Every branch ends with selectedSlot at 1. The selectedSlot tests in a case are
 							// separate ifs, not else-ifs, and run in ascending order. If this
-							// branch left offsetY at the 2 it set for slot 2, the offsetY == 2
+							// branch left selectedSlot at the 2 it set for slot 2, the selectedSlot == 2
 							// test below would match and the slots would shift a second time. 1 is
 							// below every later test, so no further branch fires.
-							offsetY = 1;
+							selectedSlot = 1;
 
-							// Runs only after offsetY and the active matrices are back on slot 1.
+							// Runs only after selectedSlot and the active matrices are back on slot 1.
 							// It is passed null as its View.
 							PhotoMontageActivity.this.metodoPonerAlFrente1(null);
 						} catch (Throwable e) {
@@ -1682,39 +1682,39 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 					}
 
 					// De 3 a 2 fotos
-					if (offsetY == 2) {
+					if (selectedSlot == 2) {
 						try {
 							ivArea2.setImageBitmap(null);
 							// The cast needs the source view to hold a BitmapDrawable. A null
 							// drawable or another drawable type throws. The catch below only logs,
 							// so every step after the failing one is skipped, including the
-							// restore of the active matrices and the reset of offsetY.
+							// restore of the active matrices and the reset of selectedSlot.
 							ivArea2.setImageBitmap(((BitmapDrawable)ivArea3.getDrawable()).getBitmap());
 							ivArea3.setImageBitmap(null);
 							ivTransp2.setImageBitmap(null);					
 							ivTransp2.setImageBitmap(((BitmapDrawable)ivTransp3.getDrawable()).getBitmap());
 							ivTransp3.setImageBitmap(null);
 
-							// Slot 1's triple, matrixTempU–W, is copied into fresh backup matrices
+							// Slot 1's triple, slot1MatrixA–C, is copied into fresh backup matrices
 							// because the active matrices are overwritten for every replayed slot.
 							// The backups are copied back into the active matrices at the end, and
 							// the fields return to null, so they are non-null only during a shift.
 							backupMatrixA = new Matrix();
 							backupMatrixB = new Matrix();
 							backupMatrixC = new Matrix();
-							backupMatrixA.set(matrixTempU);
-							backupMatrixB.set(matrixTempV);
-							backupMatrixC.set(matrixTempW);
-							matrixTempX.set(matrixAa);
-							matrixTempY.set(matrixAb);
-							matrixTempZ.set(matrixAc);
-							activeMatrixA.set(matrixAa);
-							activeMatrixB.set(matrixAb);
-							activeMatrixC.set(matrixAc);
-							offsetY = 2;
+							backupMatrixA.set(slot1MatrixA);
+							backupMatrixB.set(slot1MatrixB);
+							backupMatrixC.set(slot1MatrixC);
+							slot2MatrixA.set(slot3MatrixA);
+							slot2MatrixB.set(slot3MatrixB);
+							slot2MatrixC.set(slot3MatrixC);
+							activeMatrixA.set(slot3MatrixA);
+							activeMatrixB.set(slot3MatrixB);
+							activeMatrixC.set(slot3MatrixC);
+							selectedSlot = 2;
 							// A synthetic ACTION_UP with zero times, zero coordinates and no meta
 							// state is passed to this activity's own onTouch for the slot's view.
-							// offsetY and the active matrices already point at that slot, and
+							// selectedSlot and the active matrices already point at that slot, and
 							// every replayed slot gets the same pairing. The event comes from the
 							// MotionEvent pool and is recycled straight after the call, so it must
 							// not be kept beyond it.
@@ -1727,7 +1727,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = null;
 							backupMatrixB = null;
 							backupMatrixC = null;
-							offsetY = 1;
+							selectedSlot = 1;
 
 							PhotoMontageActivity.this.metodoPonerAlFrente1(null);					
 						} catch (Throwable e) {
@@ -1736,12 +1736,12 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 					}
 					break;
 
-				// 4 photos. offsetY 1, 2 or 3 replays three, two or one slots. For example,
-				// offsetY 3 moves slot 4 into slot 3, clears slot 4, and replays only slot 3.
+				// 4 photos. selectedSlot 1, 2 or 3 replays three, two or one slots. For example,
+				// selectedSlot 3 moves slot 4 into slot 3, clears slot 4, and replays only slot 3.
 				case 4: // Tengo 4 fotos
 
 					// De 4 a 3 fotos
-					if (offsetY == 1) {
+					if (selectedSlot == 1) {
 						try {
 							ivArea1.setImageBitmap(null);
 							ivArea1.setImageBitmap(((BitmapDrawable)ivArea2.getDrawable()).getBitmap());
@@ -1762,39 +1762,39 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							ivTransp3.setImageBitmap(((BitmapDrawable)ivTransp4.getDrawable()).getBitmap());
 							ivTransp4.setImageBitmap(null);
 
-							matrixTempU.set(matrixTempX);
-							matrixTempV.set(matrixTempY);
-							matrixTempW.set(matrixTempZ);
+							slot1MatrixA.set(slot2MatrixA);
+							slot1MatrixB.set(slot2MatrixB);
+							slot1MatrixC.set(slot2MatrixC);
 							backupMatrixA = new Matrix();
 							backupMatrixB = new Matrix();
 							backupMatrixC = new Matrix();
-							backupMatrixA.set(matrixTempX);
-							backupMatrixB.set(matrixTempY);
-							backupMatrixC.set(matrixTempZ);
-							activeMatrixA.set(matrixTempX);
-							activeMatrixB.set(matrixTempY);
-							activeMatrixC.set(matrixTempZ);	
-							offsetY = 1;
+							backupMatrixA.set(slot2MatrixA);
+							backupMatrixB.set(slot2MatrixB);
+							backupMatrixC.set(slot2MatrixC);
+							activeMatrixA.set(slot2MatrixA);
+							activeMatrixB.set(slot2MatrixB);
+							activeMatrixC.set(slot2MatrixC);	
+							selectedSlot = 1;
 							MotionEvent mMot = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea1, mMot);
 							mMot.recycle();
-							matrixTempX.set(matrixAa);
-							matrixTempY.set(matrixAb);
-							matrixTempZ.set(matrixAc);
-							activeMatrixA.set(matrixAa);
-							activeMatrixB.set(matrixAb);
-							activeMatrixC.set(matrixAc);
-							offsetY = 2;
+							slot2MatrixA.set(slot3MatrixA);
+							slot2MatrixB.set(slot3MatrixB);
+							slot2MatrixC.set(slot3MatrixC);
+							activeMatrixA.set(slot3MatrixA);
+							activeMatrixB.set(slot3MatrixB);
+							activeMatrixC.set(slot3MatrixC);
+							selectedSlot = 2;
 							MotionEvent mMot2 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea2, mMot2);
 							mMot2.recycle();
-							matrixAa.set(matrixAd);
-							matrixAb.set(matrixAe);
-							matrixAc.set(matrixAf);						
-							activeMatrixA.set(matrixAd);
-							activeMatrixB.set(matrixAe);
-							activeMatrixC.set(matrixAf);
-							offsetY = 3;
+							slot3MatrixA.set(slot4MatrixA);
+							slot3MatrixB.set(slot4MatrixB);
+							slot3MatrixC.set(slot4MatrixC);						
+							activeMatrixA.set(slot4MatrixA);
+							activeMatrixB.set(slot4MatrixB);
+							activeMatrixC.set(slot4MatrixC);
+							selectedSlot = 3;
 							MotionEvent mMot3 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea3, mMot3);
 							mMot3.recycle();
@@ -1805,7 +1805,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = null;
 							backupMatrixB = null;
 							backupMatrixC = null;
-							offsetY = 1;
+							selectedSlot = 1;
 
 							PhotoMontageActivity.this.metodoPonerAlFrente1(null);
 						} catch (Throwable e) {
@@ -1814,13 +1814,13 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 					}
 
 					// De 4 a 3 fotos
-					if (offsetY == 2) {
+					if (selectedSlot == 2) {
 						try {
 							// Bitmaps also move down in ascending order. Slot k takes slot k+1's
 							// bitmap before slot k+1 takes slot k+2's, so each source is read
 							// before it is overwritten, and the top slot ends empty. Every step is
 							// done on both the hidden view and the transparent view, so the pair
-							// stays in step. Example with 4 photos and offsetY 2: slot 2 gets slot
+							// stays in step. Example with 4 photos and selectedSlot 2: slot 2 gets slot
 							// 3, slot 3 gets slot 4, and slot 4 is cleared.
 							ivArea2.setImageBitmap(null);
 							ivArea2.setImageBitmap(((BitmapDrawable)ivArea3.getDrawable()).getBitmap());
@@ -1838,26 +1838,26 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = new Matrix();
 							backupMatrixB = new Matrix();
 							backupMatrixC = new Matrix();
-							backupMatrixA.set(matrixTempU);
-							backupMatrixB.set(matrixTempV);
-							backupMatrixC.set(matrixTempW);
-							matrixTempX.set(matrixAa);
-							matrixTempY.set(matrixAb);
-							matrixTempZ.set(matrixAc);						
-							activeMatrixA.set(matrixAa);
-							activeMatrixB.set(matrixAb);
-							activeMatrixC.set(matrixAc);
-							offsetY = 2;
+							backupMatrixA.set(slot1MatrixA);
+							backupMatrixB.set(slot1MatrixB);
+							backupMatrixC.set(slot1MatrixC);
+							slot2MatrixA.set(slot3MatrixA);
+							slot2MatrixB.set(slot3MatrixB);
+							slot2MatrixC.set(slot3MatrixC);						
+							activeMatrixA.set(slot3MatrixA);
+							activeMatrixB.set(slot3MatrixB);
+							activeMatrixC.set(slot3MatrixC);
+							selectedSlot = 2;
 							MotionEvent mMot = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea2, mMot);
 							mMot.recycle();
-							matrixAa.set(matrixAd);
-							matrixAb.set(matrixAe);
-							matrixAc.set(matrixAf);					
-							activeMatrixA.set(matrixAd);
-							activeMatrixB.set(matrixAe);
-							activeMatrixC.set(matrixAf);
-							offsetY = 3;
+							slot3MatrixA.set(slot4MatrixA);
+							slot3MatrixB.set(slot4MatrixB);
+							slot3MatrixC.set(slot4MatrixC);					
+							activeMatrixA.set(slot4MatrixA);
+							activeMatrixB.set(slot4MatrixB);
+							activeMatrixC.set(slot4MatrixC);
+							selectedSlot = 3;
 							MotionEvent mMot3 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea3, mMot3);
 							mMot3.recycle();
@@ -1868,7 +1868,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = null;
 							backupMatrixB = null;
 							backupMatrixC = null;
-							offsetY = 1;
+							selectedSlot = 1;
 
 							PhotoMontageActivity.this.metodoPonerAlFrente1(null);					
 						} catch (Throwable e) {
@@ -1877,7 +1877,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 					}
 
 					// De 4 a 3 fotos
-					if (offsetY == 3) {
+					if (selectedSlot == 3) {
 						try {
 							ivArea3.setImageBitmap(null);
 							ivArea3.setImageBitmap(((BitmapDrawable)ivArea4.getDrawable()).getBitmap());
@@ -1889,16 +1889,16 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = new Matrix();
 							backupMatrixB = new Matrix();
 							backupMatrixC = new Matrix();
-							backupMatrixA.set(matrixTempU);
-							backupMatrixB.set(matrixTempV);
-							backupMatrixC.set(matrixTempW);
-							matrixAa.set(matrixAd);
-							matrixAb.set(matrixAe);
-							matrixAc.set(matrixAf);
-							activeMatrixA.set(matrixAd);
-							activeMatrixB.set(matrixAe);
-							activeMatrixC.set(matrixAf);
-							offsetY = 3;
+							backupMatrixA.set(slot1MatrixA);
+							backupMatrixB.set(slot1MatrixB);
+							backupMatrixC.set(slot1MatrixC);
+							slot3MatrixA.set(slot4MatrixA);
+							slot3MatrixB.set(slot4MatrixB);
+							slot3MatrixC.set(slot4MatrixC);
+							activeMatrixA.set(slot4MatrixA);
+							activeMatrixB.set(slot4MatrixB);
+							activeMatrixC.set(slot4MatrixC);
+							selectedSlot = 3;
 							MotionEvent mMot = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea3, mMot);
 							mMot.recycle();
@@ -1908,7 +1908,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = null;
 							backupMatrixB = null;
 							backupMatrixC = null;
-							offsetY = 1;
+							selectedSlot = 1;
 
 							PhotoMontageActivity.this.metodoPonerAlFrente1(null);	
 						} catch (Throwable e) {
@@ -1917,13 +1917,13 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 					}
 					break;
 
-				// 5 photos. Example: offsetY 3 moves 4→3 and 5→4, clears slot 5, and replays slots
-				// 3 and 4 with matrixAd–Af and matrixAg–Ai. matrixTempX–Z and matrixAa–Ac are
+				// 5 photos. Example: selectedSlot 3 moves 4→3 and 5→4, clears slot 5, and replays slots
+				// 3 and 4 with slot4MatrixA–C and slot5MatrixA–C. slot2MatrixA–C and slot3MatrixA–C are
 				// untouched, apart from Aa–Ac taking Ad–Af.
 				case 5: // Tengo 5 fotos
 
 					// De 5 a 4 fotos
-					if (offsetY == 1) {
+					if (selectedSlot == 1) {
 						try {
 							ivArea1.setImageBitmap(null);
 							ivArea1.setImageBitmap(((BitmapDrawable)ivArea2.getDrawable()).getBitmap());
@@ -1950,49 +1950,49 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							ivTransp4.setImageBitmap(((BitmapDrawable)ivTransp5.getDrawable()).getBitmap());
 							ivTransp5.setImageBitmap(null);
 
-							matrixTempU.set(matrixTempX);
-							matrixTempV.set(matrixTempY);
-							matrixTempW.set(matrixTempZ);
+							slot1MatrixA.set(slot2MatrixA);
+							slot1MatrixB.set(slot2MatrixB);
+							slot1MatrixC.set(slot2MatrixC);
 							backupMatrixA = new Matrix();
 							backupMatrixB = new Matrix();
 							backupMatrixC = new Matrix();
-							backupMatrixA.set(matrixTempX);
-							backupMatrixB.set(matrixTempY);
-							backupMatrixC.set(matrixTempZ);
-							activeMatrixA.set(matrixTempX);
-							activeMatrixB.set(matrixTempY);
-							activeMatrixC.set(matrixTempZ);
-							offsetY = 1;
+							backupMatrixA.set(slot2MatrixA);
+							backupMatrixB.set(slot2MatrixB);
+							backupMatrixC.set(slot2MatrixC);
+							activeMatrixA.set(slot2MatrixA);
+							activeMatrixB.set(slot2MatrixB);
+							activeMatrixC.set(slot2MatrixC);
+							selectedSlot = 1;
 							MotionEvent mMot = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea1, mMot);
 							mMot.recycle();
-							matrixTempX.set(matrixAa);
-							matrixTempY.set(matrixAb);
-							matrixTempZ.set(matrixAc);
-							activeMatrixA.set(matrixAa);
-							activeMatrixB.set(matrixAb);
-							activeMatrixC.set(matrixAc);
-							offsetY = 2;
+							slot2MatrixA.set(slot3MatrixA);
+							slot2MatrixB.set(slot3MatrixB);
+							slot2MatrixC.set(slot3MatrixC);
+							activeMatrixA.set(slot3MatrixA);
+							activeMatrixB.set(slot3MatrixB);
+							activeMatrixC.set(slot3MatrixC);
+							selectedSlot = 2;
 							MotionEvent mMot2 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea2, mMot2);
 							mMot2.recycle();
-							matrixAa.set(matrixAd);
-							matrixAb.set(matrixAe);
-							matrixAc.set(matrixAf);					
-							activeMatrixA.set(matrixAd);
-							activeMatrixB.set(matrixAe);
-							activeMatrixC.set(matrixAf);
-							offsetY = 3;
+							slot3MatrixA.set(slot4MatrixA);
+							slot3MatrixB.set(slot4MatrixB);
+							slot3MatrixC.set(slot4MatrixC);					
+							activeMatrixA.set(slot4MatrixA);
+							activeMatrixB.set(slot4MatrixB);
+							activeMatrixC.set(slot4MatrixC);
+							selectedSlot = 3;
 							MotionEvent mMot3 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea3, mMot3);
 							mMot3.recycle();
-							matrixAd.set(matrixAg);
-							matrixAe.set(matrixAh);
-							matrixAf.set(matrixAi);					
-							activeMatrixA.set(matrixAg);
-							activeMatrixB.set(matrixAh);
-							activeMatrixC.set(matrixAi);
-							offsetY = 4;
+							slot4MatrixA.set(slot5MatrixA);
+							slot4MatrixB.set(slot5MatrixB);
+							slot4MatrixC.set(slot5MatrixC);					
+							activeMatrixA.set(slot5MatrixA);
+							activeMatrixB.set(slot5MatrixB);
+							activeMatrixC.set(slot5MatrixC);
+							selectedSlot = 4;
 							MotionEvent mMot4 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea4, mMot4);
 							mMot4.recycle();
@@ -2003,7 +2003,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = null;
 							backupMatrixB = null;
 							backupMatrixC = null;
-							offsetY = 1;
+							selectedSlot = 1;
 							PhotoMontageActivity.this.metodoPonerAlFrente1(null);
 						} catch (Throwable e) {
 							PhotoMontageActivity.this.logError("metodoBotonBorrarImagen 0.1");
@@ -2011,7 +2011,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 					}
 
 					// De 5 a 4 fotos
-					if (offsetY == 2) {
+					if (selectedSlot == 2) {
 						try {
 							ivArea2.setImageBitmap(null);
 							ivArea2.setImageBitmap(((BitmapDrawable)ivArea3.getDrawable()).getBitmap());
@@ -2035,41 +2035,41 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = new Matrix();
 							backupMatrixB = new Matrix();
 							backupMatrixC = new Matrix();
-							backupMatrixA.set(matrixTempU);
-							backupMatrixB.set(matrixTempV);
-							backupMatrixC.set(matrixTempW);
-							// Matrix triples move down one slot in ascending order. matrixTempX–Z
-							// take matrixAa–Ac before matrixAa–Ac take matrixAd–Af, and so on up
+							backupMatrixA.set(slot1MatrixA);
+							backupMatrixB.set(slot1MatrixB);
+							backupMatrixC.set(slot1MatrixC);
+							// Matrix triples move down one slot in ascending order. slot2MatrixA–C
+							// take slot3MatrixA–C before slot3MatrixA–C take slot4MatrixA–C, and so on up
 							// the slots. Running it top-down would copy the same triple into every
-							// slot. Example with 5 photos and offsetY 2: TempX–Z get Aa–Ac, Aa–Ac
+							// slot. Example with 5 photos and selectedSlot 2: TempX–Z get Aa–Ac, Aa–Ac
 							// get Ad–Af, and Ad–Af get Ag–Ai. Ag–Ai keep their old values.
-							matrixTempX.set(matrixAa);
-							matrixTempY.set(matrixAb);
-							matrixTempZ.set(matrixAc);
-							activeMatrixA.set(matrixAa);
-							activeMatrixB.set(matrixAb);
-							activeMatrixC.set(matrixAc);
-							offsetY = 2;
+							slot2MatrixA.set(slot3MatrixA);
+							slot2MatrixB.set(slot3MatrixB);
+							slot2MatrixC.set(slot3MatrixC);
+							activeMatrixA.set(slot3MatrixA);
+							activeMatrixB.set(slot3MatrixB);
+							activeMatrixC.set(slot3MatrixC);
+							selectedSlot = 2;
 							MotionEvent mMot = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea2, mMot);
 							mMot.recycle();
-							matrixAa.set(matrixAd);
-							matrixAb.set(matrixAe);
-							matrixAc.set(matrixAf);						
-							activeMatrixA.set(matrixAd);
-							activeMatrixB.set(matrixAe);
-							activeMatrixC.set(matrixAf);
-							offsetY = 3;
+							slot3MatrixA.set(slot4MatrixA);
+							slot3MatrixB.set(slot4MatrixB);
+							slot3MatrixC.set(slot4MatrixC);						
+							activeMatrixA.set(slot4MatrixA);
+							activeMatrixB.set(slot4MatrixB);
+							activeMatrixC.set(slot4MatrixC);
+							selectedSlot = 3;
 							MotionEvent mMot3 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea3, mMot3);
 							mMot3.recycle();
-							matrixAd.set(matrixAg);
-							matrixAe.set(matrixAh);
-							matrixAf.set(matrixAi);						
-							activeMatrixA.set(matrixAg);
-							activeMatrixB.set(matrixAh);
-							activeMatrixC.set(matrixAi);
-							offsetY = 4;
+							slot4MatrixA.set(slot5MatrixA);
+							slot4MatrixB.set(slot5MatrixB);
+							slot4MatrixC.set(slot5MatrixC);						
+							activeMatrixA.set(slot5MatrixA);
+							activeMatrixB.set(slot5MatrixB);
+							activeMatrixC.set(slot5MatrixC);
+							selectedSlot = 4;
 							MotionEvent mMot4 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea4, mMot4);
 							mMot4.recycle();
@@ -2080,7 +2080,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = null;
 							backupMatrixB = null;
 							backupMatrixC = null;
-							offsetY = 1;
+							selectedSlot = 1;
 
 							PhotoMontageActivity.this.metodoPonerAlFrente1(null);					
 						} catch (Throwable e) {
@@ -2089,7 +2089,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 					}
 
 					// De 5 a 4 fotos
-					if (offsetY == 3) {
+					if (selectedSlot == 3) {
 						try {
 							ivArea3.setImageBitmap(null);
 							ivArea3.setImageBitmap(((BitmapDrawable)ivArea4.getDrawable()).getBitmap());
@@ -2107,26 +2107,26 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = new Matrix();
 							backupMatrixB = new Matrix();
 							backupMatrixC = new Matrix();
-							backupMatrixA.set(matrixTempU);
-							backupMatrixB.set(matrixTempV);
-							backupMatrixC.set(matrixTempW);
-							matrixAa.set(matrixAd);
-							matrixAb.set(matrixAe);
-							matrixAc.set(matrixAf);
-							activeMatrixA.set(matrixAd);
-							activeMatrixB.set(matrixAe);
-							activeMatrixC.set(matrixAf);
-							offsetY = 3;
+							backupMatrixA.set(slot1MatrixA);
+							backupMatrixB.set(slot1MatrixB);
+							backupMatrixC.set(slot1MatrixC);
+							slot3MatrixA.set(slot4MatrixA);
+							slot3MatrixB.set(slot4MatrixB);
+							slot3MatrixC.set(slot4MatrixC);
+							activeMatrixA.set(slot4MatrixA);
+							activeMatrixB.set(slot4MatrixB);
+							activeMatrixC.set(slot4MatrixC);
+							selectedSlot = 3;
 							MotionEvent mMot3 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea3, mMot3);
 							mMot3.recycle();
-							matrixAd.set(matrixAg);
-							matrixAe.set(matrixAh);
-							matrixAf.set(matrixAi);
-							activeMatrixA.set(matrixAg);
-							activeMatrixB.set(matrixAh);
-							activeMatrixC.set(matrixAi);
-							offsetY = 4;
+							slot4MatrixA.set(slot5MatrixA);
+							slot4MatrixB.set(slot5MatrixB);
+							slot4MatrixC.set(slot5MatrixC);
+							activeMatrixA.set(slot5MatrixA);
+							activeMatrixB.set(slot5MatrixB);
+							activeMatrixC.set(slot5MatrixC);
+							selectedSlot = 4;
 							MotionEvent mMot4 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea4, mMot4);
 							mMot4.recycle();
@@ -2136,7 +2136,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = null;
 							backupMatrixB = null;
 							backupMatrixC = null;
-							offsetY = 1;
+							selectedSlot = 1;
 							PhotoMontageActivity.this.metodoPonerAlFrente1(null);	
 						} catch (Throwable e) {
 							PhotoMontageActivity.this.logError("metodoBotonBorrarImagen 0.1");
@@ -2144,7 +2144,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 					}
 
 					// De 5 a 4 fotos
-					if (offsetY == 4) {
+					if (selectedSlot == 4) {
 						try {
 							ivArea4.setImageBitmap(null);
 							ivArea4.setImageBitmap(((BitmapDrawable)ivArea5.getDrawable()).getBitmap());
@@ -2156,16 +2156,16 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = new Matrix();
 							backupMatrixB = new Matrix();
 							backupMatrixC = new Matrix();
-							backupMatrixA.set(matrixTempU);
-							backupMatrixB.set(matrixTempV);
-							backupMatrixC.set(matrixTempW);
-							matrixAd.set(matrixAg);
-							matrixAe.set(matrixAh);
-							matrixAf.set(matrixAi);
-							activeMatrixA.set(matrixAg);
-							activeMatrixB.set(matrixAh);
-							activeMatrixC.set(matrixAi);
-							offsetY = 4;
+							backupMatrixA.set(slot1MatrixA);
+							backupMatrixB.set(slot1MatrixB);
+							backupMatrixC.set(slot1MatrixC);
+							slot4MatrixA.set(slot5MatrixA);
+							slot4MatrixB.set(slot5MatrixB);
+							slot4MatrixC.set(slot5MatrixC);
+							activeMatrixA.set(slot5MatrixA);
+							activeMatrixB.set(slot5MatrixB);
+							activeMatrixC.set(slot5MatrixC);
+							selectedSlot = 4;
 							MotionEvent mMot4 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea4, mMot4);
 							mMot4.recycle();
@@ -2175,7 +2175,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = null;
 							backupMatrixB = null;
 							backupMatrixC = null;
-							offsetY = 1;
+							selectedSlot = 1;
 							PhotoMontageActivity.this.metodoPonerAlFrente1(null);					
 						} catch (Throwable e) {
 							PhotoMontageActivity.this.logError("metodoBotonBorrarImagen 0.1");
@@ -2183,13 +2183,13 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 					}	
 					break;
 
-				// With 6 photos the top triple read, matrixAj–Al, is left as it was; only the
-				// slots below it are overwritten. Example: offsetY 4 moves 5→4 and 6→5, clears
-				// slot 6, and replays slots 4 and 5 with matrixAg–Ai and matrixAj–Al.
+				// With 6 photos the top triple read, slot6MatrixA–C, is left as it was; only the
+				// slots below it are overwritten. Example: selectedSlot 4 moves 5→4 and 6→5, clears
+				// slot 6, and replays slots 4 and 5 with slot5MatrixA–C and slot6MatrixA–C.
 				case 6: // Tengo 6 fotos
 
 					// De 6 a 5 fotos
-					if (offsetY == 1) {
+					if (selectedSlot == 1) {
 						try {
 							ivArea1.setImageBitmap(null);
 							ivArea1.setImageBitmap(((BitmapDrawable)ivArea2.getDrawable()).getBitmap());
@@ -2222,59 +2222,59 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							ivTransp5.setImageBitmap(((BitmapDrawable)ivTransp6.getDrawable()).getBitmap());
 							ivTransp6.setImageBitmap(null);
 
-							matrixTempU.set(matrixTempX);
-							matrixTempV.set(matrixTempY);
-							matrixTempW.set(matrixTempZ);
+							slot1MatrixA.set(slot2MatrixA);
+							slot1MatrixB.set(slot2MatrixB);
+							slot1MatrixC.set(slot2MatrixC);
 							backupMatrixA = new Matrix();
 							backupMatrixB = new Matrix();
 							backupMatrixC = new Matrix();
-							backupMatrixA.set(matrixTempX);
-							backupMatrixB.set(matrixTempY);
-							backupMatrixC.set(matrixTempZ);
-							activeMatrixA.set(matrixTempX);
-							activeMatrixB.set(matrixTempY);
-							activeMatrixC.set(matrixTempZ);
-							offsetY = 1;
+							backupMatrixA.set(slot2MatrixA);
+							backupMatrixB.set(slot2MatrixB);
+							backupMatrixC.set(slot2MatrixC);
+							activeMatrixA.set(slot2MatrixA);
+							activeMatrixB.set(slot2MatrixB);
+							activeMatrixC.set(slot2MatrixC);
+							selectedSlot = 1;
 							MotionEvent mMot = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea1, mMot);
 							mMot.recycle();
-							matrixTempX.set(matrixAa);
-							matrixTempY.set(matrixAb);
-							matrixTempZ.set(matrixAc);
-							activeMatrixA.set(matrixAa);
-							activeMatrixB.set(matrixAb);
-							activeMatrixC.set(matrixAc);
-							offsetY = 2;
+							slot2MatrixA.set(slot3MatrixA);
+							slot2MatrixB.set(slot3MatrixB);
+							slot2MatrixC.set(slot3MatrixC);
+							activeMatrixA.set(slot3MatrixA);
+							activeMatrixB.set(slot3MatrixB);
+							activeMatrixC.set(slot3MatrixC);
+							selectedSlot = 2;
 							MotionEvent mMot2 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea2, mMot2);
 							mMot2.recycle();
-							matrixAa.set(matrixAd);
-							matrixAb.set(matrixAe);
-							matrixAc.set(matrixAf);						
-							activeMatrixA.set(matrixAd);
-							activeMatrixB.set(matrixAe);
-							activeMatrixC.set(matrixAf);
-							offsetY = 3;
+							slot3MatrixA.set(slot4MatrixA);
+							slot3MatrixB.set(slot4MatrixB);
+							slot3MatrixC.set(slot4MatrixC);						
+							activeMatrixA.set(slot4MatrixA);
+							activeMatrixB.set(slot4MatrixB);
+							activeMatrixC.set(slot4MatrixC);
+							selectedSlot = 3;
 							MotionEvent mMot3 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea3, mMot3);
 							mMot3.recycle();
-							matrixAd.set(matrixAg);
-							matrixAe.set(matrixAh);
-							matrixAf.set(matrixAi);						
-							activeMatrixA.set(matrixAg);
-							activeMatrixB.set(matrixAh);
-							activeMatrixC.set(matrixAi);
-							offsetY = 4;
+							slot4MatrixA.set(slot5MatrixA);
+							slot4MatrixB.set(slot5MatrixB);
+							slot4MatrixC.set(slot5MatrixC);						
+							activeMatrixA.set(slot5MatrixA);
+							activeMatrixB.set(slot5MatrixB);
+							activeMatrixC.set(slot5MatrixC);
+							selectedSlot = 4;
 							MotionEvent mMot4 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea4, mMot4);
 							mMot4.recycle();
-							matrixAg.set(matrixAj);
-							matrixAh.set(matrixAk);
-							matrixAi.set(matrixAl);						
-							activeMatrixA.set(matrixAj);
-							activeMatrixB.set(matrixAk);
-							activeMatrixC.set(matrixAl);
-							offsetY = 5;
+							slot5MatrixA.set(slot6MatrixA);
+							slot5MatrixB.set(slot6MatrixB);
+							slot5MatrixC.set(slot6MatrixC);						
+							activeMatrixA.set(slot6MatrixA);
+							activeMatrixB.set(slot6MatrixB);
+							activeMatrixC.set(slot6MatrixC);
+							selectedSlot = 5;
 							MotionEvent mMot5 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea5, mMot5);
 							mMot5.recycle();
@@ -2285,7 +2285,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = null;
 							backupMatrixB = null;
 							backupMatrixC = null;
-							offsetY = 1;
+							selectedSlot = 1;
 
 							PhotoMontageActivity.this.metodoPonerAlFrente1(null);
 						} catch (Throwable e) {
@@ -2294,7 +2294,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 					}
 
 					// De 6 a 5 fotos
-					if (offsetY == 2) {
+					if (selectedSlot == 2) {
 						try {
 							ivArea2.setImageBitmap(null);
 							ivArea2.setImageBitmap(((BitmapDrawable)ivArea3.getDrawable()).getBitmap());
@@ -2324,46 +2324,46 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = new Matrix();
 							backupMatrixB = new Matrix();
 							backupMatrixC = new Matrix();
-							backupMatrixA.set(matrixTempU);
-							backupMatrixB.set(matrixTempV);
-							backupMatrixC.set(matrixTempW);
-							matrixTempX.set(matrixAa);
-							matrixTempY.set(matrixAb);
-							matrixTempZ.set(matrixAc);
-							activeMatrixA.set(matrixAa);
-							activeMatrixB.set(matrixAb);
-							activeMatrixC.set(matrixAc);
-							offsetY = 2;
+							backupMatrixA.set(slot1MatrixA);
+							backupMatrixB.set(slot1MatrixB);
+							backupMatrixC.set(slot1MatrixC);
+							slot2MatrixA.set(slot3MatrixA);
+							slot2MatrixB.set(slot3MatrixB);
+							slot2MatrixC.set(slot3MatrixC);
+							activeMatrixA.set(slot3MatrixA);
+							activeMatrixB.set(slot3MatrixB);
+							activeMatrixC.set(slot3MatrixC);
+							selectedSlot = 2;
 							MotionEvent mMot = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea2, mMot);
 							mMot.recycle();
-							matrixAa.set(matrixAd);
-							matrixAb.set(matrixAe);
-							matrixAc.set(matrixAf);						
-							activeMatrixA.set(matrixAd);
-							activeMatrixB.set(matrixAe);
-							activeMatrixC.set(matrixAf);
-							offsetY = 3;
+							slot3MatrixA.set(slot4MatrixA);
+							slot3MatrixB.set(slot4MatrixB);
+							slot3MatrixC.set(slot4MatrixC);						
+							activeMatrixA.set(slot4MatrixA);
+							activeMatrixB.set(slot4MatrixB);
+							activeMatrixC.set(slot4MatrixC);
+							selectedSlot = 3;
 							MotionEvent mMot3 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea3, mMot3);
 							mMot3.recycle();
-							matrixAd.set(matrixAg);
-							matrixAe.set(matrixAh);
-							matrixAf.set(matrixAi);						
-							activeMatrixA.set(matrixAg);
-							activeMatrixB.set(matrixAh);
-							activeMatrixC.set(matrixAi);
-							offsetY = 4;
+							slot4MatrixA.set(slot5MatrixA);
+							slot4MatrixB.set(slot5MatrixB);
+							slot4MatrixC.set(slot5MatrixC);						
+							activeMatrixA.set(slot5MatrixA);
+							activeMatrixB.set(slot5MatrixB);
+							activeMatrixC.set(slot5MatrixC);
+							selectedSlot = 4;
 							MotionEvent mMot4 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea4, mMot4);
 							mMot4.recycle();
-							matrixAg.set(matrixAj);
-							matrixAh.set(matrixAk);
-							matrixAi.set(matrixAl);						
-							activeMatrixA.set(matrixAj);
-							activeMatrixB.set(matrixAk);
-							activeMatrixC.set(matrixAl);
-							offsetY = 5;
+							slot5MatrixA.set(slot6MatrixA);
+							slot5MatrixB.set(slot6MatrixB);
+							slot5MatrixC.set(slot6MatrixC);						
+							activeMatrixA.set(slot6MatrixA);
+							activeMatrixB.set(slot6MatrixB);
+							activeMatrixC.set(slot6MatrixC);
+							selectedSlot = 5;
 							MotionEvent mMot5 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea5, mMot5);
 							mMot5.recycle();
@@ -2374,7 +2374,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = null;
 							backupMatrixB = null;
 							backupMatrixC = null;
-							offsetY = 1;
+							selectedSlot = 1;
 
 							PhotoMontageActivity.this.metodoPonerAlFrente1(null);					
 						} catch (Throwable e) {
@@ -2383,7 +2383,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 					}
 
 					// De 6 a 5 fotos
-					if (offsetY == 3) {
+					if (selectedSlot == 3) {
 						try {
 							ivArea3.setImageBitmap(null);
 							ivArea3.setImageBitmap(((BitmapDrawable)ivArea4.getDrawable()).getBitmap());
@@ -2407,36 +2407,36 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = new Matrix();
 							backupMatrixB = new Matrix();
 							backupMatrixC = new Matrix();
-							backupMatrixA.set(matrixTempU);
-							backupMatrixB.set(matrixTempV);
-							backupMatrixC.set(matrixTempW);
-							matrixAa.set(matrixAd);
-							matrixAb.set(matrixAe);
-							matrixAc.set(matrixAf);
-							activeMatrixA.set(matrixAd);
-							activeMatrixB.set(matrixAe);
-							activeMatrixC.set(matrixAf);
-							offsetY = 3;
+							backupMatrixA.set(slot1MatrixA);
+							backupMatrixB.set(slot1MatrixB);
+							backupMatrixC.set(slot1MatrixC);
+							slot3MatrixA.set(slot4MatrixA);
+							slot3MatrixB.set(slot4MatrixB);
+							slot3MatrixC.set(slot4MatrixC);
+							activeMatrixA.set(slot4MatrixA);
+							activeMatrixB.set(slot4MatrixB);
+							activeMatrixC.set(slot4MatrixC);
+							selectedSlot = 3;
 							MotionEvent mMot3 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea3, mMot3);
 							mMot3.recycle();
-							matrixAd.set(matrixAg);
-							matrixAe.set(matrixAh);
-							matrixAf.set(matrixAi);
-							activeMatrixA.set(matrixAg);
-							activeMatrixB.set(matrixAh);
-							activeMatrixC.set(matrixAi);
-							offsetY = 4;
+							slot4MatrixA.set(slot5MatrixA);
+							slot4MatrixB.set(slot5MatrixB);
+							slot4MatrixC.set(slot5MatrixC);
+							activeMatrixA.set(slot5MatrixA);
+							activeMatrixB.set(slot5MatrixB);
+							activeMatrixC.set(slot5MatrixC);
+							selectedSlot = 4;
 							MotionEvent mMot4 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea4, mMot4);
 							mMot4.recycle();
-							matrixAg.set(matrixAj);
-							matrixAh.set(matrixAk);
-							matrixAi.set(matrixAl);
-							activeMatrixA.set(matrixAj);
-							activeMatrixB.set(matrixAk);
-							activeMatrixC.set(matrixAl);
-							offsetY = 5;
+							slot5MatrixA.set(slot6MatrixA);
+							slot5MatrixB.set(slot6MatrixB);
+							slot5MatrixC.set(slot6MatrixC);
+							activeMatrixA.set(slot6MatrixA);
+							activeMatrixB.set(slot6MatrixB);
+							activeMatrixC.set(slot6MatrixC);
+							selectedSlot = 5;
 							MotionEvent mMot5 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea5, mMot5);
 							mMot5.recycle();
@@ -2446,7 +2446,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = null;
 							backupMatrixB = null;
 							backupMatrixC = null;
-							offsetY = 1;
+							selectedSlot = 1;
 
 							PhotoMontageActivity.this.metodoPonerAlFrente1(null);	
 						} catch (Throwable e) {
@@ -2455,7 +2455,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 					}
 
 					// De 6 a 5 fotos
-					if (offsetY == 4) {
+					if (selectedSlot == 4) {
 						try {
 							ivArea4.setImageBitmap(null);
 							ivArea4.setImageBitmap(((BitmapDrawable)ivArea5.getDrawable()).getBitmap());
@@ -2473,26 +2473,26 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = new Matrix();
 							backupMatrixB = new Matrix();
 							backupMatrixC = new Matrix();
-							backupMatrixA.set(matrixTempU);
-							backupMatrixB.set(matrixTempV);
-							backupMatrixC.set(matrixTempW);
-							matrixAd.set(matrixAg);
-							matrixAe.set(matrixAh);
-							matrixAf.set(matrixAi);
-							activeMatrixA.set(matrixAg);
-							activeMatrixB.set(matrixAh);
-							activeMatrixC.set(matrixAi);
-							offsetY = 4;
+							backupMatrixA.set(slot1MatrixA);
+							backupMatrixB.set(slot1MatrixB);
+							backupMatrixC.set(slot1MatrixC);
+							slot4MatrixA.set(slot5MatrixA);
+							slot4MatrixB.set(slot5MatrixB);
+							slot4MatrixC.set(slot5MatrixC);
+							activeMatrixA.set(slot5MatrixA);
+							activeMatrixB.set(slot5MatrixB);
+							activeMatrixC.set(slot5MatrixC);
+							selectedSlot = 4;
 							MotionEvent mMot4 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea4, mMot4);
 							mMot4.recycle();
-							matrixAg.set(matrixAj);
-							matrixAh.set(matrixAk);
-							matrixAi.set(matrixAl);
-							activeMatrixA.set(matrixAj);
-							activeMatrixB.set(matrixAk);
-							activeMatrixC.set(matrixAl);
-							offsetY = 5;
+							slot5MatrixA.set(slot6MatrixA);
+							slot5MatrixB.set(slot6MatrixB);
+							slot5MatrixC.set(slot6MatrixC);
+							activeMatrixA.set(slot6MatrixA);
+							activeMatrixB.set(slot6MatrixB);
+							activeMatrixC.set(slot6MatrixC);
+							selectedSlot = 5;
 							MotionEvent mMot5 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea5, mMot5);
 							mMot5.recycle();
@@ -2502,7 +2502,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = null;
 							backupMatrixB = null;
 							backupMatrixC = null;
-							offsetY = 1;
+							selectedSlot = 1;
 
 							PhotoMontageActivity.this.metodoPonerAlFrente1(null);
 						} catch (Throwable e) {
@@ -2511,7 +2511,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 					}
 
 					// De 6 a 5 fotos
-					if (offsetY == 5) {
+					if (selectedSlot == 5) {
 						try {
 							ivArea5.setImageBitmap(null);
 							ivArea5.setImageBitmap(((BitmapDrawable)ivArea6.getDrawable()).getBitmap());
@@ -2523,16 +2523,16 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = new Matrix();
 							backupMatrixB = new Matrix();
 							backupMatrixC = new Matrix();
-							backupMatrixA.set(matrixTempU);
-							backupMatrixB.set(matrixTempV);
-							backupMatrixC.set(matrixTempW);
-							matrixAg.set(matrixAj);
-							matrixAh.set(matrixAk);
-							matrixAi.set(matrixAl);
-							activeMatrixA.set(matrixAj);
-							activeMatrixB.set(matrixAk);
-							activeMatrixC.set(matrixAl);
-							offsetY = 5;
+							backupMatrixA.set(slot1MatrixA);
+							backupMatrixB.set(slot1MatrixB);
+							backupMatrixC.set(slot1MatrixC);
+							slot5MatrixA.set(slot6MatrixA);
+							slot5MatrixB.set(slot6MatrixB);
+							slot5MatrixC.set(slot6MatrixC);
+							activeMatrixA.set(slot6MatrixA);
+							activeMatrixB.set(slot6MatrixB);
+							activeMatrixC.set(slot6MatrixC);
+							selectedSlot = 5;
 							MotionEvent mMot5 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea5, mMot5);
 							mMot5.recycle();
@@ -2542,7 +2542,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = null;
 							backupMatrixB = null;
 							backupMatrixC = null;
-							offsetY = 1;
+							selectedSlot = 1;
 							PhotoMontageActivity.this.metodoPonerAlFrente1(null);					
 						} catch (Throwable e) {
 							PhotoMontageActivity.this.logError("metodoBotonBorrarImagen 0.1");
@@ -2551,12 +2551,12 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 
 					break;
 
-				// Seven is the highest slot handled. Slot 7's triple, matrixAm–Ao, is read but
+				// Seven is the highest slot handled. Slot 7's triple, slot7MatrixA–C, is read but
 				// never written in this method, so after a shift it still holds its old values.
 				case 7: // Tengo 7 fotos
 
 					// De 7 a 6 fotos
-					if (offsetY == 1) {
+					if (selectedSlot == 1) {
 						try {
 							ivArea1.setImageBitmap(null);
 							ivArea1.setImageBitmap(((BitmapDrawable)ivArea2.getDrawable()).getBitmap());
@@ -2595,69 +2595,69 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							ivTransp6.setImageBitmap(((BitmapDrawable)ivTransp7.getDrawable()).getBitmap());
 							ivTransp7.setImageBitmap(null);
 
-							matrixTempU.set(matrixTempX);
-							matrixTempV.set(matrixTempY);
-							matrixTempW.set(matrixTempZ);
+							slot1MatrixA.set(slot2MatrixA);
+							slot1MatrixB.set(slot2MatrixB);
+							slot1MatrixC.set(slot2MatrixC);
 							backupMatrixA = new Matrix();
 							backupMatrixB = new Matrix();
 							backupMatrixC = new Matrix();
-							backupMatrixA.set(matrixTempX);
-							backupMatrixB.set(matrixTempY);
-							backupMatrixC.set(matrixTempZ);
-							activeMatrixA.set(matrixTempX);
-							activeMatrixB.set(matrixTempY);
-							activeMatrixC.set(matrixTempZ);
-							offsetY = 1;
+							backupMatrixA.set(slot2MatrixA);
+							backupMatrixB.set(slot2MatrixB);
+							backupMatrixC.set(slot2MatrixC);
+							activeMatrixA.set(slot2MatrixA);
+							activeMatrixB.set(slot2MatrixB);
+							activeMatrixC.set(slot2MatrixC);
+							selectedSlot = 1;
 							MotionEvent mMot = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea1, mMot);
 							mMot.recycle();
-							matrixTempX.set(matrixAa);
-							matrixTempY.set(matrixAb);
-							matrixTempZ.set(matrixAc);
-							activeMatrixA.set(matrixAa);
-							activeMatrixB.set(matrixAb);
-							activeMatrixC.set(matrixAc);
-							offsetY = 2;
+							slot2MatrixA.set(slot3MatrixA);
+							slot2MatrixB.set(slot3MatrixB);
+							slot2MatrixC.set(slot3MatrixC);
+							activeMatrixA.set(slot3MatrixA);
+							activeMatrixB.set(slot3MatrixB);
+							activeMatrixC.set(slot3MatrixC);
+							selectedSlot = 2;
 							MotionEvent mMot2 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea2, mMot2);
 							mMot2.recycle();
-							matrixAa.set(matrixAd);
-							matrixAb.set(matrixAe);
-							matrixAc.set(matrixAf);						
-							activeMatrixA.set(matrixAd);
-							activeMatrixB.set(matrixAe);
-							activeMatrixC.set(matrixAf);
-							offsetY = 3;
+							slot3MatrixA.set(slot4MatrixA);
+							slot3MatrixB.set(slot4MatrixB);
+							slot3MatrixC.set(slot4MatrixC);						
+							activeMatrixA.set(slot4MatrixA);
+							activeMatrixB.set(slot4MatrixB);
+							activeMatrixC.set(slot4MatrixC);
+							selectedSlot = 3;
 							MotionEvent mMot3 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea3, mMot3);
 							mMot3.recycle();
-							matrixAd.set(matrixAg);
-							matrixAe.set(matrixAh);
-							matrixAf.set(matrixAi);						
-							activeMatrixA.set(matrixAg);
-							activeMatrixB.set(matrixAh);
-							activeMatrixC.set(matrixAi);
-							offsetY = 4;
+							slot4MatrixA.set(slot5MatrixA);
+							slot4MatrixB.set(slot5MatrixB);
+							slot4MatrixC.set(slot5MatrixC);						
+							activeMatrixA.set(slot5MatrixA);
+							activeMatrixB.set(slot5MatrixB);
+							activeMatrixC.set(slot5MatrixC);
+							selectedSlot = 4;
 							MotionEvent mMot4 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea4, mMot4);
 							mMot4.recycle();
-							matrixAg.set(matrixAj);
-							matrixAh.set(matrixAk);
-							matrixAi.set(matrixAl);						
-							activeMatrixA.set(matrixAj);
-							activeMatrixB.set(matrixAk);
-							activeMatrixC.set(matrixAl);
-							offsetY = 5;
+							slot5MatrixA.set(slot6MatrixA);
+							slot5MatrixB.set(slot6MatrixB);
+							slot5MatrixC.set(slot6MatrixC);						
+							activeMatrixA.set(slot6MatrixA);
+							activeMatrixB.set(slot6MatrixB);
+							activeMatrixC.set(slot6MatrixC);
+							selectedSlot = 5;
 							MotionEvent mMot5_2 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea5, mMot5_2);
 							mMot5_2.recycle();
-							matrixAj.set(matrixAm);
-							matrixAk.set(matrixAn);
-							matrixAl.set(matrixAo);						
-							activeMatrixA.set(matrixAm);
-							activeMatrixB.set(matrixAn);
-							activeMatrixC.set(matrixAo);
-							offsetY = 6;
+							slot6MatrixA.set(slot7MatrixA);
+							slot6MatrixB.set(slot7MatrixB);
+							slot6MatrixC.set(slot7MatrixC);						
+							activeMatrixA.set(slot7MatrixA);
+							activeMatrixB.set(slot7MatrixB);
+							activeMatrixC.set(slot7MatrixC);
+							selectedSlot = 6;
 							MotionEvent mMot6 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea6, mMot6);
 							mMot6.recycle();
@@ -2668,7 +2668,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = null;
 							backupMatrixB = null;
 							backupMatrixC = null;
-							offsetY = 1;
+							selectedSlot = 1;
 
 							PhotoMontageActivity.this.metodoPonerAlFrente1(null);
 						} catch (Throwable e) {
@@ -2677,7 +2677,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 					}
 
 					// De 7 a 6 fotos
-					if (offsetY == 2) {
+					if (selectedSlot == 2) {
 						try {
 							ivArea2.setImageBitmap(null);
 							ivArea2.setImageBitmap(((BitmapDrawable)ivArea3.getDrawable()).getBitmap());
@@ -2713,56 +2713,56 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = new Matrix();
 							backupMatrixB = new Matrix();
 							backupMatrixC = new Matrix();
-							backupMatrixA.set(matrixTempU);
-							backupMatrixB.set(matrixTempV);
-							backupMatrixC.set(matrixTempW);
-							matrixTempX.set(matrixAa);
-							matrixTempY.set(matrixAb);
-							matrixTempZ.set(matrixAc);
-							activeMatrixA.set(matrixAa);
-							activeMatrixB.set(matrixAb);
-							activeMatrixC.set(matrixAc);
-							offsetY = 2;
+							backupMatrixA.set(slot1MatrixA);
+							backupMatrixB.set(slot1MatrixB);
+							backupMatrixC.set(slot1MatrixC);
+							slot2MatrixA.set(slot3MatrixA);
+							slot2MatrixB.set(slot3MatrixB);
+							slot2MatrixC.set(slot3MatrixC);
+							activeMatrixA.set(slot3MatrixA);
+							activeMatrixB.set(slot3MatrixB);
+							activeMatrixC.set(slot3MatrixC);
+							selectedSlot = 2;
 							MotionEvent mMot = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea2, mMot);
 							mMot.recycle();
-							matrixAa.set(matrixAd);
-							matrixAb.set(matrixAe);
-							matrixAc.set(matrixAf);						
-							activeMatrixA.set(matrixAd);
-							activeMatrixB.set(matrixAe);
-							activeMatrixC.set(matrixAf);
-							offsetY = 3;
+							slot3MatrixA.set(slot4MatrixA);
+							slot3MatrixB.set(slot4MatrixB);
+							slot3MatrixC.set(slot4MatrixC);						
+							activeMatrixA.set(slot4MatrixA);
+							activeMatrixB.set(slot4MatrixB);
+							activeMatrixC.set(slot4MatrixC);
+							selectedSlot = 3;
 							MotionEvent mMot3 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea3, mMot3);
 							mMot3.recycle();
-							matrixAd.set(matrixAg);
-							matrixAe.set(matrixAh);
-							matrixAf.set(matrixAi);						
-							activeMatrixA.set(matrixAg);
-							activeMatrixB.set(matrixAh);
-							activeMatrixC.set(matrixAi);
-							offsetY = 4;
+							slot4MatrixA.set(slot5MatrixA);
+							slot4MatrixB.set(slot5MatrixB);
+							slot4MatrixC.set(slot5MatrixC);						
+							activeMatrixA.set(slot5MatrixA);
+							activeMatrixB.set(slot5MatrixB);
+							activeMatrixC.set(slot5MatrixC);
+							selectedSlot = 4;
 							MotionEvent mMot4 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea4, mMot4);
 							mMot4.recycle();
-							matrixAg.set(matrixAj);
-							matrixAh.set(matrixAk);
-							matrixAi.set(matrixAl);						
-							activeMatrixA.set(matrixAj);
-							activeMatrixB.set(matrixAk);
-							activeMatrixC.set(matrixAl);
-							offsetY = 5;
+							slot5MatrixA.set(slot6MatrixA);
+							slot5MatrixB.set(slot6MatrixB);
+							slot5MatrixC.set(slot6MatrixC);						
+							activeMatrixA.set(slot6MatrixA);
+							activeMatrixB.set(slot6MatrixB);
+							activeMatrixC.set(slot6MatrixC);
+							selectedSlot = 5;
 							MotionEvent mMot5 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea5, mMot5);
 							mMot5.recycle();
-							matrixAj.set(matrixAm);
-							matrixAk.set(matrixAn);
-							matrixAl.set(matrixAo);						
-							activeMatrixA.set(matrixAm);
-							activeMatrixB.set(matrixAn);
-							activeMatrixC.set(matrixAo);
-							offsetY = 6;
+							slot6MatrixA.set(slot7MatrixA);
+							slot6MatrixB.set(slot7MatrixB);
+							slot6MatrixC.set(slot7MatrixC);						
+							activeMatrixA.set(slot7MatrixA);
+							activeMatrixB.set(slot7MatrixB);
+							activeMatrixC.set(slot7MatrixC);
+							selectedSlot = 6;
 							MotionEvent mMot6 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea6, mMot6);
 							mMot6.recycle();
@@ -2773,7 +2773,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = null;
 							backupMatrixB = null;
 							backupMatrixC = null;
-							offsetY = 1;
+							selectedSlot = 1;
 
 							PhotoMontageActivity.this.metodoPonerAlFrente1(null);					
 						} catch (Throwable e) {
@@ -2782,7 +2782,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 					}
 
 					// De 7 a 6 fotos
-					if (offsetY == 3) {
+					if (selectedSlot == 3) {
 						try {
 							ivArea3.setImageBitmap(null);
 							ivArea3.setImageBitmap(((BitmapDrawable)ivArea4.getDrawable()).getBitmap());
@@ -2812,46 +2812,46 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = new Matrix();
 							backupMatrixB = new Matrix();
 							backupMatrixC = new Matrix();
-							backupMatrixA.set(matrixTempU);
-							backupMatrixB.set(matrixTempV);
-							backupMatrixC.set(matrixTempW);
-							matrixAa.set(matrixAd);
-							matrixAb.set(matrixAe);
-							matrixAc.set(matrixAf);
-							activeMatrixA.set(matrixAd);
-							activeMatrixB.set(matrixAe);
-							activeMatrixC.set(matrixAf);
-							offsetY = 3;
+							backupMatrixA.set(slot1MatrixA);
+							backupMatrixB.set(slot1MatrixB);
+							backupMatrixC.set(slot1MatrixC);
+							slot3MatrixA.set(slot4MatrixA);
+							slot3MatrixB.set(slot4MatrixB);
+							slot3MatrixC.set(slot4MatrixC);
+							activeMatrixA.set(slot4MatrixA);
+							activeMatrixB.set(slot4MatrixB);
+							activeMatrixC.set(slot4MatrixC);
+							selectedSlot = 3;
 							MotionEvent mMot3 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea3, mMot3);
 							mMot3.recycle();
-							matrixAd.set(matrixAg);
-							matrixAe.set(matrixAh);
-							matrixAf.set(matrixAi);
-							activeMatrixA.set(matrixAg);
-							activeMatrixB.set(matrixAh);
-							activeMatrixC.set(matrixAi);
-							offsetY = 4;
+							slot4MatrixA.set(slot5MatrixA);
+							slot4MatrixB.set(slot5MatrixB);
+							slot4MatrixC.set(slot5MatrixC);
+							activeMatrixA.set(slot5MatrixA);
+							activeMatrixB.set(slot5MatrixB);
+							activeMatrixC.set(slot5MatrixC);
+							selectedSlot = 4;
 							MotionEvent mMot4 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea4, mMot4);
 							mMot4.recycle();
-							matrixAg.set(matrixAj);
-							matrixAh.set(matrixAk);
-							matrixAi.set(matrixAl);						
-							activeMatrixA.set(matrixAj);
-							activeMatrixB.set(matrixAk);
-							activeMatrixC.set(matrixAl);
-							offsetY = 5;
+							slot5MatrixA.set(slot6MatrixA);
+							slot5MatrixB.set(slot6MatrixB);
+							slot5MatrixC.set(slot6MatrixC);						
+							activeMatrixA.set(slot6MatrixA);
+							activeMatrixB.set(slot6MatrixB);
+							activeMatrixC.set(slot6MatrixC);
+							selectedSlot = 5;
 							MotionEvent mMot5 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea5, mMot5);
 							mMot5.recycle();
-							matrixAj.set(matrixAm);
-							matrixAk.set(matrixAn);
-							matrixAl.set(matrixAo);						
-							activeMatrixA.set(matrixAm);
-							activeMatrixB.set(matrixAn);
-							activeMatrixC.set(matrixAo);
-							offsetY = 6;
+							slot6MatrixA.set(slot7MatrixA);
+							slot6MatrixB.set(slot7MatrixB);
+							slot6MatrixC.set(slot7MatrixC);						
+							activeMatrixA.set(slot7MatrixA);
+							activeMatrixB.set(slot7MatrixB);
+							activeMatrixC.set(slot7MatrixC);
+							selectedSlot = 6;
 							MotionEvent mMot6 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea6, mMot6);
 							mMot6.recycle();
@@ -2861,7 +2861,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = null;
 							backupMatrixB = null;
 							backupMatrixC = null;
-							offsetY = 1;
+							selectedSlot = 1;
 							PhotoMontageActivity.this.metodoPonerAlFrente1(null);	
 						} catch (Throwable e) {
 							PhotoMontageActivity.this.logError("metodoBotonBorrarImagen 0.1");
@@ -2869,7 +2869,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 					}
 
 					// De 7 a 6 fotos
-					if (offsetY == 4) {
+					if (selectedSlot == 4) {
 						try {
 							ivArea4.setImageBitmap(null);
 							ivArea4.setImageBitmap(((BitmapDrawable)ivArea5.getDrawable()).getBitmap());
@@ -2893,36 +2893,36 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = new Matrix();
 							backupMatrixB = new Matrix();
 							backupMatrixC = new Matrix();
-							backupMatrixA.set(matrixTempU);
-							backupMatrixB.set(matrixTempV);
-							backupMatrixC.set(matrixTempW);
-							matrixAd.set(matrixAg);
-							matrixAe.set(matrixAh);
-							matrixAf.set(matrixAi);
-							activeMatrixA.set(matrixAg);
-							activeMatrixB.set(matrixAh);
-							activeMatrixC.set(matrixAi);
-							offsetY = 4;
+							backupMatrixA.set(slot1MatrixA);
+							backupMatrixB.set(slot1MatrixB);
+							backupMatrixC.set(slot1MatrixC);
+							slot4MatrixA.set(slot5MatrixA);
+							slot4MatrixB.set(slot5MatrixB);
+							slot4MatrixC.set(slot5MatrixC);
+							activeMatrixA.set(slot5MatrixA);
+							activeMatrixB.set(slot5MatrixB);
+							activeMatrixC.set(slot5MatrixC);
+							selectedSlot = 4;
 							MotionEvent mMot4 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea4, mMot4);
 							mMot4.recycle();
-							matrixAg.set(matrixAj);
-							matrixAh.set(matrixAk);
-							matrixAi.set(matrixAl);
-							activeMatrixA.set(matrixAj);
-							activeMatrixB.set(matrixAk);
-							activeMatrixC.set(matrixAl);
-							offsetY = 5;
+							slot5MatrixA.set(slot6MatrixA);
+							slot5MatrixB.set(slot6MatrixB);
+							slot5MatrixC.set(slot6MatrixC);
+							activeMatrixA.set(slot6MatrixA);
+							activeMatrixB.set(slot6MatrixB);
+							activeMatrixC.set(slot6MatrixC);
+							selectedSlot = 5;
 							MotionEvent mMot5_2 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea5, mMot5_2);
 							mMot5_2.recycle();
-							matrixAj.set(matrixAm);
-							matrixAk.set(matrixAn);
-							matrixAl.set(matrixAo);						
-							activeMatrixA.set(matrixAm);
-							activeMatrixB.set(matrixAn);
-							activeMatrixC.set(matrixAo);
-							offsetY = 6;
+							slot6MatrixA.set(slot7MatrixA);
+							slot6MatrixB.set(slot7MatrixB);
+							slot6MatrixC.set(slot7MatrixC);						
+							activeMatrixA.set(slot7MatrixA);
+							activeMatrixB.set(slot7MatrixB);
+							activeMatrixC.set(slot7MatrixC);
+							selectedSlot = 6;
 							MotionEvent mMot6 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea6, mMot6);
 							mMot6.recycle();
@@ -2933,7 +2933,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = null;
 							backupMatrixB = null;
 							backupMatrixC = null;
-							offsetY = 1;
+							selectedSlot = 1;
 
 							PhotoMontageActivity.this.metodoPonerAlFrente1(null);
 						} catch (Throwable e) {
@@ -2942,7 +2942,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 					}
 
 					// De 7 a 6 fotos
-					if (offsetY == 5) {
+					if (selectedSlot == 5) {
 						try {
 							ivArea5.setImageBitmap(null);
 							ivArea5.setImageBitmap(((BitmapDrawable)ivArea6.getDrawable()).getBitmap());
@@ -2960,26 +2960,26 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = new Matrix();
 							backupMatrixB = new Matrix();
 							backupMatrixC = new Matrix();
-							backupMatrixA.set(matrixTempU);
-							backupMatrixB.set(matrixTempV);
-							backupMatrixC.set(matrixTempW);
-							matrixAg.set(matrixAj);
-							matrixAh.set(matrixAk);
-							matrixAi.set(matrixAl);
-							activeMatrixA.set(matrixAj);
-							activeMatrixB.set(matrixAk);
-							activeMatrixC.set(matrixAl);
-							offsetY = 5;
+							backupMatrixA.set(slot1MatrixA);
+							backupMatrixB.set(slot1MatrixB);
+							backupMatrixC.set(slot1MatrixC);
+							slot5MatrixA.set(slot6MatrixA);
+							slot5MatrixB.set(slot6MatrixB);
+							slot5MatrixC.set(slot6MatrixC);
+							activeMatrixA.set(slot6MatrixA);
+							activeMatrixB.set(slot6MatrixB);
+							activeMatrixC.set(slot6MatrixC);
+							selectedSlot = 5;
 							MotionEvent mMot5 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea5, mMot5);
 							mMot5.recycle();
-							matrixAj.set(matrixAm);
-							matrixAk.set(matrixAn);
-							matrixAl.set(matrixAo);
-							activeMatrixA.set(matrixAm);
-							activeMatrixB.set(matrixAn);
-							activeMatrixC.set(matrixAo);
-							offsetY = 6;
+							slot6MatrixA.set(slot7MatrixA);
+							slot6MatrixB.set(slot7MatrixB);
+							slot6MatrixC.set(slot7MatrixC);
+							activeMatrixA.set(slot7MatrixA);
+							activeMatrixB.set(slot7MatrixB);
+							activeMatrixC.set(slot7MatrixC);
+							selectedSlot = 6;
 							MotionEvent mMot6 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea6, mMot6);
 							mMot6.recycle();
@@ -2989,7 +2989,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = null;
 							backupMatrixB = null;
 							backupMatrixC = null;
-							offsetY = 1;
+							selectedSlot = 1;
 
 							PhotoMontageActivity.this.metodoPonerAlFrente1(null);					
 						} catch (Throwable e) {
@@ -2998,7 +2998,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 					}					
 
 					// De 7 a 6 fotos
-					if (offsetY == 6) {
+					if (selectedSlot == 6) {
 						// Only slot 7 moves into slot 6, and only slot 6 is replayed. Slots 1 to 5
 						// keep their bitmaps and triples.
 						try {
@@ -3012,16 +3012,16 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = new Matrix();
 							backupMatrixB = new Matrix();
 							backupMatrixC = new Matrix();
-							backupMatrixA.set(matrixTempU);
-							backupMatrixB.set(matrixTempV);
-							backupMatrixC.set(matrixTempW);
-							matrixAj.set(matrixAm);
-							matrixAk.set(matrixAn);
-							matrixAl.set(matrixAo);
-							activeMatrixA.set(matrixAm);
-							activeMatrixB.set(matrixAn);
-							activeMatrixC.set(matrixAo);
-							offsetY = 6;
+							backupMatrixA.set(slot1MatrixA);
+							backupMatrixB.set(slot1MatrixB);
+							backupMatrixC.set(slot1MatrixC);
+							slot6MatrixA.set(slot7MatrixA);
+							slot6MatrixB.set(slot7MatrixB);
+							slot6MatrixC.set(slot7MatrixC);
+							activeMatrixA.set(slot7MatrixA);
+							activeMatrixB.set(slot7MatrixB);
+							activeMatrixC.set(slot7MatrixC);
+							selectedSlot = 6;
 							MotionEvent mMot6_2 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 							PhotoMontageActivity.this.onTouch(ivArea6, mMot6_2);
 							mMot6_2.recycle();
@@ -3031,7 +3031,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							backupMatrixA = null;
 							backupMatrixB = null;
 							backupMatrixC = null;
-							offsetY = 1;
+							selectedSlot = 1;
 
 							PhotoMontageActivity.this.metodoPonerAlFrente1(null);
 						} catch (Throwable e) {
@@ -3106,7 +3106,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
      * MainGaleria is launched. A value not reassigned keeps whatever an earlier launch left in it.
      */
 
-    public int frameSelection;
+    public int frameImageCount;
     public int montageCount;
     public int shareCount;
     public void metodoBotonCambiarCamara(View v) {
@@ -3201,7 +3201,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
             // clipartDialog must already be set. If it is null the cancel throws, the error is
             // logged and the gallery is not opened.
             clipartDialog.cancel();
-            openToppingGallery(1, clipartRes1);
+            openToppingGallery(1, clipartImageCount1);
         } catch (Throwable t) {
             logError("metodoBotonCargarclipart_1");
         }
@@ -3210,7 +3210,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
     public void metodoBotonCargarclipart_2(View v) {
         try {
             clipartDialog.cancel();
-            openToppingGallery(2, clipartRes2);
+            openToppingGallery(2, clipartImageCount2);
         } catch (Throwable t) {
             logError("metodoBotonCargarclipart_2");
         }
@@ -3219,7 +3219,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
     public void metodoBotonCargarclipart_3(View v) {
         try {
             clipartDialog.cancel();
-            openToppingGallery(3, clipartRes3);
+            openToppingGallery(3, clipartImageCount3);
         } catch (Throwable t) {
             logError("metodoBotonCargarclipart_3");
         }
@@ -3228,7 +3228,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
     public void metodoBotonCargarclipart_4(View v) {
         try {
             clipartDialog.cancel();
-            openToppingGallery(4, clipartRes4);
+            openToppingGallery(4, clipartImageCount4);
         } catch (Throwable t) {
             logError("metodoBotonCargarclipart_4");
         }
@@ -3237,7 +3237,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
     public void metodoBotonCargarclipart_5(View v) {
         try {
             clipartDialog.cancel();
-            openToppingGallery(5, clipartRes5);
+            openToppingGallery(5, clipartImageCount5);
         } catch (Throwable t) {
             logError("metodoBotonCargarclipart_5");
         }
@@ -3246,7 +3246,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
     public void metodoBotonCargarclipart_6(View v) {
         try {
             clipartDialog.cancel();
-            openToppingGallery(6, clipartRes6);
+            openToppingGallery(6, clipartImageCount6);
         } catch (Throwable t) {
             logError("metodoBotonCargarclipart_6");
         }
@@ -3255,7 +3255,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
     public void metodoBotonCargarclipart_7(View v) {
         try {
             clipartDialog.cancel();
-            openToppingGallery(7, clipartRes7);
+            openToppingGallery(7, clipartImageCount7);
         } catch (Throwable t) {
             logError("metodoBotonCargarclipart_7");
         }
@@ -3264,7 +3264,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
     public void metodoBotonCargarclipart_8(View v) {
         try {
             clipartDialog.cancel();
-            openToppingGallery(8, clipartRes8);
+            openToppingGallery(8, clipartImageCount8);
         } catch (Throwable t) {
             logError("metodoBotonCargarclipart_8");
         }
@@ -3425,9 +3425,9 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
             Intent intent = new Intent(this, MainGaleria.class);
             // The request code is stored in the static field and also passed to
             // startActivityForResult.
-            galleryRequestMode = GALERIA_CARRUSEL_ELEMENTOS_1_CODIGO;
-            galleryPickMode = 1;
-            galleryTargetValue = clipartRes1;
+            galleryRequestCode = GALERIA_CARRUSEL_ELEMENTOS_1_CODIGO;
+            galleryFamily = 1;
+            galleryImageCount = clipartImageCount1;
             startActivityForResult(intent, GALERIA_CARRUSEL_ELEMENTOS_1_CODIGO);
         } catch (Throwable t) {
             logError("metodoBotonGaleriaCarruselElemento1");
@@ -3439,10 +3439,10 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
             trackEvent(getString(StringResources.paquete),
                     "Entra a elegir un marco", "", 0);
             Intent intent = new Intent(this, MainGaleria.class);
-            galleryRequestMode = GALERIA_CARRUSEL_ELEMENTOS_2_CODIGO;
-            // galleryPickMode is not set here, so it keeps the value from the last carousel-1
+            galleryRequestCode = GALERIA_CARRUSEL_ELEMENTOS_2_CODIGO;
+            // galleryFamily is not set here, so it keeps the value from the last carousel-1
             // launch, or 0.
-            galleryTargetValue = frameSelection;
+            galleryImageCount = frameImageCount;
             startActivityForResult(intent, GALERIA_CARRUSEL_ELEMENTOS_2_CODIGO);
         } catch (Throwable t) {
             logError("metodoBotonGaleriaCarruselElemento2");
@@ -3536,8 +3536,8 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
             logError("metodoBotonHome");
         }
         // The extra bitmap is cleared even when launching MainHome fails.
-        flagBj = false;
-        extraBitmap = null;
+        hasWarpedBitmap = false;
+        warpedBitmap = null;
     }
 
     public void metodoBotonHomeTest(View v) {
@@ -3634,7 +3634,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
             startActivity(Intent.createChooser(share,
                     getString(StringResources.compartir_pregunta_compartir)));
             trackEvent(getString(StringResources.paquete),
-                    "Redes Sociales Imagen .#Foto: " + activePointer, "", 0);
+                    "Redes Sociales Imagen .#Foto: " + backgroundIndex, "", 0);
             shareCount++;
         }
     }
@@ -3691,8 +3691,8 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
         // This has its own try, so the element flags are cleared even when the camera or frame
         // setup above fails.
         try {
-            for (int y = 0; y < elementFlags.length; y++) {
-                elementFlags[y] = 0;
+            for (int y = 0; y < slotPriorities.length; y++) {
+                slotPriorities[y] = 0;
             }
         } catch (Throwable t) {
             logError("metodoBotonStart 2");
@@ -3719,10 +3719,10 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
             ImageView imgPhotoTemp = (ImageView) findViewById(R.id.foto_montaje_oculto1);
             imgPhotoTemp.setImageBitmap(null);
             imgPhotoTemp.setImageBitmap(currentBitmap);
-            // extraBitmap is mirrored with the same matrix so it stays aligned with currentBitmap.
-            if (extraBitmap != null) {
-                extraBitmap = Bitmap.createBitmap(extraBitmap, 0, 0,
-                        extraBitmap.getWidth(), extraBitmap.getHeight(), matrix,
+            // warpedBitmap is mirrored with the same matrix so it stays aligned with currentBitmap.
+            if (warpedBitmap != null) {
+                warpedBitmap = Bitmap.createBitmap(warpedBitmap, 0, 0,
+                        warpedBitmap.getWidth(), warpedBitmap.getHeight(), matrix,
                         false);
             }
         } catch (Throwable t) {
@@ -3772,17 +3772,17 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
         setElement4Selected(true);
         setSlideButtonVisible(true);
         try {
-            // All three copies are gated on matrixTempU alone. matrixTempV and matrixTempW must
-            // therefore be set whenever matrixTempU is. The active matrices must be non-null, or
+            // All three copies are gated on slot1MatrixA alone. slot1MatrixB and slot1MatrixC must
+            // therefore be set whenever slot1MatrixA is. The active matrices must be non-null, or
             // the copy throws and is only logged.
-            if (matrixTempU != null) {
-                activeMatrixA.set(matrixTempU);
+            if (slot1MatrixA != null) {
+                activeMatrixA.set(slot1MatrixA);
             }
-            if (matrixTempU != null) {
-                activeMatrixB.set(matrixTempV);
+            if (slot1MatrixA != null) {
+                activeMatrixB.set(slot1MatrixB);
             }
-            if (matrixTempU != null) {
-                activeMatrixC.set(matrixTempW);
+            if (slot1MatrixA != null) {
+                activeMatrixC.set(slot1MatrixC);
             }
         } catch (Throwable e) {
             logError("metodoPonerAlFrente1");
@@ -3801,14 +3801,14 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
         setElement4Selected(false);
         setSlideButtonVisible(false);
         try {
-            if (matrixTempX != null) {
-                activeMatrixA.set(matrixTempX);
+            if (slot2MatrixA != null) {
+                activeMatrixA.set(slot2MatrixA);
             }
-            if (matrixTempX != null) {
-                activeMatrixB.set(matrixTempY);
+            if (slot2MatrixA != null) {
+                activeMatrixB.set(slot2MatrixB);
             }
-            if (matrixTempX != null) {
-                activeMatrixC.set(matrixTempZ);
+            if (slot2MatrixA != null) {
+                activeMatrixC.set(slot2MatrixC);
             }
         } catch (Throwable e) {
             logError("metodoPonerAlFrente1");
@@ -3825,14 +3825,14 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
         setElement4Selected(false);
         setSlideButtonVisible(false);
         try {
-            if (matrixAa != null) {
-                activeMatrixA.set(matrixAa);
+            if (slot3MatrixA != null) {
+                activeMatrixA.set(slot3MatrixA);
             }
-            if (matrixAa != null) {
-                activeMatrixB.set(matrixAb);
+            if (slot3MatrixA != null) {
+                activeMatrixB.set(slot3MatrixB);
             }
-            if (matrixAa != null) {
-                activeMatrixC.set(matrixAc);
+            if (slot3MatrixA != null) {
+                activeMatrixC.set(slot3MatrixC);
             }
         } catch (Throwable e) {
             logError("metodoPonerAlFrente1");
@@ -3849,14 +3849,14 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
         setElement4Selected(false);
         setSlideButtonVisible(false);
         try {
-            if (matrixAd != null) {
-                activeMatrixA.set(matrixAd);
+            if (slot4MatrixA != null) {
+                activeMatrixA.set(slot4MatrixA);
             }
-            if (matrixAd != null) {
-                activeMatrixB.set(matrixAe);
+            if (slot4MatrixA != null) {
+                activeMatrixB.set(slot4MatrixB);
             }
-            if (matrixAd != null) {
-                activeMatrixC.set(matrixAf);
+            if (slot4MatrixA != null) {
+                activeMatrixC.set(slot4MatrixC);
             }
         } catch (Throwable e) {
             logError("metodoPonerAlFrente1");
@@ -3873,14 +3873,14 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
         setElement4Selected(false);
         setSlideButtonVisible(false);
         try {
-            if (matrixAg != null) {
-                activeMatrixA.set(matrixAg);
+            if (slot5MatrixA != null) {
+                activeMatrixA.set(slot5MatrixA);
             }
-            if (matrixAg != null) {
-                activeMatrixB.set(matrixAh);
+            if (slot5MatrixA != null) {
+                activeMatrixB.set(slot5MatrixB);
             }
-            if (matrixAg != null) {
-                activeMatrixC.set(matrixAi);
+            if (slot5MatrixA != null) {
+                activeMatrixC.set(slot5MatrixC);
             }
         } catch (Throwable e) {
             logError("metodoPonerAlFrente5");
@@ -3897,14 +3897,14 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
         setElement4Selected(false);
         setSlideButtonVisible(false);
         try {
-            if (matrixAj != null) {
-                activeMatrixA.set(matrixAj);
+            if (slot6MatrixA != null) {
+                activeMatrixA.set(slot6MatrixA);
             }
-            if (matrixAj != null) {
-                activeMatrixB.set(matrixAk);
+            if (slot6MatrixA != null) {
+                activeMatrixB.set(slot6MatrixB);
             }
-            if (matrixAj != null) {
-                activeMatrixC.set(matrixAl);
+            if (slot6MatrixA != null) {
+                activeMatrixC.set(slot6MatrixC);
             }
         } catch (Throwable e) {
             logError("metodoPonerAlFrente6");
@@ -3920,8 +3920,8 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 
 
     /**
-     * One entry per added photo, indexed by photoCount - 1. Stickers get maxStickers and text
-     * overlays get fullLimit. A count outside 1..7 throws, and that lands in the caller's catch.
+     * One entry per added photo, indexed by photoCount - 1. Stickers get stickerPriority and text
+     * overlays get textPriority. A count outside 1..7 throws, and that lands in the caller's catch.
      */
 
     public int primaryCount;
@@ -3962,9 +3962,9 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
         setElement4Selected(false);
         setSlideButtonVisible(false);
         try {
-            if (matrixAm != null) activeMatrixA.set(matrixAm);
-            if (matrixAm != null) activeMatrixB.set(matrixAn);
-            if (matrixAm != null) activeMatrixC.set(matrixAo);
+            if (slot7MatrixA != null) activeMatrixA.set(slot7MatrixA);
+            if (slot7MatrixA != null) activeMatrixB.set(slot7MatrixB);
+            if (slot7MatrixA != null) activeMatrixC.set(slot7MatrixC);
         } catch (Throwable e) {
             logError("metodoPonerAlFrente7");
         }
@@ -3990,7 +3990,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                         ImageView imageView = (ImageView) findViewById(R.id.foto_montaje_color_fondo);
                         imageView.setBackgroundResource(resultCode);
                         imageView.bringToFront();
-                        accessThreshold++;
+                        addedItemCount++;
                         updateAccessCount();
                     }
                     return;
@@ -4093,8 +4093,8 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                         addPhoto(bitmapImagenDinamica);
                         // photoCount - 1 is taken as the slot of the photo that addPhoto just
                         // added.
-                        elementFlags[photoCount - 1] = maxStickers;
-                        accessThreshold++;
+                        slotPriorities[photoCount - 1] = stickerPriority;
+                        addedItemCount++;
                         updateAccessCount();
                     }
                     return;
@@ -4115,7 +4115,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                         final String currentPartialSeqDos = "montaje_" + frameGroup + "_" + frameIndex + "_" + resultCode;
                         final int resIdDos = getResources().getIdentifier(currentPartialSeqDos, "drawable", getPackageName());
                         addPhoto(BitmapFactory.decodeResource(getResources(), resIdDos));
-                        elementFlags[photoCount - 1] = maxStickers;
+                        slotPriorities[photoCount - 1] = stickerPriority;
                         trackEvent(getString(StringResources.paquete), "Ha elegido el siguiente topping:", currentPartialSeqDos, 0);
                         bringFrameToFront();
                     } catch (Throwable e) {
@@ -4144,7 +4144,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                         // extra.
                         byte[] rawImageByte = intent.getByteArrayExtra("overlay");
                         addPhoto(BitmapFactory.decodeByteArray(rawImageByte, 0, rawImageByte.length));
-                        elementFlags[photoCount - 1] = fullLimit;
+                        slotPriorities[photoCount - 1] = textPriority;
                         trackEvent(getString(StringResources.paquete), "Ha incluido un texto:", "", 0);
                     } catch (Throwable e) {
                         try {
@@ -4659,7 +4659,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
         super.onCreate(savedInstanceState);
         // The layout must be set before any findViewById in the calls below.
         setContentView(R.layout.activity_main_libreria_marco_fotos_v);
-        onPhotoCaptured();
+        configureArtCounts();
         setupViews();
         initAnalytics();
         // Counters start at zero on every creation.
@@ -4733,7 +4733,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 	public void onShutterPressed() {
 	}
 
-	public void onPhotoCaptured() {
+	public void configureArtCounts() {
 	}
 
 
@@ -4870,30 +4870,30 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			this.activeMatrixA = null;
 			this.activeMatrixB = null;
 			this.activeMatrixC = null;
-			this.lastValues = null;
+			this.startPointerCoords = null;
 			this.downPoint = null;
 			this.currentMidPoint = null;
-			this.matrixTempU = null;
-			this.matrixTempV = null;
-			this.matrixTempW = null;
-			this.matrixTempX = null;
-			this.matrixTempY = null;
-			this.matrixTempZ = null;
-			this.matrixAa = null;
-			this.matrixAb = null;
-			this.matrixAc = null;
-			this.matrixAd = null;
-			this.matrixAe = null;
-			this.matrixAf = null;
-			this.matrixAg = null;
-			this.matrixAh = null;
-			this.matrixAi = null;
-			this.matrixAj = null;
-			this.matrixAk = null;
-			this.matrixAl = null;
-			this.matrixAm = null;
-			this.matrixAn = null;
-			this.matrixAo = null;
+			this.slot1MatrixA = null;
+			this.slot1MatrixB = null;
+			this.slot1MatrixC = null;
+			this.slot2MatrixA = null;
+			this.slot2MatrixB = null;
+			this.slot2MatrixC = null;
+			this.slot3MatrixA = null;
+			this.slot3MatrixB = null;
+			this.slot3MatrixC = null;
+			this.slot4MatrixA = null;
+			this.slot4MatrixB = null;
+			this.slot4MatrixC = null;
+			this.slot5MatrixA = null;
+			this.slot5MatrixB = null;
+			this.slot5MatrixC = null;
+			this.slot6MatrixA = null;
+			this.slot6MatrixB = null;
+			this.slot6MatrixC = null;
+			this.slot7MatrixA = null;
+			this.slot7MatrixB = null;
+			this.slot7MatrixC = null;
 
 		} catch (Throwable t) {
 		}
@@ -4939,10 +4939,10 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 		}catch(Throwable t){}
 
 		try{
-			if (this.extraBitmap != null){
-				if (!this.extraBitmap.isRecycled()){
-					this.extraBitmap.recycle();
-					this.extraBitmap = null;
+			if (this.warpedBitmap != null){
+				if (!this.warpedBitmap.isRecycled()){
+					this.warpedBitmap.recycle();
+					this.warpedBitmap = null;
 				}
 			}
 		}catch(Throwable t){}
@@ -5270,10 +5270,10 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			deleteButton.setVisibility(View.VISIBLE);
 			// The help views are shown only while their hidden flags are false. With zero photos
 			// the switch hides them regardless.
-			if (!flagS){
+			if (!rotateHelpDismissed){
 				rotateHelp.setVisibility(View.VISIBLE);
 			}
-			if(!flagT){
+			if(!slideHelpDismissed){
 				slideButton.setVisibility(View.VISIBLE);
 			}
 
@@ -5378,8 +5378,8 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 
 	/**
 	 * Each bringToFront call puts its view above everything raised before it, so the order decides
-	 * the stacking. First comes the montage image, then slots whose elementFlags entry equals
-	 * maxStickers, then those equal to fullLimit, then the current slot. The frame always ends up
+	 * the stacking. First comes the montage image, then slots whose slotPriorities entry equals
+	 * stickerPriority, then those equal to textPriority, then the current slot. The frame always ends up
 	 * on top.
 	 */
 	public void bringCollageToFront() {
@@ -5391,10 +5391,10 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			montajeFinal.bringToFront();
 
 			try {
-				for (int z = 0; z < elementFlags.length; z++) {
+				for (int z = 0; z < slotPriorities.length; z++) {
 					try {
 
-						if (elementFlags[z] == maxStickers) {
+						if (slotPriorities[z] == stickerPriority) {
 							bringMontageToFront(z + 1);
 						}
 					} catch (Throwable t) {
@@ -5409,10 +5409,10 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			try {
 				// The loop variable is named t, so the catch parameter must use another name: Java
 				// does not let it shadow a local still in scope.
-				for (int t = 0; t < elementFlags.length; t++) {
+				for (int t = 0; t < slotPriorities.length; t++) {
 					try {
 
-						if (elementFlags[t] == fullLimit) {
+						if (slotPriorities[t] == textPriority) {
 							bringMontageToFront(t + 1);
 						}
 					} catch (Throwable t2) {
@@ -5424,14 +5424,14 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 				logError("metodoBotonStart 3");
 			}
 
-			bringMontageToFront(offsetY);
-			// Maps the 1-based slot to its elementFlags index. Slot 1 gives index 0, and a offsetY of
+			bringMontageToFront(selectedSlot);
+			// Maps the 1-based slot to its slotPriorities index. Slot 1 gives index 0, and a selectedSlot of
 			// 0 is clamped to 0 rather than becoming -1.
-			int s = Math.max(offsetY - 1, 0);
+			int s = Math.max(selectedSlot - 1, 0);
 
 			// The montage is raised over the current slot again when that slot's entry is below
-			// maxStickers.
-			if(elementFlags[s] < maxStickers){
+			// stickerPriority.
+			if(slotPriorities[s] < stickerPriority){
 				montajeFinal.bringToFront();
 			}
 
@@ -5459,155 +5459,155 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 	 */
 
 	/**
-	 * One entry per slot, where index = slot number - 1. It is compared with maxStickers and
-	 * fullLimit in bringCollageToFront.
+	 * One entry per slot, where index = slot number - 1. It is compared with stickerPriority and
+	 * textPriority in bringCollageToFront.
 	 */
 
 	// Stores the active matrices into the current slot's copies.
 	public void saveSlotMatrices() {
 		// Values are copied with set() into Matrix objects owned by the slot, never shared by
 		// reference, so later changes to the active matrices do not alter a stored slot. A
-		// offsetY outside 1 to 7 stores nothing.
+		// selectedSlot outside 1 to 7 stores nothing.
 		try {
-			switch (offsetY) {
+			switch (selectedSlot) {
 			case 1:
-				if (matrixTempU != null) {
-					matrixTempU.set(activeMatrixA);
+				if (slot1MatrixA != null) {
+					slot1MatrixA.set(activeMatrixA);
 				} else {
-					matrixTempU = new Matrix();
-					matrixTempU.set(activeMatrixA);
+					slot1MatrixA = new Matrix();
+					slot1MatrixA.set(activeMatrixA);
 				}
-				if (matrixTempV != null) {
-					matrixTempV.set(activeMatrixB);
+				if (slot1MatrixB != null) {
+					slot1MatrixB.set(activeMatrixB);
 				} else {
-					matrixTempV = new Matrix();
-					matrixTempV.set(activeMatrixB);
+					slot1MatrixB = new Matrix();
+					slot1MatrixB.set(activeMatrixB);
 				}
-				if (matrixTempW != null) {
-					matrixTempW.set(activeMatrixC);
+				if (slot1MatrixC != null) {
+					slot1MatrixC.set(activeMatrixC);
 				} else {
-					matrixTempW = new Matrix();
-					matrixTempW.set(activeMatrixC);
+					slot1MatrixC = new Matrix();
+					slot1MatrixC.set(activeMatrixC);
 				}
 				break;
 			case 2:
-				if (matrixTempX != null) {
-					matrixTempX.set(activeMatrixA);
+				if (slot2MatrixA != null) {
+					slot2MatrixA.set(activeMatrixA);
 				} else {
-					matrixTempX = new Matrix();
-					matrixTempX.set(activeMatrixA);
+					slot2MatrixA = new Matrix();
+					slot2MatrixA.set(activeMatrixA);
 				}
-				if (matrixTempY != null) {
-					matrixTempY.set(activeMatrixB);
+				if (slot2MatrixB != null) {
+					slot2MatrixB.set(activeMatrixB);
 				} else {
-					matrixTempY = new Matrix();
-					matrixTempY.set(activeMatrixB);
+					slot2MatrixB = new Matrix();
+					slot2MatrixB.set(activeMatrixB);
 				}
-				if (matrixTempZ != null) {
-					matrixTempZ.set(activeMatrixC);
+				if (slot2MatrixC != null) {
+					slot2MatrixC.set(activeMatrixC);
 				} else {
-					matrixTempZ = new Matrix();
-					matrixTempZ.set(activeMatrixC);
+					slot2MatrixC = new Matrix();
+					slot2MatrixC.set(activeMatrixC);
 				}
 				break;
 			case 3:
-				if (matrixAa != null) {
-					matrixAa.set(activeMatrixA);
+				if (slot3MatrixA != null) {
+					slot3MatrixA.set(activeMatrixA);
 				} else {
-					matrixAa = new Matrix();
-					matrixAa.set(activeMatrixA);
+					slot3MatrixA = new Matrix();
+					slot3MatrixA.set(activeMatrixA);
 				}
-				if (matrixAb != null) {
-					matrixAb.set(activeMatrixB);
+				if (slot3MatrixB != null) {
+					slot3MatrixB.set(activeMatrixB);
 				} else {
-					matrixAb = new Matrix();
-					matrixAb.set(activeMatrixB);
+					slot3MatrixB = new Matrix();
+					slot3MatrixB.set(activeMatrixB);
 				}
-				if (matrixAc != null) {
-					matrixAc.set(activeMatrixC);
+				if (slot3MatrixC != null) {
+					slot3MatrixC.set(activeMatrixC);
 				} else {
-					matrixAc = new Matrix();
-					matrixAc.set(activeMatrixC);
+					slot3MatrixC = new Matrix();
+					slot3MatrixC.set(activeMatrixC);
 				}
 				break;
 			case 4:
-				if (matrixAd != null) {
-					matrixAd.set(activeMatrixA);
+				if (slot4MatrixA != null) {
+					slot4MatrixA.set(activeMatrixA);
 				} else {
-					matrixAd = new Matrix();
-					matrixAd.set(activeMatrixA);
+					slot4MatrixA = new Matrix();
+					slot4MatrixA.set(activeMatrixA);
 				}
-				if (matrixAe != null) {
-					matrixAe.set(activeMatrixB);
+				if (slot4MatrixB != null) {
+					slot4MatrixB.set(activeMatrixB);
 				} else {
-					matrixAe = new Matrix();
-					matrixAe.set(activeMatrixB);
+					slot4MatrixB = new Matrix();
+					slot4MatrixB.set(activeMatrixB);
 				}
-				if (matrixAf != null) {
-					matrixAf.set(activeMatrixC);
+				if (slot4MatrixC != null) {
+					slot4MatrixC.set(activeMatrixC);
 				} else {
-					matrixAf = new Matrix();
-					matrixAf.set(activeMatrixC);
+					slot4MatrixC = new Matrix();
+					slot4MatrixC.set(activeMatrixC);
 				}
 				break;
 			case 5:
-				if (matrixAg != null) {
-					matrixAg.set(activeMatrixA);
+				if (slot5MatrixA != null) {
+					slot5MatrixA.set(activeMatrixA);
 				} else {
-					matrixAg = new Matrix();
-					matrixAg.set(activeMatrixA);
+					slot5MatrixA = new Matrix();
+					slot5MatrixA.set(activeMatrixA);
 				}
-				if (matrixAh != null) {
-					matrixAh.set(activeMatrixB);
+				if (slot5MatrixB != null) {
+					slot5MatrixB.set(activeMatrixB);
 				} else {
-					matrixAh = new Matrix();
-					matrixAh.set(activeMatrixB);
+					slot5MatrixB = new Matrix();
+					slot5MatrixB.set(activeMatrixB);
 				}
-				if (matrixAi != null) {
-					matrixAi.set(activeMatrixC);
+				if (slot5MatrixC != null) {
+					slot5MatrixC.set(activeMatrixC);
 				} else {
-					matrixAi = new Matrix();
-					matrixAi.set(activeMatrixC);
+					slot5MatrixC = new Matrix();
+					slot5MatrixC.set(activeMatrixC);
 				}
 				break;
 			case 6:
-				if (matrixAj != null) {
-					matrixAj.set(activeMatrixA);
+				if (slot6MatrixA != null) {
+					slot6MatrixA.set(activeMatrixA);
 				} else {
-					matrixAj = new Matrix();
-					matrixAj.set(activeMatrixA);
+					slot6MatrixA = new Matrix();
+					slot6MatrixA.set(activeMatrixA);
 				}
-				if (matrixAk != null) {
-					matrixAk.set(activeMatrixB);
+				if (slot6MatrixB != null) {
+					slot6MatrixB.set(activeMatrixB);
 				} else {
-					matrixAk = new Matrix();
-					matrixAk.set(activeMatrixB);
+					slot6MatrixB = new Matrix();
+					slot6MatrixB.set(activeMatrixB);
 				}
-				if (matrixAl != null) {
-					matrixAl.set(activeMatrixC);
+				if (slot6MatrixC != null) {
+					slot6MatrixC.set(activeMatrixC);
 				} else {
-					matrixAl = new Matrix();
-					matrixAl.set(activeMatrixC);
+					slot6MatrixC = new Matrix();
+					slot6MatrixC.set(activeMatrixC);
 				}
 				break;
 			case 7:
-				if (matrixAm != null) {
-					matrixAm.set(activeMatrixA);
+				if (slot7MatrixA != null) {
+					slot7MatrixA.set(activeMatrixA);
 				} else {
-					matrixAm = new Matrix();
-					matrixAm.set(activeMatrixA);
+					slot7MatrixA = new Matrix();
+					slot7MatrixA.set(activeMatrixA);
 				}
-				if (matrixAn != null) {
-					matrixAn.set(activeMatrixB);
+				if (slot7MatrixB != null) {
+					slot7MatrixB.set(activeMatrixB);
 				} else {
-					matrixAn = new Matrix();
-					matrixAn.set(activeMatrixB);
+					slot7MatrixB = new Matrix();
+					slot7MatrixB.set(activeMatrixB);
 				}
-				if (matrixAo != null) {
-					matrixAo.set(activeMatrixC);
+				if (slot7MatrixC != null) {
+					slot7MatrixC.set(activeMatrixC);
 				} else {
-					matrixAo = new Matrix();
-					matrixAo.set(activeMatrixC);
+					slot7MatrixC = new Matrix();
+					slot7MatrixC.set(activeMatrixC);
 				}
 				break;
 			default:
@@ -5623,11 +5623,11 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 
 		try {
 
-			// Slots above 1 are handled by onTouch2; only slot 0 or 1 reaches the code below.
+			// Slots above 1 are handled by onLayerTransformTouch; only slot 0 or 1 reaches the code below.
 			// Either way true is returned, and false only when an exception was thrown.
-			if(offsetY > 1){
+			if(selectedSlot > 1){
 
-				onTouch2(view, event);
+				onLayerTransformTouch(view, event);
 
 			}else{
 

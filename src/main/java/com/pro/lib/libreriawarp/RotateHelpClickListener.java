@@ -14,7 +14,7 @@ class RotateHelpClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
-		this.activity.flagS = true;
+		this.activity.rotateHelpDismissed = true;
 		this.activity.setRotateHelpVisible(false);
 	}
 }

@@ -14,7 +14,7 @@ class SlideHelpClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
-		this.activity.flagT = true;
+		this.activity.slideHelpDismissed = true;
 		this.activity.setSlideButtonVisible(false);
 	}
 }

@@ -18,7 +18,7 @@ class WarpTask extends AsyncTask<Void, Void, Bitmap> {
 	@Override
 	protected Bitmap doInBackground(Void... params) {
 		try {
-			return activity.warpBitmap(activity.currentBitmap, activity.counterBe, activity.counterBf, activity.counterBg, activity.counterBh);
+			return activity.warpBitmap(activity.currentBitmap, activity.warpStartX, activity.warpStartY, activity.warpEndX, activity.warpEndY);
 		} catch (Throwable e) {
 			activity.logError("WarpTask");
 			return null;

@@ -39,7 +39,7 @@ public class DialogsPromoTest {
 	@Before
 	public void setUp() {
 		PhotoMontageActivity.accessCount = 0;
-		PhotoMontageActivity.accessThreshold = 0;
+		PhotoMontageActivity.addedItemCount = 0;
 		MainPromocion.currentPromo = 0;
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
@@ -92,7 +92,7 @@ public class DialogsPromoTest {
 		press(5);
 		activity.findViewById(R.id.boton_valoracion).performClick();
 		answer(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
-		assertEquals(0, activity.frameCounter);
+		assertEquals(0, activity.pressCounter);
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
@@ -112,7 +112,7 @@ public class DialogsPromoTest {
 		AlertDialog slideHelp = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(activity.getString(R.string.texto_mensaje_ayuda_texto_deslizar), shadowOf(slideHelp).getMessage());
 		answer(slideHelp, AlertDialog.BUTTON_POSITIVE);
-		assertTrue(activity.flagS && activity.flagT);
+		assertTrue(activity.rotateHelpDismissed && activity.slideHelpDismissed);
 
 		activity.findViewById(R.id.boton_basura).performClick(); // runs updateButtonVisibility with one layer
 		assertTrue(rotate.getVisibility() != View.VISIBLE);
@@ -146,7 +146,7 @@ public class DialogsPromoTest {
 		press(60);
 		AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull(first);
-		assertEquals(0, activity.frameCounter);
+		assertEquals(0, activity.pressCounter);
 		press(59);
 		assertSame(first, ShadowAlertDialog.getLatestAlertDialog());
 		press(1);
@@ -162,11 +162,11 @@ public class DialogsPromoTest {
 		assertTrue(access("11", "12"));
 		assertFalse(access("12", "13"));
 		assertFalse(access("many", "1"));
-		PhotoMontageActivity.accessThreshold = 9;
+		PhotoMontageActivity.addedItemCount = 9;
 		activity.updateAccessCount(); // second time in the process: not counted
 		assertEquals("1", prefs().getString("numero_accesos", ""));
 		PhotoMontageActivity.accessCount = 0;
-		PhotoMontageActivity.accessThreshold = 4;
+		PhotoMontageActivity.addedItemCount = 4;
 		activity.updateAccessCount(); // four or fewer stickers/frames: not counted
 		assertEquals("1", prefs().getString("numero_accesos", ""));
 	}
@@ -175,7 +175,7 @@ public class DialogsPromoTest {
 	private boolean access(String stored, String expected) {
 		prefs().edit().putString("numero_accesos", stored).commit();
 		PhotoMontageActivity.accessCount = 0;
-		PhotoMontageActivity.accessThreshold = 5;
+		PhotoMontageActivity.addedItemCount = 5;
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		activity.updateAccessCount();
 		assertEquals(expected, prefs().getString("numero_accesos", ""));

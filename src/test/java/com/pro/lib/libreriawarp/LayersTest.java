@@ -81,7 +81,7 @@ public class LayersTest {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		find(dialog.getWindow().getDecorView(), a.getString(R.string.texto_clip_art_sombrero)).performClick();
 		Intent gallery = next(a, 11);
-		assertEquals(3, PhotoMontageActivity.galleryPickMode);
+		assertEquals(3, PhotoMontageActivity.galleryFamily);
 		MainGaleria g = screen(MainGaleria.class, gallery);
 		assertEquals(R.drawable.montaje_3_0, pick(a, gallery, g, R.id.imagen_galeria1));
 		assertTrue(bitmap(a, 2).getWidth() > 0);
@@ -199,8 +199,8 @@ public class LayersTest {
 
 	@Test
 	public void galleryCountsPagesAndWrapsBothWays() {
-		PhotoMontageActivity.galleryRequestMode = 11;
-		PhotoMontageActivity.galleryTargetValue = 10; // 10 pictures at 4 a page: 3 pages
+		PhotoMontageActivity.galleryRequestCode = 11;
+		PhotoMontageActivity.galleryImageCount = 10; // 10 pictures at 4 a page: 3 pages
 		MainGaleria g = screen(MainGaleria.class, null);
 		assertEquals("1/3", text(g, R.id.contador_imagenes));
 		find(g, "Previous").performClick();
@@ -209,7 +209,7 @@ public class LayersTest {
 		assertEquals("1/3", text(g, R.id.contador_imagenes));
 		find(g, "Next").performClick();
 		assertEquals("2/3", text(g, R.id.contador_imagenes));
-		PhotoMontageActivity.galleryTargetValue = 8;
+		PhotoMontageActivity.galleryImageCount = 8;
 		assertEquals("1/2", text(screen(MainGaleria.class, null), R.id.contador_imagenes));
 
 		// Coming back to the gallery keeps the screen that it built.
