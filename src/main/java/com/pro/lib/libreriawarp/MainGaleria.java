@@ -142,13 +142,13 @@ public class MainGaleria extends PhotoMontageActivity{
 	}
 
 	/**
-	 * index is the 1-based slot on the current page. Example: page 1, 4 per page, index 2 gives
+	 * slot is the 1-based slot on the current page. Example: page 1, 4 per page, slot 2 gives
 	 * image 5. The name has no "mini_" prefix. If no drawable has that name, getIdentifier returns
 	 * 0, so the result code becomes 0.
 	 */
-	public void selectSlot(int index) {
+	public void selectSlot(int slot) {
 		try {
-			int imageIndex = page*imagesPerPage+index-1;
+			int imageIndex = page*imagesPerPage+slot-1;
 			String elemento = "montaje_"+galleryNumber+"_"+imageIndex;
 			if (galleryRequestCode==12)  elemento = "montaje_marco_"+imageIndex;
 			if (galleryRequestCode==13)  elemento = "montaje_dos_"+imageIndex;

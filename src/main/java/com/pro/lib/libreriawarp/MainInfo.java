@@ -8,8 +8,7 @@ import android.widget.ImageView;
 public class MainInfo extends PhotoMontageActivity {
 
 	/**
-	 * This method is private, so it hides any base-class method of the same name rather than
-	 * overriding it. Both close paths clear the background before finishing.
+	 * Both close paths clear the background before finishing.
 	 */
 	private void clearBackground() {
 		try {

@@ -26,10 +26,10 @@ public class MainPromocion extends PhotoMontageActivity {
 	}
 
 	@Override
-	public int getMontageImageId(int currentPromo) {
+	public int getMontageImageId(int promoNumber) {
 		resourceId = 1;
 		try {
-			String proReference = "promo"+currentPromo;
+			String proReference = "promo"+promoNumber;
 			resourceId = getResources().getIdentifier(proReference, "drawable", getPackageName());
 		} catch (Throwable e) {
 			logError("getIdImagen");

@@ -167,14 +167,14 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
     private Camera.PictureCallback pictureCallback = new PictureTakenCallback(this);
 	private float spacing(MotionEvent event) {
     	// Returns 0 when fewer than two pointers are down.
-    	float theta = 0f;
+    	float distance = 0f;
     	try { float x = event.getX(0) - event.getX(1);
     		float y = event.getY(0) - event.getY(1);
-    		theta = (float) Math.sqrt(x * x + y * y);
+    		distance = (float) Math.sqrt(x * x + y * y);
 		} catch (Throwable e) { 
 			logError("spacing"); 
 		}    	   
-		return theta;
+		return distance;
 	
 	}
     public void fixScale() {
@@ -223,26 +223,26 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
         return inSampleSize;
     }
 
-    public static Bitmap decodeSampledBitmap(String data, int maxHSize, int maxVSize) {
+    public static Bitmap decodeSampledBitmap(String filePath, int maxHSize, int maxVSize) {
     	Bitmap output = null;
 		try { final BitmapFactory.Options options = new BitmapFactory.Options();
 			// This first pass only fills outWidth and outHeight and returns no pixels.
 			options.inJustDecodeBounds = true;
-			try (FileInputStream boundsStream = new FileInputStream(new File(data))) {
+			try (FileInputStream boundsStream = new FileInputStream(new File(filePath))) {
 				BitmapFactory.decodeStream(boundsStream, null, options);
 			} catch (Throwable e) {}
 			// The requested width is narrowed when the source aspect ratio would take its height
 			// past maxVSize.
 			int reqWidth = Math.min(maxHSize, Math.round(Math.round((double) options.outWidth / options.outHeight * maxVSize)));
 			// Requested height keeps the source aspect ratio for the requested width
-			int ratio = Math.round(Math.round((double) options.outHeight / options.outWidth * reqWidth));
+			int reqHeight = Math.round(Math.round((double) options.outHeight / options.outWidth * reqWidth));
 			// reqWidth is passed as the requested width, and the derived value as the requested
 			// height.
-			int sampleSize = calculateInSampleSize(options, reqWidth, ratio);
+			int sampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
 			BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 			decodeOptions.inSampleSize = sampleSize;
 			// The second pass reopens the file because the first stream has already been read.
-			try (FileInputStream pixelStream = new FileInputStream(new File(data))) {
+			try (FileInputStream pixelStream = new FileInputStream(new File(filePath))) {
 				output = BitmapFactory.decodeStream(pixelStream, null, decodeOptions);
 			}
 		} catch (Throwable e) {}
@@ -277,9 +277,9 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			logError("metodoBotonActivarCamara 1");
 		}
 
-		ImageView im = (ImageView) findViewById(R.id.foto_montaje);
+		ImageView montageImageView = (ImageView) findViewById(R.id.foto_montaje);
 		try {
-			im.setImageBitmap(null);
+			montageImageView.setImageBitmap(null);
 		} catch (Throwable e) { logError("metodoBotonActivarCamara 1.5"); }
 
 		try {
@@ -292,15 +292,15 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			// Height is side / 0.75, a 3:4 portrait box; a 720 side gives 960.
 			int sizePic = Math
 					.round(Math.round(disponibleX / .75));
-			im.getLayoutParams().width = disponibleX;
-			im.getLayoutParams().height = sizePic;
+			montageImageView.getLayoutParams().width = disponibleX;
+			montageImageView.getLayoutParams().height = sizePic;
 			cameraPreview.getLayoutParams().width = disponibleX;
 			cameraPreview.getLayoutParams().height = sizePic;
 		} catch (Throwable e) {
 			logError("metodoBotonActivarCamara 1.5");
 			// The fallback keeps the same 3:4 ratio as the computed size.
-			im.getLayoutParams().width = 480;
-			im.getLayoutParams().height = 640;
+			montageImageView.getLayoutParams().width = 480;
+			montageImageView.getLayoutParams().height = 640;
 			cameraPreview.getLayoutParams().width = 480;
 			cameraPreview.getLayoutParams().height = 640;
 		}
@@ -555,14 +555,14 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 		this.counterX = counterX;
 		this.counterY = counterY;
 	}
-	public void startWarpTask(int bA, int bB, int bC, int bD) {
+	public void startWarpTask(int startX, int startY, int endX, int endY) {
 		try{
 			// The four values are stored before the task starts. A failure to start the task is
 			// logged under its own tag by the inner catch.
-			this.warpStartX = bA;
-			this.warpStartY = bB;
-			this.warpEndX = bC;
-			this.warpEndY = bD;
+			this.warpStartX = startX;
+			this.warpStartY = startY;
+			this.warpEndX = endX;
+			this.warpEndY = endY;
 			
 			try {
 				WarpTask task = new WarpTask(this); 
@@ -577,15 +577,15 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 	/*
 	 * metodo para obtener imagenes desde la galería
 	 * */
-	public void openToppingGallery(int pickMode, int targetValue){
+	public void openToppingGallery(int family, int imageCount){
 		try{
 			trackEvent(getString(StringResources.paquete), "Entra a elegir un topping", "", 0); //Analytics
 			
 			Intent i = new Intent(this, MainGaleria.class); //Creamos un nuevo Intent para ejecutar una nueva Activity 
             // These are static, so they are shared by every instance and outlive this activity.
             galleryRequestCode = GALERIA_CARRUSEL_ELEMENTOS_1_CODIGO; 
-            galleryFamily = pickMode;
-            galleryImageCount = targetValue;
+            galleryFamily = family;
+            galleryImageCount = imageCount;
             startActivityForResult(i, galleryRequestCode); //Lanzamos la nueva Activity
 		}catch(Throwable e){
 			logError("metodoBotonGaleriaCarruselElemento1");	
@@ -733,7 +733,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 	/*
 	 * metodo para pintar imagenes de la galeria en modo carrusel
 	 * */
-	public void nextBackground(Integer actualPosition) {
+	public void nextBackground(Integer step) {
 		
 		try{
 			ImageView montageImageView = (ImageView) findViewById(R.id.foto_montaje);
@@ -741,7 +741,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			// modular. Any negative value jumps to the last image and anything past the end jumps
 			// to 0. With imageCount 5, a step of -7 from 0 gives 4. A null step throws while
 			// unboxing and lands in the catch.
-			backgroundIndex+=actualPosition;
+			backgroundIndex+=step;
 			
             if(backgroundIndex < 0){
             	backgroundIndex = imageCount-1;
@@ -845,11 +845,11 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 	}
 	public void setHomeButtonVisible(boolean visible){
 		try{
-			Button extra = (Button)findViewById(R.id.boton_casa); 
+			Button homeButton = (Button)findViewById(R.id.boton_casa); 
 			if(visible){	
-			 	extra.setVisibility(View.VISIBLE); 
+			 	homeButton.setVisibility(View.VISIBLE); 
 			}else{ 
-			 	extra.setVisibility(View.INVISIBLE);
+			 	homeButton.setVisibility(View.INVISIBLE);
 			}
 		}catch(Throwable e){
 			logError("metodoBotonMostrarBotoneraDerecha");
@@ -874,9 +874,9 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			logError("mostrarVentanaVotar");
 		}
 	}
-	public void bringSlotToFront(int counter) {
+	public void bringSlotToFront(int slot) {
 		try{
-			selectImageButton(counter);
+			selectImageButton(slot);
 			ImageView montajeFotoOculto1 = (ImageView) findViewById(R.id.foto_montaje_oculto1);
 			ImageView montajeFotoOculto2 = (ImageView) findViewById(R.id.foto_montaje_oculto2);
 			ImageView montajeFotoOculto3 = (ImageView) findViewById(R.id.foto_montaje_oculto3);
@@ -896,7 +896,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			montajeFotoOculto5.bringToFront();
 			montajeFotoOculto6.bringToFront();
 			montajeFotoOculto7.bringToFront();
-			switch (counter) {
+			switch (slot) {
 				case 1:
 					montajeFotoOculto1.bringToFront();
 					break;
@@ -925,10 +925,10 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 		}catch(Throwable e){
 			logError("metodoPonerAlFrente");
 		}
-		// This runs outside the try, so a failure here is not caught. A counter below photoCount
+		// This runs outside the try, so a failure here is not caught. A slot below photoCount
 		// shows the refresh button and clears finalOkPressed.
 		Button mBotonOk=(Button)findViewById(R.id.boton_final_ok);
-		if(counter<photoCount){
+		if(slot<photoCount){
 			finalOkPressed=false;
 			mBotonOk.setBackgroundResource(R.drawable.boton_refrescar);
 		}else{
@@ -962,10 +962,10 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
         // Touch coordinates are halved with integer division to match dibujoEjeX and dibujoEjeY,
         // which are half the source size. Odd values round down, so
         // 101 becomes 50.
-        int oEX = x1 / 2;
-        int oEY = y1 / 2;
-        int dEX = x2 / 2;
-        int dEY = y2 / 2;
+        int originX = x1 / 2;
+        int originY = y1 / 2;
+        int destX = x2 / 2;
+        int destY = y2 / 2;
         h[] destinoLineas = new h[6];
         h[] origenLineas = new h[6];
         origenLineas[0] = new h(0, 0, dibujoEjeX, 0);
@@ -976,141 +976,142 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
         destinoLineas[1] = new h(dibujoEjeX, 0, dibujoEjeX, dibujoEjeY);
         destinoLineas[2] = new h(dibujoEjeX, dibujoEjeY, 0, dibujoEjeY);
         destinoLineas[3] = new h(0, dibujoEjeY, 0, 0);
-        int dX = Math.abs(oEX - dEX);
-        int dY = Math.abs(oEY - dEY);
-        // In entries 4 and 5 only the last two arguments
-        // differ between origenLineas and destinoLineas, moved by e2 along the stroke direction
-        // and by e3 across it. The shift is fixed, so a long stroke moves the image no more than
-        // one just above the threshold.
-        int e1 = 80;
-        int e2 = 15;
-        int e3 = 2;
+        int dX = Math.abs(originX - destX);
+        int dY = Math.abs(originY - destY);
+        // In entries 4 and 5 only the last two arguments differ between origenLineas and
+        // destinoLineas, moved by alongShift along the stroke direction and by acrossShift across
+        // it. The shift is fixed, so a long stroke moves the image no more than one just above the
+        // threshold.
+        int lineLength = 80;
+        int alongShift = 15;
+        int acrossShift = 2;
         int offsetCanvas = 10;
         // The distance is measured in halved coordinates, as |dx| + |dy|. A drag from (100,100) to
         // (130,110) halves to (50,50)-(65,55), which sums to 20, so no warp happens and
         // bitmapMatriz is returned unwarped.
         if (dY + dX > 20) {
-            int val = 0;
-            int val2 = 0;
-            int val3 = 0;
-            // A positive horizontal movement selects val, and a zero or negative one selects val2.
-            // When the vertical movement is strictly larger, both are cleared and val3 is set for
+            int strokeRight = 0;
+            int strokeLeft = 0;
+            int strokeUp = 0;
+            // A positive horizontal movement selects strokeRight, and a zero or negative one selects
+            // strokeLeft.
+            // When the vertical movement is strictly larger, both are cleared and strokeUp is set for
             // upward or zero movement. The final else then covers downward strokes. When |dx|
             // equals |dy|, the stroke is treated as horizontal.
-            if (dEX - oEX > 0) {
-                val = 1;
+            if (destX - originX > 0) {
+                strokeRight = 1;
             } else {
-                val2 = 1;
+                strokeLeft = 1;
             }
             // trazo mayormente vertical
-            if (Math.abs(dEX - oEX) < Math.abs(dEY - oEY)) {
-                val = 0;
-                val2 = 0;
-                if (dEY - oEY <= 0) {
-                    val3 = 1;
+            if (Math.abs(destX - originX) < Math.abs(destY - originY)) {
+                strokeRight = 0;
+                strokeLeft = 0;
+                if (destY - originY <= 0) {
+                    strokeUp = 1;
                 }
             }
-            if (val != 0) {
-                origenLineas[4] = new h(oEX, oEY + e1, oEX, oEY);
-                destinoLineas[4] = new h(oEX, oEY + e1, oEX + e2, oEY + e3);
-                origenLineas[5] = new h(oEX, oEY - e1, oEX, oEY);
-                destinoLineas[5] = new h(oEX, oEY - e1, oEX + e2, oEY - e3);
-            } else if (val2 != 0) {
-                origenLineas[4] = new h(oEX, oEY + e1, oEX, oEY);
-                destinoLineas[4] = new h(oEX, oEY + e1, oEX - e2, oEY + e3);
-                origenLineas[5] = new h(oEX, oEY - e1, oEX, oEY);
-                destinoLineas[5] = new h(oEX, oEY - e1, oEX - e2, oEY - e3);
-            } else if (val3 != 0) {
-                origenLineas[4] = new h(oEX + e1, oEY, oEX, oEY);
-                destinoLineas[4] = new h(oEX + e1, oEY, oEX + e3, oEY - e2);
-                origenLineas[5] = new h(oEX - e1, oEY, oEX, oEY);
-                destinoLineas[5] = new h(oEX - e1, oEY, oEX - e3, oEY - e2);
+            if (strokeRight != 0) {
+                origenLineas[4] = new h(originX, originY + lineLength, originX, originY);
+                destinoLineas[4] = new h(originX, originY + lineLength, originX + alongShift, originY + acrossShift);
+                origenLineas[5] = new h(originX, originY - lineLength, originX, originY);
+                destinoLineas[5] = new h(originX, originY - lineLength, originX + alongShift, originY - acrossShift);
+            } else if (strokeLeft != 0) {
+                origenLineas[4] = new h(originX, originY + lineLength, originX, originY);
+                destinoLineas[4] = new h(originX, originY + lineLength, originX - alongShift, originY + acrossShift);
+                origenLineas[5] = new h(originX, originY - lineLength, originX, originY);
+                destinoLineas[5] = new h(originX, originY - lineLength, originX - alongShift, originY - acrossShift);
+            } else if (strokeUp != 0) {
+                origenLineas[4] = new h(originX + lineLength, originY, originX, originY);
+                destinoLineas[4] = new h(originX + lineLength, originY, originX + acrossShift, originY - alongShift);
+                origenLineas[5] = new h(originX - lineLength, originY, originX, originY);
+                destinoLineas[5] = new h(originX - lineLength, originY, originX - acrossShift, originY - alongShift);
             } else {
-                origenLineas[4] = new h(oEX + e1, oEY, oEX, oEY);
-                destinoLineas[4] = new h(oEX + e1, oEY, oEX + e3, oEY + e2);
-                origenLineas[5] = new h(oEX - e1, oEY, oEX, oEY);
-                destinoLineas[5] = new h(oEX - e1, oEY, oEX - e3, oEY + e2);
+                origenLineas[4] = new h(originX + lineLength, originY, originX, originY);
+                destinoLineas[4] = new h(originX + lineLength, originY, originX + acrossShift, originY + alongShift);
+                origenLineas[5] = new h(originX - lineLength, originY, originX, originY);
+                destinoLineas[5] = new h(originX - lineLength, originY, originX - acrossShift, originY + alongShift);
             }
             // Each X min or max compares field a with itself, so these steps pick extremes across
-            // the four entries 4 and 5. Despite the names, maxDifference ends up as the smallest
-            // field a and minDifference as the largest, and the Y pair works the same way on the
-            // fields b and d. In the rightward case with oEX 50 and oEY 50, the a values are all
-            // 50 and the b and d values run from -30 to 130. After the 10 of padding this gives
-            // maxDifference 40, minDifference 60, maxDifferenceY -40 and minDifferenceY 140.
+            // the four entries 4 and 5. boxMinX ends up as the smallest field a and boxMaxX as
+            // the largest, and the Y pair works the same way on the fields b and d. In the
+            // rightward case with originX 50 and originY 50, the a values are all 50 and the b
+            // and d values run from -30 to 130. After the 10 of padding this gives
+            // boxMinX 40, boxMaxX 60, boxMinY -40 and boxMaxY 140.
             int oX1 = Math.min(origenLineas[4].a, origenLineas[4].a);
             int oX2 = Math.min(origenLineas[5].a, origenLineas[5].a);
             int dX1 = Math.min(destinoLineas[4].a, destinoLineas[4].a);
             int dX2 = Math.min(destinoLineas[5].a, destinoLineas[5].a);
-            int maxDifference = Math.min(Math.min(oX1, oX2), Math.min(dX1, dX2));
+            int boxMinX = Math.min(Math.min(oX1, oX2), Math.min(dX1, dX2));
             oX1 = Math.max(origenLineas[4].a, origenLineas[4].a);
             oX2 = Math.max(origenLineas[5].a, origenLineas[5].a);
             dX1 = Math.max(destinoLineas[4].a, destinoLineas[4].a);
             dX2 = Math.max(destinoLineas[5].a, destinoLineas[5].a);
-            int minDifference = Math.max(Math.max(oX1, oX2), Math.max(dX1, dX2));
+            int boxMaxX = Math.max(Math.max(oX1, oX2), Math.max(dX1, dX2));
             oX1 = Math.min(origenLineas[4].b, origenLineas[4].d);
             oX2 = Math.min(origenLineas[5].b, origenLineas[5].d);
             dX1 = Math.min(destinoLineas[4].b, destinoLineas[4].d);
             dX2 = Math.min(destinoLineas[5].b, destinoLineas[5].d);
-            int maxDifferenceY = Math.min(Math.min(oX1, oX2), Math.min(dX1, dX2));
+            int boxMinY = Math.min(Math.min(oX1, oX2), Math.min(dX1, dX2));
             oX1 = Math.max(origenLineas[4].b, origenLineas[4].d);
             oX2 = Math.max(origenLineas[5].b, origenLineas[5].d);
             dX1 = Math.max(destinoLineas[4].b, destinoLineas[4].d);
             dX2 = Math.max(destinoLineas[5].b, destinoLineas[5].d);
-            int minDifferenceY = Math.max(Math.max(oX1, oX2), Math.max(dX1, dX2));
-            maxDifference -= offsetCanvas;
-            minDifference += offsetCanvas;
-            maxDifferenceY -= offsetCanvas;
-            minDifferenceY += offsetCanvas;
-            if (val != 0) {
-                origenLineas[0] = new h(maxDifference - 100, minDifferenceY, maxDifference - 100, minDifferenceY + 140);
-                origenLineas[1] = new h(maxDifference - 100, minDifferenceY, maxDifference - 100, minDifferenceY + 140);
-                origenLineas[2] = new h(maxDifference - 100, minDifferenceY, maxDifference - 100, minDifferenceY + 140);
-                origenLineas[3] = new h(maxDifference - 100, minDifferenceY, maxDifference - 100, minDifferenceY + 140);
-                destinoLineas[0] = new h(maxDifference - 100, minDifferenceY, maxDifference - 100, minDifferenceY + 140);
-                destinoLineas[1] = new h(maxDifference - 100, minDifferenceY, maxDifference - 100, minDifferenceY + 140);
-                destinoLineas[2] = new h(maxDifference - 100, minDifferenceY, maxDifference - 100, minDifferenceY + 140);
-                destinoLineas[3] = new h(maxDifference - 100, minDifferenceY, maxDifference - 100, minDifferenceY + 140);
-            } else if (val2 != 0) {
-                origenLineas[0] = new h(minDifference + 50, minDifferenceY, minDifference + 50, minDifferenceY - 140);
-                origenLineas[1] = new h(minDifference + 50, minDifferenceY, minDifference + 50, minDifferenceY - 140);
-                origenLineas[2] = new h(minDifference + 50, minDifferenceY, minDifference + 50, minDifferenceY - 140);
-                origenLineas[3] = new h(minDifference + 50, minDifferenceY, minDifference + 50, minDifferenceY - 140);
-                destinoLineas[0] = new h(minDifference + 50, minDifferenceY, minDifference + 50, minDifferenceY - 140);
-                destinoLineas[1] = new h(minDifference + 50, minDifferenceY, minDifference + 50, minDifferenceY - 140);
-                destinoLineas[2] = new h(minDifference + 50, minDifferenceY, minDifference + 50, minDifferenceY - 140);
-                destinoLineas[3] = new h(minDifference + 50, minDifferenceY, minDifference + 50, minDifferenceY - 140);
-            } else if (val3 != 0) {
-                // Subtracting -e1 adds 80.
-                origenLineas[0] = new h(maxDifference, maxDifferenceY - -e1, minDifference, maxDifferenceY - -e1);
-                origenLineas[1] = new h(minDifference, maxDifferenceY - -e1, minDifference, minDifferenceY - -e1);
-                origenLineas[2] = new h(minDifference, minDifferenceY - -e1, maxDifference, minDifferenceY - -e1);
-                origenLineas[3] = new h(maxDifference, minDifferenceY - -e1, maxDifference, maxDifferenceY - -e1);
-                destinoLineas[0] = new h(maxDifference, maxDifferenceY - -e1, minDifference, maxDifferenceY - -e1);
-                destinoLineas[1] = new h(minDifference, maxDifferenceY - -e1, minDifference, minDifferenceY - -e1);
-                destinoLineas[2] = new h(minDifference, minDifferenceY - -e1, maxDifference, minDifferenceY - -e1);
-                destinoLineas[3] = new h(maxDifference, minDifferenceY - -e1, maxDifference, maxDifferenceY - -e1);
+            int boxMaxY = Math.max(Math.max(oX1, oX2), Math.max(dX1, dX2));
+            boxMinX -= offsetCanvas;
+            boxMaxX += offsetCanvas;
+            boxMinY -= offsetCanvas;
+            boxMaxY += offsetCanvas;
+            if (strokeRight != 0) {
+                origenLineas[0] = new h(boxMinX - 100, boxMaxY, boxMinX - 100, boxMaxY + 140);
+                origenLineas[1] = new h(boxMinX - 100, boxMaxY, boxMinX - 100, boxMaxY + 140);
+                origenLineas[2] = new h(boxMinX - 100, boxMaxY, boxMinX - 100, boxMaxY + 140);
+                origenLineas[3] = new h(boxMinX - 100, boxMaxY, boxMinX - 100, boxMaxY + 140);
+                destinoLineas[0] = new h(boxMinX - 100, boxMaxY, boxMinX - 100, boxMaxY + 140);
+                destinoLineas[1] = new h(boxMinX - 100, boxMaxY, boxMinX - 100, boxMaxY + 140);
+                destinoLineas[2] = new h(boxMinX - 100, boxMaxY, boxMinX - 100, boxMaxY + 140);
+                destinoLineas[3] = new h(boxMinX - 100, boxMaxY, boxMinX - 100, boxMaxY + 140);
+            } else if (strokeLeft != 0) {
+                origenLineas[0] = new h(boxMaxX + 50, boxMaxY, boxMaxX + 50, boxMaxY - 140);
+                origenLineas[1] = new h(boxMaxX + 50, boxMaxY, boxMaxX + 50, boxMaxY - 140);
+                origenLineas[2] = new h(boxMaxX + 50, boxMaxY, boxMaxX + 50, boxMaxY - 140);
+                origenLineas[3] = new h(boxMaxX + 50, boxMaxY, boxMaxX + 50, boxMaxY - 140);
+                destinoLineas[0] = new h(boxMaxX + 50, boxMaxY, boxMaxX + 50, boxMaxY - 140);
+                destinoLineas[1] = new h(boxMaxX + 50, boxMaxY, boxMaxX + 50, boxMaxY - 140);
+                destinoLineas[2] = new h(boxMaxX + 50, boxMaxY, boxMaxX + 50, boxMaxY - 140);
+                destinoLineas[3] = new h(boxMaxX + 50, boxMaxY, boxMaxX + 50, boxMaxY - 140);
+            } else if (strokeUp != 0) {
+                // Subtracting -lineLength adds 80.
+                origenLineas[0] = new h(boxMinX, boxMinY - -lineLength, boxMaxX, boxMinY - -lineLength);
+                origenLineas[1] = new h(boxMaxX, boxMinY - -lineLength, boxMaxX, boxMaxY - -lineLength);
+                origenLineas[2] = new h(boxMaxX, boxMaxY - -lineLength, boxMinX, boxMaxY - -lineLength);
+                origenLineas[3] = new h(boxMinX, boxMaxY - -lineLength, boxMinX, boxMinY - -lineLength);
+                destinoLineas[0] = new h(boxMinX, boxMinY - -lineLength, boxMaxX, boxMinY - -lineLength);
+                destinoLineas[1] = new h(boxMaxX, boxMinY - -lineLength, boxMaxX, boxMaxY - -lineLength);
+                destinoLineas[2] = new h(boxMaxX, boxMaxY - -lineLength, boxMinX, boxMaxY - -lineLength);
+                destinoLineas[3] = new h(boxMinX, boxMaxY - -lineLength, boxMinX, boxMinY - -lineLength);
                 // desplaza el marco hacia abajo hasta que quede por debajo de las lineas del trazo
-                int minDifferenceYT = Math.min(destinoLineas[3].b, destinoLineas[3].d);
-                while (origenLineas[4].b > minDifferenceYT || origenLineas[4].d > minDifferenceYT || origenLineas[5].b > minDifferenceYT || origenLineas[5].d > minDifferenceYT) {
-                    origenLineas[0] = new h(maxDifference, origenLineas[0].b - -40, minDifference, origenLineas[0].d - -40);
-                    origenLineas[1] = new h(minDifference, origenLineas[1].b - -40, minDifference, origenLineas[1].d - -40);
-                    origenLineas[2] = new h(minDifference, origenLineas[2].b - -40, maxDifference, origenLineas[2].d - -40);
-                    origenLineas[3] = new h(maxDifference, origenLineas[3].b - -40, maxDifference, origenLineas[3].d - -40);
-                    destinoLineas[0] = new h(maxDifference, destinoLineas[0].b - -40, minDifference, destinoLineas[0].d - -40);
-                    destinoLineas[1] = new h(minDifference, destinoLineas[1].b - -40, minDifference, destinoLineas[1].d - -40);
-                    destinoLineas[2] = new h(minDifference, destinoLineas[2].b - -40, maxDifference, destinoLineas[2].d - -40);
-                    destinoLineas[3] = new h(maxDifference, destinoLineas[3].b - -40, maxDifference, destinoLineas[3].d - -40);
-                    minDifferenceYT = Math.min(destinoLineas[3].b, destinoLineas[3].d);
+                int frameTopY = Math.min(destinoLineas[3].b, destinoLineas[3].d);
+                while (origenLineas[4].b > frameTopY || origenLineas[4].d > frameTopY || origenLineas[5].b > frameTopY || origenLineas[5].d > frameTopY) {
+                    origenLineas[0] = new h(boxMinX, origenLineas[0].b - -40, boxMaxX, origenLineas[0].d - -40);
+                    origenLineas[1] = new h(boxMaxX, origenLineas[1].b - -40, boxMaxX, origenLineas[1].d - -40);
+                    origenLineas[2] = new h(boxMaxX, origenLineas[2].b - -40, boxMinX, origenLineas[2].d - -40);
+                    origenLineas[3] = new h(boxMinX, origenLineas[3].b - -40, boxMinX, origenLineas[3].d - -40);
+                    destinoLineas[0] = new h(boxMinX, destinoLineas[0].b - -40, boxMaxX, destinoLineas[0].d - -40);
+                    destinoLineas[1] = new h(boxMaxX, destinoLineas[1].b - -40, boxMaxX, destinoLineas[1].d - -40);
+                    destinoLineas[2] = new h(boxMaxX, destinoLineas[2].b - -40, boxMinX, destinoLineas[2].d - -40);
+                    destinoLineas[3] = new h(boxMinX, destinoLineas[3].b - -40, boxMinX, destinoLineas[3].d - -40);
+                    frameTopY = Math.min(destinoLineas[3].b, destinoLineas[3].d);
                 }
             } else {
-                origenLineas[0] = new h(maxDifference, maxDifferenceY - 80, minDifference, maxDifferenceY - 80);
-                origenLineas[1] = new h(minDifference, maxDifferenceY - 80, minDifference, minDifferenceY - 80);
-                origenLineas[2] = new h(minDifference, minDifferenceY - 80, maxDifference, minDifferenceY - 80);
-                origenLineas[3] = new h(maxDifference, minDifferenceY - 80, maxDifference, maxDifferenceY - 80);
-                destinoLineas[0] = new h(maxDifference, maxDifferenceY - 80, minDifference, maxDifferenceY - 80);
-                destinoLineas[1] = new h(minDifference, maxDifferenceY - 80, minDifference, minDifferenceY - 80);
-                destinoLineas[2] = new h(minDifference, minDifferenceY - 80, maxDifference, minDifferenceY - 80);
-                destinoLineas[3] = new h(maxDifference, minDifferenceY - 80, maxDifference, maxDifferenceY - 80);
+                origenLineas[0] = new h(boxMinX, boxMinY - 80, boxMaxX, boxMinY - 80);
+                origenLineas[1] = new h(boxMaxX, boxMinY - 80, boxMaxX, boxMaxY - 80);
+                origenLineas[2] = new h(boxMaxX, boxMaxY - 80, boxMinX, boxMaxY - 80);
+                origenLineas[3] = new h(boxMinX, boxMaxY - 80, boxMinX, boxMinY - 80);
+                destinoLineas[0] = new h(boxMinX, boxMinY - 80, boxMaxX, boxMinY - 80);
+                destinoLineas[1] = new h(boxMaxX, boxMinY - 80, boxMaxX, boxMaxY - 80);
+                destinoLineas[2] = new h(boxMaxX, boxMaxY - 80, boxMinX, boxMaxY - 80);
+                destinoLineas[3] = new h(boxMinX, boxMaxY - 80, boxMinX, boxMinY - 80);
             }
             meshWarper.a(origenLineas);
             meshWarper.b(destinoLineas);
@@ -1168,7 +1169,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 		}			
 	}
 
-	public void bringMontageToFront(int value) {//Ponemos al frente la imagen de montaje indicada
+	public void bringMontageToFront(int slot) {//Ponemos al frente la imagen de montaje indicada
 		try {				
 			ImageView imagen = (ImageView) findViewById(R.id.foto_montaje_oculto1);
 			ImageView imagen2 = (ImageView) findViewById(R.id.foto_montaje_oculto2);
@@ -1179,7 +1180,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			ImageView imagen7 = (ImageView) findViewById(R.id.foto_montaje_oculto7);
 			// Only values 1..7 match a montage view. Others change nothing. bringToFront reorders
 			// the view only among its siblings.
-			switch(value){
+			switch(slot){
 			case(1):
 				imagen.bringToFront();
 				break;
@@ -1209,12 +1210,12 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 		}
 	}
 
-	public void setRotateHelpVisible(boolean value) {//Muestra u oculta la ayuda de girar
+	public void setRotateHelpVisible(boolean visible) {//Muestra u oculta la ayuda de girar
 		try {
 			ImageView imageView = (ImageView) findViewById(R.id.ayuda_girar);
-			if (value) {
-				// While rotateHelpDismissed is set, the rotate help is never shown, but hiding it always takes
-				// effect.
+			if (visible) {
+				// While rotateHelpDismissed is set, the rotate help is never shown, but hiding it
+				// always takes effect.
 				if (!rotateHelpDismissed) {
 					imageView.setVisibility(View.VISIBLE);
 				}
@@ -1226,13 +1227,13 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 		}	
 	}
 
-	public void shiftPriorities(int value) {//Desplaza las prioridades tras un borrado
+	public void shiftPriorities(int deletedSlot) {//Desplaza las prioridades tras un borrado
 		try {
-			// Closes the gap left by deleting the 1-based position value: each later entry moves
-			// down one slot, so value 3 copies indexes 3..6 into 2..5. The last entry keeps its
-			// old value, so it now appears twice. A value above 7 changes nothing. A value of 0
-			// reads index -1, which throws and is only logged.
-			for(int i = value; i<slotPriorities.length; i++) {
+			// Closes the gap left by deleting the 1-based position deletedSlot: each later entry
+			// moves down one slot, so deletedSlot 3 copies indexes 3..6 into 2..5. The last entry
+			// keeps its old value, so it now appears twice. A deletedSlot above 7 changes nothing. A
+			// deletedSlot of 0 reads index -1, which throws and is only logged.
+			for(int i = deletedSlot; i<slotPriorities.length; i++) {
 				slotPriorities[i-1] = slotPriorities[i]; 
 			}
 		} catch(Throwable e) {
@@ -1259,7 +1260,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 		}	
 	}
 
-	public void selectImageButton(final int integer) {//Ponemos la selección en la barra lateral
+	public void selectImageButton(final int slot) {//Ponemos la selección en la barra lateral
 		try {
 			Button boton1 = (Button) findViewById(R.id.boton_imagen1);
 			Button boton2 = (Button) findViewById(R.id.boton_imagen2);
@@ -1280,7 +1281,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			// All seven buttons were reset just above, so at most one ends up marked.
 			// selectedSlot records the marked position, 1..7. Any other value leaves none marked
 			// and keeps the previous selectedSlot.
-			switch(integer) {
+			switch(slot) {
 			case(1):
 				boton1.setBackgroundResource(R.drawable.fondo_imagen_activo);
 				selectedSlot = 1;
@@ -1317,7 +1318,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 		}	
 	}
 
-	public void setPhotoButtonsState(final int integer) {//Apagamos los botones dependiendo de si guardamos o no
+	public void setPhotoButtonsState(final int mode) {//Apagamos los botones dependiendo de si guardamos o no
 		try {
 			Button botonDescargar = (Button) findViewById(R.id.boton_descargar_foto);
 			Button botonCompartir = (Button) findViewById(R.id.boton_compartir_foto);
@@ -1325,7 +1326,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			Button botonStart2 = (Button) findViewById(R.id.boton_start2);
 			Button botonGaleriaMain = (Button) findViewById(R.id.boton_galeria_main);
 			Button botonVolverAAplicacion = (Button) findViewById(R.id.boton_refresh_main);
-			Button botonComprarMain = (Button) findViewById(R.id.boton_votar_adicional);
+			Button botonVotarAdicional = (Button) findViewById(R.id.boton_votar_adicional);
 			Button botonCasa =(Button) findViewById(R.id.boton_casa);
 			Button botonValoracion =(Button) findViewById(R.id.boton_valoracion);
 			Button botonEleccion1 = (Button) findViewById(R.id.boton_eleccion1);
@@ -1355,12 +1356,12 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			botonStart2.setVisibility(View.INVISIBLE);
 			botonGaleriaMain.setVisibility(View.INVISIBLE);
 			botonVolverAAplicacion.setVisibility(View.INVISIBLE);
-			botonComprarMain.setVisibility(View.INVISIBLE);
+			botonVotarAdicional.setVisibility(View.INVISIBLE);
 			botonValoracion.setVisibility(View.INVISIBLE);
 			// Mode 0 turns the camera flag off with saving on. Mode 1 shows the element choices
 			// and turns the camera flag on. Mode 2 shows the share, effects and download controls
 			// and turns saving and the camera flag off.
-			switch(integer){
+			switch(mode){
 			case(0):
 				cameraActive = false;
 				setSaving(true);
@@ -1394,7 +1395,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 				botonDescargar.setVisibility(Button.VISIBLE);
 				botonStart2.setVisibility(Button.VISIBLE);
 				botonGaleriaMain.setVisibility(Button.VISIBLE);
-				botonComprarMain.setVisibility(Button.VISIBLE);
+				botonVotarAdicional.setVisibility(Button.VISIBLE);
 				botonVolverAAplicacion.setVisibility(View.INVISIBLE);
 				setSaving(false);
 				cameraActive = false;
@@ -2648,9 +2649,9 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							activeMatrixB.set(slot6MatrixB);
 							activeMatrixC.set(slot6MatrixC);
 							selectedSlot = 5;
-							MotionEvent mMot5_2 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
-							PhotoMontageActivity.this.onTouch(ivArea5, mMot5_2);
-							mMot5_2.recycle();
+							MotionEvent mMot5 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea5, mMot5);
+							mMot5.recycle();
 							slot6MatrixA.set(slot7MatrixA);
 							slot6MatrixB.set(slot7MatrixB);
 							slot6MatrixC.set(slot7MatrixC);						
@@ -2913,9 +2914,9 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							activeMatrixB.set(slot6MatrixB);
 							activeMatrixC.set(slot6MatrixC);
 							selectedSlot = 5;
-							MotionEvent mMot5_2 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
-							PhotoMontageActivity.this.onTouch(ivArea5, mMot5_2);
-							mMot5_2.recycle();
+							MotionEvent mMot5 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea5, mMot5);
+							mMot5.recycle();
 							slot6MatrixA.set(slot7MatrixA);
 							slot6MatrixB.set(slot7MatrixB);
 							slot6MatrixC.set(slot7MatrixC);						
@@ -3022,9 +3023,9 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 							activeMatrixB.set(slot7MatrixB);
 							activeMatrixC.set(slot7MatrixC);
 							selectedSlot = 6;
-							MotionEvent mMot6_2 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
-							PhotoMontageActivity.this.onTouch(ivArea6, mMot6_2);
-							mMot6_2.recycle();
+							MotionEvent mMot6 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+							PhotoMontageActivity.this.onTouch(ivArea6, mMot6);
+							mMot6.recycle();
 							activeMatrixA.set(backupMatrixA);
 							activeMatrixB.set(backupMatrixB);
 							activeMatrixC.set(backupMatrixC);						
@@ -3097,7 +3098,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
     private static final int TAKE_PHOTO = 3;
     private static final int RECUPERARFOTORECORTADA = 2;
     private static final int ELEGIR_TEXTO_CODE = 9;
-    private static final int CARGAR_DESDE_FACEBOOK = 10;
+    private static final int CARGAR_DESDE_GALERIA = 10;
     private static final int GALERIA_CARRUSEL_ELEMENTOS_1_CODIGO = 11;
     private static final int GALERIA_CARRUSEL_ELEMENTOS_2_CODIGO = 12;
     private static final int CODIGO_IR_LIBRERIA_EFECTOS_GRAFICOS_RENOVADO = 550;
@@ -3272,11 +3273,11 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 
     public void metodoBotonEfectoFotografia(View v) {
         try {
-            String S_05 = "";
-            Intent I = new Intent(this, LibreriaEfectosGraficosRenovado.class);
+            String photoPath = "";
+            Intent effectsIntent = new Intent(this, LibreriaEfectosGraficosRenovado.class);
             try {
                 // Without an edited bitmap, the one shown in foto_montaje is used. That view must
-                // hold a BitmapDrawable, or the cast throws. If saving fails, S_05 stays "" and
+                // hold a BitmapDrawable, or the cast throws. If saving fails, photoPath stays "" and
                 // the effects screen receives an empty path.
                 if (currentBitmap != null) {
 
@@ -3284,14 +3285,14 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                     currentBitmap = ((BitmapDrawable) ((ImageView) findViewById(R.id.foto_montaje)).getDrawable())
                             .getBitmap();
                 }
-                S_05 = savePhotoToPath(currentBitmap);
+                photoPath = savePhotoToPath(currentBitmap);
             } catch (Throwable t) {
                 logError("metodoFinalizarPunterosEfectosGraficosRenovados");
             }
-            I.putExtra("sRutaFichero", S_05);
+            effectsIntent.putExtra("sRutaFichero", photoPath);
             // The return code sent as an extra is the same as the request code.
-            I.putExtra("iCodigoDevuelto", CODIGO_IR_LIBRERIA_EFECTOS_GRAFICOS_RENOVADO);
-            startActivityForResult(I, CODIGO_IR_LIBRERIA_EFECTOS_GRAFICOS_RENOVADO);
+            effectsIntent.putExtra("iCodigoDevuelto", CODIGO_IR_LIBRERIA_EFECTOS_GRAFICOS_RENOVADO);
+            startActivityForResult(effectsIntent, CODIGO_IR_LIBRERIA_EFECTOS_GRAFICOS_RENOVADO);
             trackEvent(getString(StringResources.paquete),
                     "Entra efecto Foto Renovado", "", 0);
         } catch (Throwable t) {
@@ -3404,9 +3405,9 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
         try {
             trackEvent(getString(StringResources.paquete), "Entra galeria",
                     "", 0);
-            Intent FacebookIntent = new Intent(this,
+            Intent galleryIntent = new Intent(this,
                     MainLibreriaGaleriaFolderPicasso.class);
-            startActivityForResult(FacebookIntent, CARGAR_DESDE_FACEBOOK);
+            startActivityForResult(galleryIntent, CARGAR_DESDE_GALERIA);
         } catch (Throwable t) {
             logError("metodoBotonGaleria");
         }
@@ -4004,12 +4005,12 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                 }
             case CODIGO_IR_LIBRERIA_EFECTOS_GRAFICOS_RENOVADO:
                 try {
-                    String url = "";
+                    String fileName = "";
                     try {
                         // The extra names a file in app-private storage, so openFileInput reads it
                         // by that name.
-                        url = intent.getExtras().getString("sRutaFichero");
-                        FileInputStream fis = getApplicationContext().openFileInput(url);
+                        fileName = intent.getExtras().getString("sRutaFichero");
+                        FileInputStream fis = getApplicationContext().openFileInput(fileName);
                         currentBitmap = BitmapFactory.decodeStream(fis);
                         fis.close();
                     } catch (Throwable e) {
@@ -4018,7 +4019,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                     try {
                         // The file is deleted even when decoding failed, so it never outlives this
                         // result.
-                        getApplicationContext().getFileStreamPath(url).delete();
+                        getApplicationContext().getFileStreamPath(fileName).delete();
                     } catch (Throwable e) {
                         logError("ACTIVITY_REQUEST_EFECTO_GRAFICO_RENOVADO");
                     }
@@ -4056,40 +4057,40 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                         Bitmap bitmapImagenDinamica = BitmapFactory.decodeResource(getResources(), resultCode);
                         int scrwidth = 0;
                         int scrheight = 0;
-                        int lancho = 0;
-                        int lalto;
+                        int imageWidth = 0;
+                        int imageHeight;
                         try {
                             scrwidth = getWindowManager().getDefaultDisplay().getWidth();
                             scrheight = getWindowManager().getDefaultDisplay().getHeight();
-                            lancho = bitmapImagenDinamica.getWidth();
-                            lalto = bitmapImagenDinamica.getHeight();
+                            imageWidth = bitmapImagenDinamica.getWidth();
+                            imageHeight = bitmapImagenDinamica.getHeight();
                         } catch (Throwable e) {
                             logError("onActivityResult 2.1");
                             // With a zero height the size check below skips enlarging. A zero size
                             // then makes createScaledBitmap throw, and the outer catch logs it.
-                            lalto = 0;
+                            imageHeight = 0;
                         }
                         // The product is taken in long because four pixel sizes overflow int. For
                         // example, 1080*1920*500*500 is far past 2^31. It is positive only when
                         // all four sizes are non-zero.
-                        if (((long) scrwidth * (long) scrheight * (long) lancho * (long) lalto > 0)) {
+                        if (((long) scrwidth * (long) scrheight * (long) imageWidth * (long) imageHeight > 0)) {
                             // Only an image smaller than half the screen on both axes is enlarged,
                             // to half the screen width with its aspect ratio kept. The division is
-                            // integer. Screen 1080x1920 with a 400x301 bitmap gives l2 = 540 and
-                            // a2 = 540*301/400 = 406.
-                            if ((lancho * 2) < scrwidth && (lalto * 2) < scrheight) {
+                            // integer. Screen 1080x1920 with a 400x301 bitmap gives targetWidth = 540 and
+                            // targetHeight = 540*301/400 = 406.
+                            if ((imageWidth * 2) < scrwidth && (imageHeight * 2) < scrheight) {
                                 try {
-                                    int l2 = Math.round(Math.round(0.5d * scrwidth));
-                                    int a2 = Math.round(Math.round(l2 * lalto / lancho));
+                                    int targetWidth = Math.round(Math.round(0.5d * scrwidth));
+                                    int targetHeight = Math.round(Math.round(targetWidth * imageHeight / imageWidth));
                                     // Convert bitmap (original size) to min size
-                                    lancho = l2;
-                                    lalto = a2;
+                                    imageWidth = targetWidth;
+                                    imageHeight = targetHeight;
                                 } catch (Throwable e) {
                                     logError("metodoMostrarAyudaRotar");
                                 }
                             }
                         }
-                        bitmapImagenDinamica = Bitmap.createScaledBitmap(bitmapImagenDinamica, lancho, lalto, true);
+                        bitmapImagenDinamica = Bitmap.createScaledBitmap(bitmapImagenDinamica, imageWidth, imageHeight, true);
                         addPhoto(bitmapImagenDinamica);
                         // photoCount - 1 is taken as the slot of the photo that addPhoto just
                         // added.
@@ -4112,11 +4113,11 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                     try {
                         // Drawable name pattern is montaje_<frameGroup>_<frameIndex>_<resultCode>.
                         // getIdentifier returns 0 when no drawable has that name.
-                        final String currentPartialSeqDos = "montaje_" + frameGroup + "_" + frameIndex + "_" + resultCode;
-                        final int resIdDos = getResources().getIdentifier(currentPartialSeqDos, "drawable", getPackageName());
-                        addPhoto(BitmapFactory.decodeResource(getResources(), resIdDos));
+                        final String drawableName = "montaje_" + frameGroup + "_" + frameIndex + "_" + resultCode;
+                        final int drawableId = getResources().getIdentifier(drawableName, "drawable", getPackageName());
+                        addPhoto(BitmapFactory.decodeResource(getResources(), drawableId));
                         slotPriorities[photoCount - 1] = stickerPriority;
-                        trackEvent(getString(StringResources.paquete), "Ha elegido el siguiente topping:", currentPartialSeqDos, 0);
+                        trackEvent(getString(StringResources.paquete), "Ha elegido el siguiente topping:", drawableName, 0);
                         bringFrameToFront();
                     } catch (Throwable e) {
                         try {
@@ -4211,19 +4212,19 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                         Uri selectedImage = intent.getData();
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
                         String picturePath;
-                        int orientAux = 0;
-                        int l2orig = 0;
-                        int a2orig = 0;
-                        int l2 = 0;
-                        int a2 = 0;
-                        Bitmap bitmapBecoded = null;
+                        int rotationDegrees = 0;
+                        int originalWidth = 0;
+                        int originalHeight = 0;
+                        int targetWidth = 0;
+                        int targetHeight = 0;
+                        Bitmap bitmapDecoded = null;
                         Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                         // Some providers return no cursor. The URI path is then decoded directly
                         // and the buttons are re-enabled even if decoding failed.
                         if (cursor == null) {
                             try {
-                                bitmapBecoded = BitmapFactory.decodeFile(selectedImage.getPath());
-                                addPhoto(bitmapBecoded);
+                                bitmapDecoded = BitmapFactory.decodeFile(selectedImage.getPath());
+                                addPhoto(bitmapDecoded);
                             } catch (Throwable e2) {
                                 logError("onActivityResult 001");
                             }
@@ -4260,9 +4261,9 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                                         cursor.close();
                                         // No matching row: try the raw URI path once more,
                                         // otherwise tell the user and go home.
-                                        bitmapBecoded = BitmapFactory.decodeFile(selectedImage.getPath());
-                                        if (bitmapBecoded != null) {
-                                            addPhoto(bitmapBecoded);
+                                        bitmapDecoded = BitmapFactory.decodeFile(selectedImage.getPath());
+                                        if (bitmapDecoded != null) {
+                                            addPhoto(bitmapDecoded);
                                             setPhotoButtonsState(1);
                                             cameraActive = true;
                                             return;
@@ -4274,9 +4275,9 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                                     }
                                 } catch (Throwable e2) {
                                     logError("SELECT_PICTURE_ACTIVITY_REQUEST_CODE 2");
-                                    bitmapBecoded = BitmapFactory.decodeFile(selectedImage.getPath());
-                                    if (bitmapBecoded != null) {
-                                        addPhoto(bitmapBecoded);
+                                    bitmapDecoded = BitmapFactory.decodeFile(selectedImage.getPath());
+                                    if (bitmapDecoded != null) {
+                                        addPhoto(bitmapDecoded);
                                         setPhotoButtonsState(1);
                                         cameraActive = true;
                                         return;
@@ -4303,40 +4304,40 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 
                             switch (orient) {
                                 case ExifInterface.ORIENTATION_ROTATE_90:
-                                    orientAux = 90;
+                                    rotationDegrees = 90;
                                     break;
                                 case ExifInterface.ORIENTATION_ROTATE_180:
-                                    orientAux = 180;
+                                    rotationDegrees = 180;
                                     break;
                                 case ExifInterface.ORIENTATION_ROTATE_270:
-                                    orientAux = 270;
+                                    rotationDegrees = 270;
                                     break;
                                 default:
-                                    orientAux = 0;
+                                    rotationDegrees = 0;
                                     break;
                             }
                         } catch (Throwable e) {
                             logError("onActivityResult 1");
-                            orientAux = 0;
+                            rotationDegrees = 0;
                         }
                         try {
                             // decodeFile can throw OutOfMemoryError for large files. The sampled
                             // decode is given a portrait bound (361x481) when a rotation will
                             // follow and a landscape bound otherwise.
-                            bitmapBecoded = BitmapFactory.decodeFile(picturePath);
+                            bitmapDecoded = BitmapFactory.decodeFile(picturePath);
                         } catch (Throwable e) {
                             logError("onActivityResult 1.5");
-                            if (orientAux != 0) bitmapBecoded = decodeSampledBitmap(picturePath, 361, 481);
-                             else bitmapBecoded = decodeSampledBitmap(picturePath, 481, 361);
+                            if (rotationDegrees != 0) bitmapDecoded = decodeSampledBitmap(picturePath, 361, 481);
+                             else bitmapDecoded = decodeSampledBitmap(picturePath, 481, 361);
                         }
 
                         // Rotation is applied before sizing, so the width checks below see the
                         // upright image.
-                        if (orientAux != 0) {
+                        if (rotationDegrees != 0) {
                             try {
                                 Matrix matrix = new Matrix();
-                                matrix.postRotate(orientAux);
-                                bitmapBecoded = Bitmap.createBitmap(bitmapBecoded, 0, 0, bitmapBecoded.getWidth(), bitmapBecoded.getHeight(),
+                                matrix.postRotate(rotationDegrees);
+                                bitmapDecoded = Bitmap.createBitmap(bitmapDecoded, 0, 0, bitmapDecoded.getWidth(), bitmapDecoded.getHeight(),
                                         matrix, true);
                             } catch (Throwable e) {
                                 logError("onActivityResult 2");
@@ -4349,53 +4350,53 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                         } catch (Throwable e) {
                             logError("onActivityResult 2.1");
                         }
-                        if (bitmapBecoded != null) {
+                        if (bitmapDecoded != null) {
                             try {
-                                l2orig = bitmapBecoded.getWidth();
-                                a2orig = bitmapBecoded.getHeight();
+                                originalWidth = bitmapDecoded.getWidth();
+                                originalHeight = bitmapDecoded.getHeight();
                                 // Convert bitmap (original size) to min size
-                                l2 = l2orig;
-                                a2 = a2orig;
+                                targetWidth = originalWidth;
+                                targetHeight = originalHeight;
                                 // Wider than the screen: cap the width at the screen width and
                                 // keep the ratio. A 4000x3000 image on a 1080-wide screen becomes
                                 // 1080x810.
-                                if (scrwidth > 0 && l2 > scrwidth) {
-                                    l2 = scrwidth;
-                                    a2 = Math.round(Math.round((double) a2orig / l2orig * l2));
+                                if (scrwidth > 0 && targetWidth > scrwidth) {
+                                    targetWidth = scrwidth;
+                                    targetHeight = Math.round(Math.round((double) originalHeight / originalWidth * targetWidth));
                                 }
                                 // A zero size falls back to 360x480 when the image was rotated and
                                 // 480x360 otherwise.
-                                if (l2 == 0 || a2 == 0) {
-                                    l2 = 360;
-                                    a2 = 480;
-                                    if (orientAux == 0) {
-                                        l2 = 480;
-                                        a2 = 360;
+                                if (targetWidth == 0 || targetHeight == 0) {
+                                    targetWidth = 360;
+                                    targetHeight = 480;
+                                    if (rotationDegrees == 0) {
+                                        targetWidth = 480;
+                                        targetHeight = 360;
                                     }
                                 }
                                 // Small images are enlarged to half the screen width. The
                                 // multiplication and division are integer. A 300x200 image on
-                                // 1080x1920 gives l2 = 540 and a2 = 200*540/300 = 360.
-                                if (l2 * 2 < scrwidth && a2 * 2 < scrheight) {
+                                // 1080x1920 gives targetWidth = 540 and targetHeight = 200*540/300 = 360.
+                                if (targetWidth * 2 < scrwidth && targetHeight * 2 < scrheight) {
                                     try {
-                                        int l2half = Math.round(Math.round(0.5d * scrwidth));
-                                        a2 = Math.round(Math.round(a2 * l2half / l2));
-                                        l2 = l2half;
+                                        int halfScreenWidth = Math.round(Math.round(0.5d * scrwidth));
+                                        targetHeight = Math.round(Math.round(targetHeight * halfScreenWidth / targetWidth));
+                                        targetWidth = halfScreenWidth;
                                     } catch (Throwable e) {
                                         logError("metodoMostrarAyudaRotar");
                                     }
                                 }
 
                                 // Resize output bitmap after checking it is readable
-                                bitmapBecoded = Bitmap.createScaledBitmap(bitmapBecoded, l2, a2, true);
+                                bitmapDecoded = Bitmap.createScaledBitmap(bitmapDecoded, targetWidth, targetHeight, true);
                             } catch (Throwable e) {
                                 Toast.makeText(this, getText(StringResources.texto_imagen_no_disponible),
                                         Toast.LENGTH_SHORT).show();
                             }
                         }
                         try {
-                            if (bitmapBecoded != null) {
-                                addPhoto(bitmapBecoded);
+                            if (bitmapDecoded != null) {
+                                addPhoto(bitmapDecoded);
                                 setPhotoButtonsState(1);
                                 cameraActive = true;
                                 ((ImageView) findViewById(R.id.foto_montaje)).bringToFront();
@@ -4470,18 +4471,18 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                         }
                     }
                     try {
-                        Bitmap bitmapCurrentDef = null;
-                        int orientAux = 0;
+                        Bitmap cameraBitmap = null;
+                        int rotationDegrees = 0;
                         try {
                             try {
                                 // Loads the full-size camera photo from photoUri.
-                                bitmapCurrentDef = MediaStore.Images.Media.getBitmap(getContentResolver(), photoUri);
+                                cameraBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), photoUri);
                             } catch (java.lang.OutOfMemoryError e) {
-                                int l1 = getWindowManager().getDefaultDisplay().getWidth();
+                                int displayWidth = getWindowManager().getDefaultDisplay().getWidth();
                                 // On OutOfMemoryError, the newest MediaStore image (highest _ID)
                                 // is decoded sampled to screen width by 4/3 of it. The arithmetic
                                 // is integer: 1080 gives 1440.
-                                int a1 = Math.round(l1 * 4 / 3);
+                                int sampleHeight = Math.round(displayWidth * 4 / 3);
                                 String[] projection = new String[]{
                                         MediaStore.Images.Media._ID,
                                         MediaStore.Images.Media.DATA
@@ -4493,7 +4494,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                                     cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
                                     realPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                                 }
-                                bitmapCurrentDef = decodeSampledBitmap(realPath, l1, a1);
+                                cameraBitmap = decodeSampledBitmap(realPath, displayWidth, sampleHeight);
                             }
                         } catch (Throwable e) {
                             Toast.makeText(this, "Too large image.", Toast.LENGTH_SHORT).show();
@@ -4501,25 +4502,25 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                             return;
                         }
                         try {
-                            int havg = bitmapCurrentDef.getHeight();
-                            int lavg = bitmapCurrentDef.getWidth();
-                            int havs = Math.min(havg, lavg);
-                            int lscr = getWindowManager().getDefaultDisplay().getWidth();
-                            int hscr = getWindowManager().getDefaultDisplay().getHeight();
-                            int hlayers = Math.min(lscr, hscr);
-                            boolean hv3rock = false;
-                            if (lavg <= havg) hv3rock = true;
+                            int photoHeight = cameraBitmap.getHeight();
+                            int photoWidth = cameraBitmap.getWidth();
+                            int shortSide = Math.min(photoHeight, photoWidth);
+                            int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
+                            int screenHeight = getWindowManager().getDefaultDisplay().getHeight();
+                            int screenShortSide = Math.min(screenWidth, screenHeight);
+                            boolean isPortrait = false;
+                            if (photoWidth <= photoHeight) isPortrait = true;
                             // Scale bitmap if too large
-                            if (havs > hlayers) {
+                            if (shortSide > screenShortSide) {
                                 // The long side keeps the photo's own aspect ratio.
-                                int a2 = Math.round(Math.round(hlayers * (double) Math.max(havg, lavg) / havs));
-                                if (hv3rock) bitmapCurrentDef = Bitmap.createScaledBitmap(bitmapCurrentDef, hlayers, a2, true);
-                                 else bitmapCurrentDef = Bitmap.createScaledBitmap(bitmapCurrentDef, a2, hlayers, true);
+                                int scaledLongSide = Math.round(Math.round(screenShortSide * (double) Math.max(photoHeight, photoWidth) / shortSide));
+                                if (isPortrait) cameraBitmap = Bitmap.createScaledBitmap(cameraBitmap, screenShortSide, scaledLongSide, true);
+                                 else cameraBitmap = Bitmap.createScaledBitmap(cameraBitmap, scaledLongSide, screenShortSide, true);
                             }
-                            int havr = bitmapCurrentDef.getHeight();
-                            int lavr = bitmapCurrentDef.getWidth();
+                            int resizedHeight = cameraBitmap.getHeight();
+                            int resizedWidth = cameraBitmap.getWidth();
                             // Check if rotation is needed
-                            if (lavr > havr) {
+                            if (resizedWidth > resizedHeight) {
                                 Uri selectedImage = null;
                                 try {
                                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
@@ -4557,30 +4558,30 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 
                                     switch (orient) {
                                         case ExifInterface.ORIENTATION_ROTATE_90:
-                                            orientAux = 90;
+                                            rotationDegrees = 90;
                                             break;
                                         case ExifInterface.ORIENTATION_ROTATE_180:
-                                            orientAux = 180;
+                                            rotationDegrees = 180;
                                             break;
                                         case ExifInterface.ORIENTATION_ROTATE_270:
-                                            orientAux = 270;
+                                            rotationDegrees = 270;
                                             break;
                                         default:
                                             // 0 and 1 are kept. The flip and transpose codes (2, 4,
                                             // 5, 7) are no angle, so they turn nothing.
-                                            orientAux = orient <= ExifInterface.ORIENTATION_NORMAL ? orient : 0;
+                                            rotationDegrees = orient <= ExifInterface.ORIENTATION_NORMAL ? orient : 0;
                                             break;
                                     }
                                     // ORIENTATION_NORMAL is 1, and it is also the default when the
                                     // tag is absent. A landscape photo with no rotation tag is
                                     // therefore still turned by 90 degrees. Only a tag value of 0
                                     // leaves it unrotated.
-                                    if (orientAux == 1) orientAux = 90;
-                                    if (orientAux != 0) {
+                                    if (rotationDegrees == 1) rotationDegrees = 90;
+                                    if (rotationDegrees != 0) {
                                         Matrix matrix = new Matrix();
-                                        matrix.postRotate(orientAux);
-                                        bitmapCurrentDef = Bitmap.createBitmap(bitmapCurrentDef, 0, 0,
-                                                bitmapCurrentDef.getWidth(), bitmapCurrentDef.getHeight(), matrix, true);
+                                        matrix.postRotate(rotationDegrees);
+                                        cameraBitmap = Bitmap.createBitmap(cameraBitmap, 0, 0,
+                                                cameraBitmap.getWidth(), cameraBitmap.getHeight(), matrix, true);
                                     }
                                 } catch (Throwable e) {
                                     logError("SELECT_PICTURE_ACTIVITY_REQUEST_ORIGEN_FOTO 2");
@@ -4593,7 +4594,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 
                         // Added even if sizing or rotation failed, using whatever bitmap was
                         // decoded.
-                        addPhoto(bitmapCurrentDef);
+                        addPhoto(cameraBitmap);
 
                     } catch (Throwable e) {
                         break;
@@ -4625,8 +4626,8 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                         // drawable that is not a BitmapDrawable throws, and the catch logs it.
                         if (currentBitmap == null) {
                             ImageView image = (ImageView) findViewById(R.id.foto_montaje);
-                            BitmapDrawable background = (BitmapDrawable) image.getDrawable();
-                            currentBitmap = background.getBitmap();
+                            BitmapDrawable drawable = (BitmapDrawable) image.getDrawable();
+                            currentBitmap = drawable.getBitmap();
                         }
 
                         try {
@@ -4797,22 +4798,22 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 	public void initButtons() {
 		try {
 
-			Button button14 = (Button) findViewById(R.id.boton_descargar_foto);
-			Button button15 = (Button) findViewById(R.id.boton_compartir_foto);
-			ImageView imagen1 = (ImageView) findViewById(R.id.boton_efectos);
-			Button button24 = (Button) findViewById(R.id.boton_start2);
-			Button button6 = (Button) findViewById(R.id.boton_galeria_main);
-			Button button8 = (Button) findViewById(R.id.boton_refresh_main);
+			Button botonDescargar = (Button) findViewById(R.id.boton_descargar_foto);
+			Button botonCompartir = (Button) findViewById(R.id.boton_compartir_foto);
+			ImageView botonEfectos = (ImageView) findViewById(R.id.boton_efectos);
+			Button botonStart2 = (Button) findViewById(R.id.boton_start2);
+			Button botonGaleriaMain = (Button) findViewById(R.id.boton_galeria_main);
+			Button botonVolverAAplicacion = (Button) findViewById(R.id.boton_refresh_main);
 
-			Button button16 = (Button) findViewById(R.id.boton_votar_adicional);
+			Button botonVotarAdicional = (Button) findViewById(R.id.boton_votar_adicional);
 
-			button14.setVisibility(View.INVISIBLE);
-			button15.setVisibility(View.INVISIBLE);
-			imagen1.setVisibility(View.INVISIBLE);
-			button24.setVisibility(View.VISIBLE);
-			button6.setVisibility(View.VISIBLE);
-			button8.setVisibility(View.INVISIBLE);
-			button16.setVisibility(View.INVISIBLE);
+			botonDescargar.setVisibility(View.INVISIBLE);
+			botonCompartir.setVisibility(View.INVISIBLE);
+			botonEfectos.setVisibility(View.INVISIBLE);
+			botonStart2.setVisibility(View.VISIBLE);
+			botonGaleriaMain.setVisibility(View.VISIBLE);
+			botonVolverAAplicacion.setVisibility(View.INVISIBLE);
+			botonVotarAdicional.setVisibility(View.INVISIBLE);
 
 		} catch (Throwable t) {
 			logError("metodoInicializarPrograma");
@@ -4996,14 +4997,14 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 					int bitmapWidth = bitmap.getWidth();
 					double widthRatio = (double) displayWidth
 							/ (double) bitmapWidth;
-					// Despite its name this is the scaled height, not a ratio: the display width
-					// divided by the bitmap width, times the bitmap height. For a 720 px wide
-					// display and a 1440x1080 bitmap the ratio is 0.5, giving 720x540, so the
-					// first photo keeps its aspect ratio and fills the screen width.
-					double heightRatio = widthRatio * bitmapHeight;
+					// The scaled height: the display width divided by the bitmap width, times the
+					// bitmap height. For a 720 px wide display and a 1440x1080 bitmap the ratio is
+					// 0.5, giving 720x540, so the first photo keeps its aspect ratio and fills the
+					// screen width.
+					double exactHeight = widthRatio * bitmapHeight;
 					int finalWidth = (int) Math.round(bitmapWidth
 							* widthRatio);
-					int finalHeight = (int) Math.round(heightRatio);
+					int finalHeight = (int) Math.round(exactHeight);
 					this.scaledWidth = finalWidth;
 					this.scaledHeight = finalHeight;
 
@@ -5015,21 +5016,21 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 				// If the size block above failed, scaledWidth and scaledHeight keep their earlier
 				// values. Before any successful run they are 0, createScaledBitmap throws, and the
 				// outer catch logs it.
-				Bitmap extra = Bitmap.createScaledBitmap(bitmap,
+				Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap,
 						this.scaledWidth, this.scaledHeight, true);
 
-				ImageView view1_1 = (ImageView) findViewById(R.id.foto_montaje_oculto1);
-				view1_1.setImageBitmap(extra);
-				this.currentBitmap = extra;
+				ImageView slotView = (ImageView) findViewById(R.id.foto_montaje_oculto1);
+				slotView.setImageBitmap(scaledBitmap);
+				this.currentBitmap = scaledBitmap;
 
-				enableRotation(view1_1);
+				enableRotation(slotView);
 
 				selectImageButton(1);
 				bringSlotToFront(1);
 
 				ImageView imageView_photoButton = (ImageView) findViewById(R.id.boton_imagen1_transparente);
 				// Thumbnails are forced to 30x30, so they do not keep the photo's aspect ratio.
-				Bitmap thumbnail1 = Bitmap.createScaledBitmap(extra, 30, 30,
+				Bitmap thumbnail1 = Bitmap.createScaledBitmap(scaledBitmap, 30, 30,
 						true);
 				imageView_photoButton.setImageBitmap(thumbnail1);
 
@@ -5037,17 +5038,17 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			break;
 			case 2: {
 
-				ImageView view2_2 = (ImageView) findViewById(R.id.foto_montaje_oculto2);
-				view2_2.setImageBitmap(bitmap);
-				enableRotation(view2_2);
+				ImageView slotView = (ImageView) findViewById(R.id.foto_montaje_oculto2);
+				slotView.setImageBitmap(bitmap);
+				enableRotation(slotView);
 
 				selectImageButton(2);
 
 				// synthetic ACTION_UP on the new slot
 				try {
-					MotionEvent event1 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
-					onTouch(view2_2, event1);
-					event1.recycle();
+					MotionEvent upEvent = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+					onTouch(slotView, upEvent);
+					upEvent.recycle();
 				} catch (Throwable t) {
 				}
 				bringSlotToFront(2);
@@ -5060,9 +5061,9 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 
 			case 3: {
 
-				ImageView view3_3 = (ImageView) findViewById(R.id.foto_montaje_oculto3);
-				view3_3.setImageBitmap(bitmap);
-				enableRotation(view3_3);
+				ImageView slotView = (ImageView) findViewById(R.id.foto_montaje_oculto3);
+				slotView.setImageBitmap(bitmap);
+				enableRotation(slotView);
 
 				selectImageButton(3);
 
@@ -5070,9 +5071,9 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 					// Action code 1 is ACTION_UP, sent with all coordinates 0 to the new slot's
 					// view. The event is recycled after use, and any failure is ignored so the
 					// slot is still filled.
-					MotionEvent event4 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
-					onTouch(view3_3, event4);
-					event4.recycle();
+					MotionEvent upEvent = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+					onTouch(slotView, upEvent);
+					upEvent.recycle();
 				} catch (Throwable t) {
 				}
 				bringSlotToFront(3);
@@ -5085,16 +5086,16 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 
 			case 4: {
 
-				ImageView view4_4 = (ImageView) findViewById(R.id.foto_montaje_oculto4);
-				view4_4.setImageBitmap(bitmap);
-				enableRotation(view4_4);
+				ImageView slotView = (ImageView) findViewById(R.id.foto_montaje_oculto4);
+				slotView.setImageBitmap(bitmap);
+				enableRotation(slotView);
 
 				selectImageButton(4);
 
 				try {
-					MotionEvent event7 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
-					onTouch(view4_4, event7);
-					event7.recycle();
+					MotionEvent upEvent = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+					onTouch(slotView, upEvent);
+					upEvent.recycle();
 				} catch (Throwable t) {
 				}
 				bringSlotToFront(4);
@@ -5107,17 +5108,17 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 
 			case 5: {
 
-				ImageView view5_5 = (ImageView) findViewById(R.id.foto_montaje_oculto5);
-				view5_5.setImageBitmap(bitmap);
-				enableRotation(view5_5);
+				ImageView slotView = (ImageView) findViewById(R.id.foto_montaje_oculto5);
+				slotView.setImageBitmap(bitmap);
+				enableRotation(slotView);
 
 				selectImageButton(5);
 
 				try {
-					MotionEvent event10 = MotionEvent
+					MotionEvent upEvent = MotionEvent
 							.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
-					onTouch(view5_5, event10);
-					event10.recycle();
+					onTouch(slotView, upEvent);
+					upEvent.recycle();
 				} catch (Throwable t) {
 				}
 				bringSlotToFront(5);
@@ -5131,17 +5132,17 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 
 			case 6: {
 
-				ImageView view6_6 = (ImageView) findViewById(R.id.foto_montaje_oculto6);
-				view6_6.setImageBitmap(bitmap);
-				enableRotation(view6_6);
+				ImageView slotView = (ImageView) findViewById(R.id.foto_montaje_oculto6);
+				slotView.setImageBitmap(bitmap);
+				enableRotation(slotView);
 
 				selectImageButton(6);
 
 				try {
-					MotionEvent event11 = MotionEvent
+					MotionEvent upEvent = MotionEvent
 							.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
-					onTouch(view6_6, event11);
-					event11.recycle();
+					onTouch(slotView, upEvent);
+					upEvent.recycle();
 				} catch (Throwable t) {
 				}
 				bringSlotToFront(6);
@@ -5156,17 +5157,17 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 
 			case 7: {
 
-				ImageView view7_7 = (ImageView) findViewById(R.id.foto_montaje_oculto7);
-				view7_7.setImageBitmap(bitmap);
-				enableRotation(view7_7);
+				ImageView slotView = (ImageView) findViewById(R.id.foto_montaje_oculto7);
+				slotView.setImageBitmap(bitmap);
+				enableRotation(slotView);
 
 				selectImageButton(7);
 
 				try {
-					MotionEvent event13 = MotionEvent
+					MotionEvent upEvent = MotionEvent
 							.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
-					onTouch(view7_7, event13);
-					event13.recycle();
+					onTouch(slotView, upEvent);
+					upEvent.recycle();
 				} catch (Throwable t) {
 				}
 				bringSlotToFront(7);
@@ -5427,11 +5428,11 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			bringMontageToFront(selectedSlot);
 			// Maps the 1-based slot to its slotPriorities index. Slot 1 gives index 0, and a selectedSlot of
 			// 0 is clamped to 0 rather than becoming -1.
-			int s = Math.max(selectedSlot - 1, 0);
+			int slotIndex = Math.max(selectedSlot - 1, 0);
 
 			// The montage is raised over the current slot again when that slot's entry is below
 			// stickerPriority.
-			if(slotPriorities[s] < stickerPriority){
+			if(slotPriorities[slotIndex] < stickerPriority){
 				montajeFinal.bringToFront();
 			}
 
@@ -5668,9 +5669,9 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 					// a swipe longer than 50 px starts the warp, unless the gallery button is shown
 					if ((Math.abs(oldXi - newXi) + Math.abs(oldYi - newYi)) > 50) {
 
-						Button gal = (Button) findViewById(R.id.boton_galeria_main);
+						Button botonGaleriaMain = (Button) findViewById(R.id.boton_galeria_main);
 
-						if (!gal.isShown()) {
+						if (!botonGaleriaMain.isShown()) {
 
 							startWarpTask(oldXi, oldYi, newXi, newYi);
 
