@@ -47,16 +47,32 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
     public CameraPreview cameraPreview2;
     public static SharedPreferences prefs;
     public AlertDialog dialogOne;
+    /**
+     * These are static, so they outlive this activity instance. They are set just before
+     * MainGaleria is launched. A value not reassigned keeps whatever an earlier launch left in it.
+     */
     public static int galleryRequestCode = 0;
     public static int galleryImageCount = 0;
     public static int galleryFamily = 0;
     public static int accessCount = 0;
+    /**
+     * Static, so the count is shared by every instance and survives this activity being recreated
+     * within the same process.
+     */
     public static int addedItemCount = 0;
     public static int accessSeen = 0;
 
+    /**
+     * Working matrices for the slot that is currently in front. metodoPonerAlFrenteN copies that
+     * slot's A/B/C matrices into them.
+     */
     Matrix activeMatrixA;
     Matrix activeMatrixB;
     Matrix activeMatrixC;
+    /**
+     * Hold slot 1's triple while the delete shift replays other slots through the active matrices.
+     * They are created fresh in each shift branch and set back to null at its end.
+     */
     Matrix backupMatrixA;
     Matrix backupMatrixB;
     Matrix backupMatrixC;
@@ -87,6 +103,14 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
     { R.drawable.fondo_imagen_transparente };
     int frameGroup = 0;
     int frameIndex = 0;
+    /**
+     * One priority per element. The seven slots match the seven image buttons and montage views.
+     * metodoBotonStart resets every entry to 0.
+     * One entry per added photo, indexed by photoCount - 1. Stickers get stickerPriority and text
+     * overlays get textPriority. A count outside 1..7 throws, and that lands in the caller's catch.
+     * One entry per slot, where index = slot number - 1. It is compared with stickerPriority and
+     * textPriority in bringCollageToFront.
+     */
     int[] slotPriorities = new int[7];
     int stickerPriority = 5;
     int textPriority = 10;
@@ -137,7 +161,18 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 		return theta;
 	}
     float startSpacing = 1.0f;
+    /**
+     * Number of photos added. It drives the slot, thumbnail and choice button states, with 7 as
+     * the last filled slot.
+     * The delete handler drops it by one through clearSlotImages, then switches on photoCount + 1
+     * for the shift and on photoCount itself for the final calls.
+     */
     public int photoCount = 0;
+    /**
+     * Slot index of the image being worked on. Values 1 to 7 are handled, and others fall through
+     * every switch in the delete handler. That handler takes it as the slot to remove, rewrites it
+     * for each replayed slot, and leaves it at 1.
+     */
     public int selectedSlot = 0;
     public final int cornerInset = 2;
     public final int cornerStep = 6;
@@ -1134,9 +1169,6 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 
 
 	//Parametros, constantes e identificadores
-	/**
-	 * One priority per element. The seven slots match the seven image buttons and montage views.
-	 */
 	public boolean rotateHelpDismissed = false, slideHelpDismissed = false;
 	//Camera
 
@@ -1469,6 +1501,10 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 
 	
 	// Matrices
+	/**
+	 * Three matrices per slot, mirroring activeMatrixA, B and C. They are created on first save
+	 * and cleared on exit.
+	 */
 	Matrix slot1MatrixA, slot1MatrixB, slot1MatrixC;
 	Matrix slot2MatrixA, slot2MatrixB, slot2MatrixC;
 	/**
@@ -1483,21 +1519,8 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			slot7MatrixA, slot7MatrixB, slot7MatrixC;	
 	
 	// Maintain interaction between the input device (mouse, pen, finger, etc.) and image
-	/**
-	 * Hold slot 1's triple while the delete shift replays other slots through the active matrices.
-	 * They are created fresh in each shift branch and set back to null at its end.
-	 */
 	
 
-	/**
-	 * Not changed by the delete handler. The handler switches on photoCount + 1 for the shift and
-	 * on photoCount itself for the final calls.
-	 */
-	/**
-	 * Slot index of the image being worked on. Values 1 to 7 are handled, and others fall through
-	 * every switch in the delete handler. That handler takes it as the slot to remove, rewrites it
-	 * for each replayed slot, and leaves it at 1.
-	 */
 
 	/**
 	 * Removes the photo in slot selectedSlot. Every later slot's bitmaps and matrix triple move down by
@@ -3086,13 +3109,6 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 
 
     int activeMatrixIndex = 0;
-    /**
-     * One flag per element, seven in all. metodoBotonStart resets every entry to 0.
-     */
-    /**
-     * Working matrices for the slot that is currently in front. metodoPonerAlFrenteN copies that
-     * slot's A/B/C matrices into them.
-     */
 
     private static final int SELECT_PHOTO = 0;
     private static final int TAKE_PHOTO = 3;
@@ -3102,10 +3118,6 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
     private static final int GALERIA_CARRUSEL_ELEMENTOS_1_CODIGO = 11;
     private static final int GALERIA_CARRUSEL_ELEMENTOS_2_CODIGO = 12;
     private static final int CODIGO_IR_LIBRERIA_EFECTOS_GRAFICOS_RENOVADO = 550;
-    /**
-     * These are static, so they outlive this activity instance. They are set just before
-     * MainGaleria is launched. A value not reassigned keeps whatever an earlier launch left in it.
-     */
 
     public int frameImageCount;
     public int montageCount;
@@ -3920,17 +3932,9 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 
 
 
-    /**
-     * One entry per added photo, indexed by photoCount - 1. Stickers get stickerPriority and text
-     * overlays get textPriority. A count outside 1..7 throws, and that lands in the caller's catch.
-     */
 
     public int primaryCount;
     public int secondaryCount;
-    /**
-     * Static, so the count is shared by every instance and survives this activity being recreated
-     * within the same process.
-     */
 
     @Override
     public void onBackPressed() {
@@ -5445,24 +5449,12 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 	}
 
 
-	/**
-	 * Three matrices per slot, mirroring activeMatrixA, B and C. They are created on first save
-	 * and cleared on exit.
-	 */
 
 	public int scaledWidth;
 	public int scaledHeight;
 
 
-	/**
-	 * Number of photos added. It drives the slot, thumbnail and choice button states, with 7 as
-	 * the last filled slot.
-	 */
 
-	/**
-	 * One entry per slot, where index = slot number - 1. It is compared with stickerPriority and
-	 * textPriority in bringCollageToFront.
-	 */
 
 	// Stores the active matrices into the current slot's copies.
 	public void saveSlotMatrices() {
