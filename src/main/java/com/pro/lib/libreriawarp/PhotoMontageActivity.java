@@ -3143,7 +3143,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 
     public void metodoBotonCambiarFondo(View v) {
         try {
-            new yuku.ambilwarna.AmbilWarnaDialog(this, -16776961, new BackgroundColorListener(this)).c();
+            new yuku.ambilwarna.AmbilWarnaDialog(this, android.graphics.Color.BLUE, new BackgroundColorListener(this)).show();
         } catch (Throwable t) {
             logError("metodoBotonColorTexto");
         }

@@ -22,15 +22,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.pro.lib.libreriatexto.MainLibreriaTexto;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -185,12 +182,11 @@ public class LayersTest {
 		for (int button : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE }) {
 			find(a, "Colour").performClick();
 			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-			List<SeekBar> rgb = new ArrayList<>();
-			Controls.collect(dialog.getWindow().getDecorView(), SeekBar.class, rgb);
-			boolean ok = button == AlertDialog.BUTTON_POSITIVE;
-			rgb.get(0).setProgress(ok ? 255 : 0);
-			rgb.get(1).setProgress(ok ? 0 : 255);
-			rgb.get(2).setProgress(0);
+			shadowOf(Looper.getMainLooper()).idle();
+			// The picker starts at blue; the top of the hue bar turns it red, two thirds down green.
+			View hue = dialog.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewHue);
+			float y = button == AlertDialog.BUTTON_POSITIVE ? 0 : hue.getHeight() * 2 / 3f;
+			hue.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, y, 0));
 			dialog.getButton(button).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(Color.RED, ((ColorDrawable) a.findViewById(R.id.foto_montaje).getBackground()).getColor());
