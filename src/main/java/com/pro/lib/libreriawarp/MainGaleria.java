@@ -110,19 +110,19 @@ public class MainGaleria extends PhotoMontageActivity{
 					Integer id;
 					if (imageIndex<totalImages) {
 						// Modes 12 and 13 use their own name families without the gallery number.
-						String str = "mini_montaje_" + galleryNumber + "_" + imageIndex;
+						String thumbnailName = "mini_montaje_" + galleryNumber + "_" + imageIndex;
 						if (galleryRequestCode ==12) {
-							str = "mini_montaje_marco_" + imageIndex;
+							thumbnailName = "mini_montaje_marco_" + imageIndex;
 						}
 						if (galleryRequestCode ==13) {
-							str = "mini_montaje_dos_" + imageIndex;
+							thumbnailName = "mini_montaje_dos_" + imageIndex;
 						}
-						id = getResources().getIdentifier(str, "drawable", getPackageName());
+						id = getResources().getIdentifier(thumbnailName, "drawable", getPackageName());
 						// fall back to the full-size image name without the "mini_" prefix
 						if (id==0) {
 							// Example: "mini_montaje_3_7" becomes "montaje_3_7".
-							String str0 = str.substring(5,str.length());
-							id = getResources().getIdentifier(str0, "drawable", getPackageName());
+							String fullSizeName = thumbnailName.substring(5,thumbnailName.length());
+							id = getResources().getIdentifier(fullSizeName, "drawable", getPackageName());
 						}				
 					} else {
 						// Slots past the last image get the placeholder "montaje0".

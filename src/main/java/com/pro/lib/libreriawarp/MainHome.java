@@ -28,10 +28,10 @@ public class MainHome extends PhotoMontageActivity{
 			int anchoG;
 			int altoG;
 			int ancho;
-			int factor;
+			int halfWidth;
 			ancho = getWindowManager().getDefaultDisplay().getWidth();
-			factor = ancho/2;
-			int lado = Math.round(Math.round(factor*0.8));
+			halfWidth = ancho/2;
+			int lado = Math.round(Math.round(halfWidth*0.8));
 			IMG_fotoGaleria.getLayoutParams().width = lado;
 			IMG_fotoGaleria.getLayoutParams().height = lado;
 			IMG_foto.getLayoutParams().width = lado;

@@ -44,7 +44,7 @@ import java.util.Date;
 @SuppressLint("NewApi")
 public class PhotoMontageActivity extends LibreriaEfectosGraficos implements View.OnTouchListener {
     public FrameLayout cameraPreview;
-    public CameraPreview cameraPreview2;
+    public CameraPreview cameraPreviewView;
     public static SharedPreferences prefs;
     public AlertDialog dialogOne;
     /**
@@ -120,7 +120,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
     public int shortVoteInterval = 60;
     public int longVoteInterval = 5 * 30;
     public boolean useLongInterval = false;
-    public boolean enabled = true;
+    public boolean hasSavedPhotos = true;
     private int backgroundIndex = 0;
     public int imageCount = 1;
     public Camera camera = null;
@@ -461,7 +461,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 		return holder;
 	}
 
-    private Uri getOutputMediaFileUri() {
+    private Uri getTempImageUri() {
          return Uri.fromFile(getTempImageFile());
     }
 
@@ -474,8 +474,8 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 				camera = null;
 			}
 			// The preview view is removed even when no camera was held.
-			try { if(cameraPreview!=null&&cameraPreview2!=null){
-					cameraPreview.removeView(cameraPreview2);
+			try { if(cameraPreview!=null&&cameraPreviewView!=null){
+					cameraPreview.removeView(cameraPreviewView);
 				}
 			} catch (Throwable e) {
 				logError("releaseCamera 1");
@@ -3131,7 +3131,7 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                 releaseCamera();
                 cameraSwitched = true;
                 try {
-                    cameraPreview.removeView(cameraPreview2);
+                    cameraPreview.removeView(cameraPreviewView);
                 } catch (Throwable t) {
                     logError("metodoBotonCambiarCamara 1");
                 }
@@ -3378,9 +3378,9 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
                 finalOkPressed = true;
             }
 
-            Button Boton = (Button) findViewById(R.id.boton_final_ok);
+            Button boton = (Button) findViewById(R.id.boton_final_ok);
             // The button image changes to show that the next press will flatten the montage.
-            Boton.setBackgroundResource(R.drawable.boton_ok);
+            boton.setBackgroundResource(R.drawable.boton_ok);
             // Only counts 1 to 7 bring a slot forward. Any other value changes nothing in this
             // branch.
             switch (photoCount) {
@@ -3618,15 +3618,15 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 
     public void metodoBotonRecuperarFotoRecortada(View v) {
         try {
-            Intent picImageIntent = new Intent(Intent.ACTION_PICK,
+            Intent pickImageIntent = new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            picImageIntent.setType("image/*");
-            picImageIntent.putExtra("crop", "true");
-            picImageIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                    getOutputMediaFileUri());
-            picImageIntent.putExtra("outputFormat",
+            pickImageIntent.setType("image/*");
+            pickImageIntent.putExtra("crop", "true");
+            pickImageIntent.putExtra(MediaStore.EXTRA_OUTPUT,
+                    getTempImageUri());
+            pickImageIntent.putExtra("outputFormat",
                     Bitmap.CompressFormat.JPEG.toString());
-            startActivityForResult(picImageIntent, RECUPERARFOTORECORTADA);
+            startActivityForResult(pickImageIntent, RECUPERARFOTORECORTADA);
         } catch (Throwable t) {
             logError("metodoBotonRecuperarFotoRecortada");
         }
@@ -4713,8 +4713,8 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 				try {
 
 					if (cameraPreview != null){
-						if (cameraPreview2 != null){
-							cameraPreview.removeView(cameraPreview2);
+						if (cameraPreviewView != null){
+							cameraPreview.removeView(cameraPreviewView);
 						}
 					}
 
@@ -4761,14 +4761,14 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 			// setup fails.
 			if (hasPhotosInFolder()) {
 
-				enabled = true;
+				hasSavedPhotos = true;
 
 			} else {
 
-				enabled = false;
+				hasSavedPhotos = false;
 
 			}
-			setAutoRotate(enabled);
+			setAutoRotate(hasSavedPhotos);
 
 		} catch (Throwable t) {
 			logError("onCreate3");
@@ -4920,12 +4920,12 @@ public class PhotoMontageActivity extends LibreriaEfectosGraficos implements Vie
 		}catch(Throwable t){}
 
 		try{
-			cameraPreview.removeView(cameraPreview2);
+			cameraPreview.removeView(cameraPreviewView);
 		}catch(Throwable t){}
 
 		try{
 			this.cameraPreview = null;
-			this.cameraPreview2 = null;
+			this.cameraPreviewView = null;
 			this.analytics = null;
 		}catch(Throwable t){}
 
